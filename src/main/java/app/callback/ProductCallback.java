@@ -1,0 +1,12 @@
+package app.callback;
+
+import app.model.Version;
+
+/**
+ * Reports a Version result on top of the base hooks.
+ */
+public interface ProductCallback extends BaseCallback {
+
+    void onVersion(Version version);
+
+}

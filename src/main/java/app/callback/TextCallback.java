@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * A single string success result, with no onReady signal.
+ */
+public interface TextCallback extends BaseCallback {
+
+    void onSuccess(String value);
+
+}

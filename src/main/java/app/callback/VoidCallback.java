@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Success carries no payload; failures use the base error hooks.
+ */
+public interface VoidCallback extends BaseCallback {
+
+    void onSuccess();
+
+}

@@ -1,0 +1,426 @@
+package app.card;
+
+import app.log.Logger;
+
+/**
+ * Card requests follow one pattern: each private method sends one call and fills a result, and
+ * each public method wraps it with a login check and a single retry.
+ */
+public class CardManager
+{
+    private static final String   TAG                        = ApiClient.class.getSimpleName();
+
+    /**
+     * Send request to add a new card to the authenticated user's account.
+     *
+     * @param  cardInfo     CardInfo object containing bank card details
+     * @return              {@link TokenResult}
+     */
+    private TokenResult addCardRequest(CardInfo cardInfo, ApiClient client) {
+        // The call carries the session token and card fields. The card id comes back only on
+        // status 1.
+        g.a.e.i method = new g.a.e.i(client.host, "cardAdd");
+        method.l("token",    client.getToken());
+        // Spaces are stripped from the number, so "4111 1111 1111 1111" is sent as
+        // "4111111111111111".
+        method.l("pan",      cardInfo.getDisplayName().replace(" ", ""));
+        method.l("exp_date", cardInfo.getExpiryDate());
+        method.l("nickname", cardInfo.getMaskedNumber());
+
+        g.a.e.k envelope = new g.a.e.k(110);
+        envelope.b_3 = method;
+
+        TokenResult result = new TokenResult();
+        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.c = true;
+
+        // An exception from sending or from the HTTP status check returns at once, and the status
+        // is never read.
+        try {
+            transport.a(client.endpointUrl, envelope);
+            ApiClient.checkHttpStatus(transport, result);
+        } catch (Exception exception) {
+            if (Logger.enabled)
+                Logger.warn(TAG, exception);
+            ApiClient.handleError(result, exception);
+            return result;
+        } finally {
+            // This runs on both paths, including before the early return in the catch.
+            ApiClient.logRequest(transport);
+        }
+
+        try {
+            g.a.e.i response = ApiClient.parseResponse(envelope);
+
+            result.status      = Integer.parseInt(response.o("status"));
+
+            // Only status 1 carries a card object. Its id is also written back into the caller's
+            // cardInfo, so that object is changed.
+            if (result.status == 1) {
+                g.a.e.i card = (g.a.e.i) response.n("card");
+                result.token   = card.o("id");
+                cardInfo.setCardId(result.token);
+                cardInfo.setIssuer(response.p("card_type"));
+            }
+
+            // This is reached only after status was parsed. A g.a.d_2 thrown while reading skips
+            // it.
+            result.pending     = 0;
+        } catch (g.a.d_2 exception) {
+            if (Logger.enabled)
+                Logger.warn(TAG, exception);
+            ApiClient.handleError(result, exception);
+        }
+
+        return result;
+    }
+
+    /**
+     * Sends request to initialize 3DS for a card.
+     *
+     * @param  cardId       The unique card identifier. Do not confuse with card number
+     * @return              {@link StatusResult}
+     */
+    private StatusResult initialize3DSRequest(String cardId, ApiClient client)
+    {
+        g.a.e.i method = new g.a.e.i(client.host, "initialize3DS");
+        method.l("token",         client.getToken());
+        method.l("cardId",           cardId);
+
+        g.a.e.k envelope = new g.a.e.k(110);
+        envelope.b_3 = method;
+
+        StatusResult result = new StatusResult();
+        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.c = true;
+
+        try {
+            transport.a(client.endpointUrl, envelope);
+        } catch (Exception exception) {
+            if (Logger.enabled)
+                Logger.warn(TAG, exception);
+            ApiClient.handleError(result, exception);
+            return result;
+        } finally {
+            ApiClient.logRequest(transport);
+        }
+
+        try {
+            g.a.e.i response = ApiClient.parseResponse(envelope);
+
+            result.status      = Integer.parseInt(response.o("status"));
+            // Unlike the other requests, pending is cleared before the status-1 fields are read.
+            result.pending     = 0;
+
+            if (result.status == 1) {
+                // The code is set before page_content is tried, so it stays set even if
+                // page_content cannot be read.
+                result.code = Integer.parseInt(response.o("payment_id"));
+                try {
+                    result.message = response.o("page_content");
+                    // The early return keeps the page content. If reading it throws, control falls
+                    // through and message is cleared below.
+                    return result;
+                } catch (Exception exception) {
+                    Logger.debug(TAG, "page_content not found in cardinitialize3ds response");
+                }
+            }
+            // Every result other than status 1 with page content ends with a null message.
+            result.message = null;
+        } catch (g.a.d_2 exception) {
+            if (Logger.enabled)
+                Logger.warn(TAG, exception);
+            ApiClient.handleError(result, exception);
+        }
+
+        return result;
+    }
+
+
+    /**
+     * Process get cards list request.
+     *
+     * @return               {@link CardListResult}
+     */
+    private CardListResult fetchCardsRequest(ApiClient client) {
+        g.a.e.i method = new g.a.e.i(client.host, "cardsList");
+        method.l("token",        client.getToken());
+
+        g.a.e.k envelope = new g.a.e.k(110);
+        envelope.b_3 = method;
+
+        CardListResult result = new CardListResult();
+        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.c = true;
+
+        try {
+            transport.a(client.endpointUrl, envelope);
+            ApiClient.checkHttpStatus(transport, result);
+        } catch (Exception exception) {
+            if (Logger.enabled)
+                Logger.warn(TAG, exception);
+            ApiClient.handleError(result, exception);
+            return result;
+        } finally {
+            ApiClient.logRequest(transport);
+        }
+
+        try {
+            g.a.e.i response = ApiClient.parseResponse(envelope);
+
+            result.status      = Integer.parseInt(response.o("status"));
+
+            if (result.status == 1) {
+                g.a.e.i cards = (g.a.e.i) response.n("cards");
+                CardInfo cardInfo;
+
+                // Cards are read in response order and reordered only by the selected flag.
+                int cardsCount = cards.c();
+
+                for(int i=0; i<cardsCount; i++) {
+                    g.a.e.i card = (g.a.e.i) cards.h(i);
+
+                    cardInfo = new CardInfo();
+                    cardInfo.setCardId(card.o("id"));
+                    cardInfo.setDisplayName(card.o("pan"));
+                    // Flags are true only for the exact, case-sensitive string "true"; any other
+                    // value gives false.
+                    cardInfo.setSelected(card.o("default").equals("true"));
+                    cardInfo.setExpiryDate(card.o("exp_date"));
+                    cardInfo.setIssuer(card.o("card_type"));
+                    // Each pass replaces one depth of escaping with "ó", so both
+                    // "&amp;amp;oacute;" and "&amp;oacute;" end up as "ó".
+                    cardInfo.setMaskedNumber(card.o("nickname").replaceAll("&amp;amp;amp;oacute;", "\u00f3"));
+                    cardInfo.setMaskedNumber(cardInfo.getMaskedNumber().replaceAll("&amp;amp;oacute;", "\u00f3"));
+                    cardInfo.setMaskedNumber(cardInfo.getMaskedNumber().replaceAll("&amp;oacute;", "\u00f3"));
+                    cardInfo.setVerified(card.o("authorized").equals("true"));
+                    cardInfo.setSupportsMpin(card.o("locked").equals("true"));
+                    cardInfo.setSaved(card.o("used").equals("true"));
+                    cardInfo.setCvcRequired(card.o("freezed").equals("true"));
+                    card.o("SM_name"); // value unused
+                    cardInfo.setAuthType(card.o("auth_type"));
+                    cardInfo.setOwnerName(card.o("front_img"));
+                    try {
+                        card.o("back_img"); // value unused, errors ignored
+                    } catch (Exception exception) {
+                    }
+
+                    // Inserting at index 0 puts the selected card first. If several are marked
+                    // selected, the last one read ends up first.
+                    if (cardInfo.isSelected()) {
+                        result.cards.add(0, cardInfo); // selected card goes first
+                    } else {
+                        result.cards.add(cardInfo);
+                    }
+                }
+
+            }
+
+            result.pending     = 0;
+        } catch (g.a.d_2 exception) {
+            if (Logger.enabled)
+                Logger.warn(TAG, exception);
+            ApiClient.handleError(result, exception);
+        }
+
+        return result;
+    }
+
+    /**
+     * Sends request to verify a new card.
+     *
+     * @param  cardId        Unique card reference
+     * @param  paymentId     Unique payment reference
+     * @param  cvc           Card CVC security code
+     * @param  mpin          Authorization code
+     *
+     * @return               {@link SimpleResult}
+     */
+    private SimpleResult verify3DSRequest(String cardId, int paymentId, String cvc, String mpin, String paRes, ApiClient client) {
+        g.a.e.i method = new g.a.e.i(client.host, "cardVerify3DS");
+        method.l("token",          client.getToken());
+        method.l("card_id",        cardId);
+        method.l("payment_id",     paymentId);
+        method.l("cvc",            cvc);
+        method.l("mpin",           mpin);
+        // pares is added only when given, so the request has no such field when paRes is null.
+        if (paRes != null) {
+            method.l("pares",      paRes);
+        }
+
+        g.a.e.k envelope = new g.a.e.k(110);
+        envelope.b_3 = method;
+
+        SimpleResult result = new SimpleResult();
+        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.c = true;
+
+        try {
+            transport.a(client.endpointUrl, envelope);
+        } catch (Exception exception) {
+            if (Logger.enabled)
+                Logger.warn(TAG, exception);
+            ApiClient.handleError(result, exception);
+            return result;
+        } finally {
+            ApiClient.logRequest(transport);
+        }
+
+        try {
+            g.a.e.i response = ApiClient.parseResponse(envelope);
+
+            result.status    = Integer.parseInt(response.o("status"));
+            result.pending   = 0;
+        } catch (g.a.d_2 exception) {
+            if (Logger.enabled)
+                Logger.warn(TAG, exception);
+            ApiClient.handleError(result, exception);
+        }
+
+        return result;
+    }
+
+
+    /**
+     * Adds a new card to an existing user account.
+     *
+     * @param  cardInfo     The card details
+     *
+     * @return              {@link TokenResult} holding the new card id
+     */
+    public TokenResult addCard(CardInfo cardInfo, ApiClient client) {
+        if (Logger.enabled)
+            Logger.verbose(TAG);
+
+        TokenResult result = new TokenResult();
+
+        // the login status is checked on every call
+        if ((1200000 < System.currentTimeMillis()) && !client.checkLoginStatus(result)) {
+            return result;
+        }
+
+        result = addCardRequest(cardInfo, client);
+        // A result that is still pending is returned as is, without a login check or retry.
+        if (result.pending == 1) {
+            return result;
+        }
+        // Status 5 triggers one login re-check and exactly one retry. The second result is
+        // returned whatever its status.
+        if (result.status == 5) {
+            if (!client.checkLoginStatus(result)) {
+                return result;
+            } else {
+                result = addCardRequest(cardInfo, client);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Initializes 3DS for a card.
+     *
+     * @param  cardId       The unique card identifier. Do not confuse it with the card number
+     * @return              An instance of ApiResult
+     */
+    public StatusResult initialize3DS(String cardId, ApiClient client) {
+        if (Logger.enabled)
+            Logger.verbose(TAG);
+
+        StatusResult result = new StatusResult();
+
+        // With a token older than 600000 ms (10 minutes), the login status is checked before
+        // sending. If that check fails, its result is returned and nothing is sent.
+        long elapsedMs = (System.currentTimeMillis() - client.getTokenTimestamp());
+        if ((elapsedMs > 600000L) && !client.checkLoginStatus(result)) {
+            return result;
+        }
+
+        // A pending result is returned without retry. Status 5 gets one login re-check and one
+        // retry.
+        result = initialize3DSRequest(cardId, client);
+        if (result.pending == 1) {
+            return result;
+        }
+        if (result.status == 5) {
+            if (!client.checkLoginStatus(result)) {
+                return result;
+            } else {
+                result = initialize3DSRequest(cardId, client);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Retrieves a list of card for authenticated user from
+     * the server
+     *
+     * @return               An instance of ApiResult containing the card list.
+     */
+    public CardListResult getCards(ApiClient client) {
+        if (Logger.enabled)
+            Logger.verbose(TAG);
+
+        CardListResult result = new CardListResult();
+
+        // Same 10-minute token age check as initialize3DS.
+        long elapsedMs = (System.currentTimeMillis() - client.getTokenTimestamp());
+        if ((elapsedMs > 600000L) && !client.checkLoginStatus(result)) {
+            return result;
+        }
+
+        // A pending result returns at once. Status 5 gets one login re-check and one retry.
+        result = fetchCardsRequest(client);
+        if (result.pending == 1) {
+            return result;
+        }
+        if (result.status == 5) {
+            if (!client.checkLoginStatus(result)) {
+                return result;
+            } else {
+                result = fetchCardsRequest(client);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Verifies new card when added.
+     *
+     * @param  cardId        Unique card reference
+     * @param  paymentId     Unique payment reference
+     * @param  cvc           Card CVC security code
+     * @param  mpin          Authorization code
+     *
+     * @return SimpleResult
+     */
+    public SimpleResult verify3DS(String cardId, int paymentId, String cvc, String mpin, String paRes, ApiClient client) {
+        if (Logger.enabled)
+            Logger.verbose(TAG);
+
+        SimpleResult result = new SimpleResult();
+
+        // Same 10-minute token age check as the other calls. No card data is sent if the login
+        // check fails.
+        long elapsedMs = (System.currentTimeMillis() - client.getTokenTimestamp());
+        if ((elapsedMs > 600000L) && !client.checkLoginStatus(result)) {
+            return result;
+        }
+
+        // A pending result returns at once. Status 5 gets one login re-check and one retry,
+        // sending the same cvc, mpin and pares again.
+        result = verify3DSRequest(cardId, paymentId, cvc, mpin, paRes, client);
+        if (result.pending == 1) {
+            return result;
+        }
+        if (result.status == 5) {
+            if (!client.checkLoginStatus(result)) {
+                return result;
+            } else {
+                result = verify3DSRequest(cardId, paymentId, cvc, mpin, paRes, client);
+            }
+        }
+        return result;
+    }
+
+}

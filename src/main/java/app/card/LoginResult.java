@@ -1,0 +1,5 @@
+package app.card;
+
+public class LoginResult extends ApiResult {
+	String token;
+}

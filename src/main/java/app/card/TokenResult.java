@@ -1,0 +1,9 @@
+package app.card;
+
+public class TokenResult extends ApiResult {
+	String token;
+
+	public String getToken() {
+		return token;
+	}
+}

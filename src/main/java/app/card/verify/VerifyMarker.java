@@ -1,0 +1,7 @@
+package app.card.verify;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface VerifyMarker {
+}

@@ -1,0 +1,91 @@
+package app.cof.amount;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.C;
+
+import d.a.a.g_2;
+import d.a.a.k;
+
+import app.cof.ui.base.BaseFragment;
+import app.cof.ui.base.PresenterHolder;
+import pl.tallatia.cofinapp.module.api.core.ApiEngine;
+import pl.tallatia.cofinapp.module.api.core.ApiStatus;
+import pl.tallatia.cofinapp.module.api.interfaces.CofApiListeners.PutCheckAmountListener;
+import pl.tallatia.gopay.R;
+
+public class VerifyAmountPresenter extends PresenterHolder<VerifyAmountFragment> {
+
+    private boolean isAmountValid() {
+        VerifyAmountFragment fragment = getPresenter();
+        BaseFragment.clearInputError(fragment.views.amountField);
+
+        boolean result = true;
+        boolean isEmpty = true;
+        try {
+            isEmpty = TextUtils.isEmpty(fragment.views.amountField.getText().toString());
+        } catch (Exception e) {}
+
+        if (isEmpty) {
+            result = false;
+            BaseFragment.showInputError(fragment.views.amountField, R.string.general_fill_correct_data);
+        }
+
+        return result;
+    }
+
+    public void submit() {
+        if (isAmountValid()) {
+            VerifyAmountFragment fragment = getPresenter();
+            String amount = fragment.views.amountField.getText().toString();
+
+            ApiEngine.putCheckAmount(fragment.card.getId().toString(), amount, checkAmountListener);
+        }
+    }
+
+    private PutCheckAmountListener checkAmountListener = new PutCheckAmountListener() {
+        @Override
+        public void onStart() {
+            ((VerifyAmountFragment) getPresenter()).showPleaseWait();
+        }
+
+        @Override
+        public void onEnd() {
+            ((VerifyAmountFragment) getPresenter()).dismissDialog();
+        }
+
+        @Override
+        public void onError(ApiStatus.RESPONSE_STATUS errorStatus, String message) {
+            ((VerifyAmountFragment) getPresenter()).showToastMessage("Error: " + message);
+        }
+
+        @Override
+        public void onUnknownError() {
+            ((VerifyAmountFragment) getPresenter()).showToastResource(R.string.general_unexpected_error);
+        }
+
+        @Override
+        public void onResponseFailure() {
+            ((VerifyAmountFragment) getPresenter()).showToastResource(R.string.general_unexpected_error);
+        }
+
+        @Override
+        public void onSuccess() {
+            VerifyAmountFragment fragment = getPresenter();
+
+            g_2.a builder = new g_2.a(fragment.l());
+            builder.f(R.string.resp_auth_ok);
+            builder.E(k.LIGHT);
+            builder.A(R.string.general_ok_capital);
+            builder.x(new DialogDismissListener(fragment));
+            builder.D();
+
+            C frManager = getPresenter().l().s();
+            frManager.A0();
+            if(frManager.Z() > 2) {
+                frManager.A0();
+            }
+            getPresenter().l().onBackPressed();
+        }
+    };
+}

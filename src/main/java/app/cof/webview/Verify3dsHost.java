@@ -1,0 +1,4 @@
+package app.cof.webview;
+
+public interface Verify3dsHost {
+}

@@ -1,0 +1,4 @@
+package app.payment.web;
+
+public interface PaymentCallback {
+}

@@ -1,0 +1,19 @@
+package app.payment.web;
+
+import android.content.DialogInterface;
+
+import app.common.PaymentPreferences;
+
+class RetryClickListener implements DialogInterface.OnClickListener {
+
+	final PaymentWebViewClient owner;
+
+	RetryClickListener(PaymentWebViewClient client) {
+		this.owner = client;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		PaymentPreferences.setMode(owner.context, 1);
+	}
+}

@@ -1,0 +1,48 @@
+package app.query;
+
+import app.cache.PrefsStore;
+import app.city.model.City;
+import app.city.model.Zone;
+import app.query.model.QueryParams;
+import app.ticket.config.Configuration2;
+import app.ticket.config.FilteringMode;
+
+import d.e.b.a.g_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+public class QueryParamsProvider {
+	private final QueryParams cache = new QueryParams();
+
+	public Map<String, String> getQueryParams(FilteringMode filteringMode) {
+		String query;
+		City walletData = PrefsStore.getWalletData();
+		if (walletData == null || (query = PrefsStore.getWalletData().getFilter()) == null || query.equals("")) {
+			query = null;
+		}
+
+		Objects.requireNonNull(cache);
+		Map<String, String> pathVariables;
+		try {
+			pathVariables = g_2.e("&").f().g("=").a(query);
+		} catch (Exception e) {
+			// a missing or malformed filter yields no parameters
+			pathVariables = new HashMap<>();
+		}
+		Map<String, String> queryVariables = new HashMap<>(pathVariables);
+		Configuration2 config = PrefsStore.getSession();
+		Zone zone = null;
+		if (config != null) {
+			FilteringMode filteringTicketsByZones = config.getFilteringTicketsByZones();
+			if (filteringTicketsByZones == FilteringMode.ENABLED || filteringTicketsByZones == filteringMode) {
+				zone = PrefsStore.getPaymentInfo();
+			}
+		}
+		if (zone != null) {
+			queryVariables.put("zone-id", zone.getZoneId());
+		}
+		return queryVariables;
+	}
+}

@@ -1,0 +1,4 @@
+package app.query.model;
+
+public class QueryParams {
+}

@@ -1,0 +1,7 @@
+package app.requirement;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RequirementHolder {
+}

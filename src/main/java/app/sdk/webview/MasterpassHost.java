@@ -1,0 +1,7 @@
+package app.sdk.webview;
+
+/**
+ * Empty marker; MasterpassJsBridge casts it to the Masterpass fragment.
+ */
+public interface MasterpassHost {
+}

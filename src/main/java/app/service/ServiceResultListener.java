@@ -1,0 +1,14 @@
+package app.service;
+
+/**
+ * Status listener of service call.
+ */
+public interface ServiceResultListener {
+    /**
+     * Receives only the callbacks ServiceCaller forwards from the request.
+     */
+    void onProgress(int progressStage, int successes, int failures);
+    void onFailure(String message);
+    void onErrorCode(int responseCode);
+    void onFinished();
+}

@@ -1,0 +1,7 @@
+package app.spare;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SpareHolder {
+}

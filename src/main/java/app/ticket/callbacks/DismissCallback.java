@@ -1,0 +1,7 @@
+package app.ticket.callbacks;
+
+/**
+ * Declares no methods, so it adds nothing beyond the type itself.
+ */
+public interface DismissCallback {
+}

@@ -1,0 +1,6 @@
+package app.ui.helpers;
+
+/**
+ * Has no members and serves only as a type.
+ */
+public class Placeholder {}

@@ -1,0 +1,89 @@
+package app.update;
+
+import app.api.calls.ApiCalls;
+import app.cache.PrefsStore;
+import app.callback.ProductCallback;
+import app.model.Version;
+import app.requirement.RequirementHolder;
+import app.requirement.RequirementLevel;
+
+import java.util.Objects;
+
+public class UpdateChecker {
+	private RequirementHolder versionService;
+	private String currentVersion;
+	private final UpdateListener listener;
+
+	private final ProductCallback versionCallback = new ProductCallback() {
+
+		@Override
+		public void onStart() {
+
+		}
+
+		@Override
+		public void onSuccess(Version item) {
+			String newVersion = item.getCurrentVersion();
+			Objects.requireNonNull(versionService);
+			String oldVersion = "1.9.27";
+
+			String[] oldVer = oldVersion.split("\\.");
+			String[] newVer = newVersion.split("\\.");
+
+			boolean majorEquals = oldVer[0].equals(newVer[0]);
+			boolean minorEquals = oldVer[1].equals(newVer[1]);
+			boolean buildEquals = oldVer[2].equals(newVer[2]);
+
+			RequirementLevel requirementLevel;
+			if (!majorEquals) {
+				requirementLevel = RequirementLevel.MUST;
+			} else if (!minorEquals) {
+				requirementLevel = RequirementLevel.SHOULD;
+			} else {
+				requirementLevel = RequirementLevel.NOTHING;
+			}
+
+			UpdateChecker.this.currentVersion = newVersion;
+			String userVersion = PrefsStore.getUserName();
+			if (!newVersion.equals(userVersion) && requirementLevel != RequirementLevel.NOTHING) {
+				listener.showUpdateRequired(requirementLevel);
+			} else {
+				listener.showNoUpdate();
+			}
+			PrefsStore.setOnboardingDone(false);
+		}
+
+		@Override
+		public void onErrorMessage(String message) {
+			listener.showError(message);
+		}
+
+		@Override
+		public void onErrorCode(int code) {
+			if (code == 100) {
+				PrefsStore.setOnboardingDone(true);
+				listener.showDownloaded();
+			} else {
+				listener.showDownloadFailed();
+			}
+		}
+
+		@Override
+		public void onComplete() {
+
+		}
+	};
+
+	public UpdateChecker(UpdateListener listener) {
+		this.listener = listener;
+	}
+
+	public void start() {
+		versionService = new RequirementHolder();
+		ApiCalls.getAppVersion2("pl.tallatia.gopay", versionCallback);
+	}
+
+	public void stop() {
+		PrefsStore.setUserName(currentVersion);
+	}
+}

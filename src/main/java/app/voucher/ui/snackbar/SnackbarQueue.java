@@ -1,0 +1,50 @@
+package app.voucher.ui.snackbar;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SnackbarQueue extends BaseTransientBottomBar.h_2 {
+	private final List<Snackbar> snackbars = new ArrayList<>();
+
+	@Override
+	public void a(Object transientBottomBar, int event) {
+		Snackbar finishedSnackbar = (Snackbar) transientBottomBar;
+		Snackbar shownSnackbar = snackbars.isEmpty() ? null : snackbars.remove(0);
+		if (shownSnackbar != null && !snackbars.isEmpty()) {
+			Snackbar snackbar = snackbars.isEmpty() ? null : snackbars.get(0);
+			if (snackbar != null) {
+				snackbar.z();
+			}
+		}
+	}
+
+	public void show(View view, CharSequence text, int length) {
+		int snackBarLength = length;
+		if (length == 0) {
+			snackBarLength = 6000;
+		}
+		if (length == -1) {
+			snackBarLength = 3000;
+		}
+
+		Snackbar snackbar = Snackbar.y(view, text, snackBarLength);
+		snackbar.m(this);
+		snackbars.add(snackbar);
+
+		if (snackbars.size() == 1) {
+			snackbar.z();
+		}
+	}
+
+	public void dismissAll() {
+		for (Snackbar s : snackbars) {
+			s.n();
+		}
+		snackbars.clear();
+	}
+}

@@ -1,0 +1,59 @@
+package pl.tallatia.api.mpm.ui.fragment;
+
+import android.widget.Toast;
+
+import d.g.a.q;
+import d.g.a.s;
+
+import app.log.Logger;
+import tallatia.session.PaymentSession;
+import tallatia.session.UserPrefs;
+
+class SmsCodeFetcher implements Runnable {
+
+  final TallatiaApiLoginCodeFragment fragment;
+
+  SmsCodeFetcher(TallatiaApiLoginCodeFragment tallatiaApiLoginCodeFragment) {
+    fragment = tallatiaApiLoginCodeFragment;
+  }
+
+  @Override
+  public void run() {
+
+    int partnerId = PaymentSession.getInstance(fragment.getAppContext()).getAmount();
+    Logger.debug(TallatiaApiLoginCodeFragment.TAG, "getting SMS code on TEST Environment for partner id " + partnerId);
+
+    String phone = UserPrefs.getInstance(fragment.getAppContext()).getPhone();
+    String url = "http://beta.payments.example/users/user_mobile_pass/" + partnerId + "/" + phone;
+    Logger.debug(TallatiaApiLoginCodeFragment.TAG, "download token url " + url);
+
+    String response = null;
+    try {
+      q client = new q();
+
+      s.b builder = new s.b();
+      builder.k(url);
+      s request = builder.f();
+
+      response = client.x(request).b().k().o();
+
+    } catch (Exception e) {
+      if (Logger.enabled) {
+        Logger.debugWithThrowable(TallatiaApiLoginCodeFragment.TAG, Logger.callerMethodName(), e);
+      }
+    }
+
+    final String resultToken = response;
+    fragment.l().runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        fragment.phoneEditText.setText(resultToken);
+        CharSequence text = "Kod dodany automatycznie na \u015brodowsku testowym";
+        int duration = Toast.LENGTH_LONG;
+
+        Toast toast = Toast.makeText(fragment.getAppContext(), text, duration);
+        toast.show();
+      }
+    });
+  }
+}

@@ -1,0 +1,20 @@
+package pl.tallatia.cofinapp.module.ui.inappMain;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss handler that holds the activity. Setting the dialog's listener to null bypasses it.
+ */
+class DismissListener implements DialogInterface.OnDismissListener {
+
+    final InAppMainActivity activity;
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        throw null;
+    }
+
+    DismissListener(InAppMainActivity activity) {
+        this.activity = activity;
+    }
+}

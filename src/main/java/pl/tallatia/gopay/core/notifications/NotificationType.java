@@ -1,0 +1,5 @@
+package pl.tallatia.gopay.core.notifications;
+
+public enum NotificationType {
+    TICKET_EXPIRATION;
+}

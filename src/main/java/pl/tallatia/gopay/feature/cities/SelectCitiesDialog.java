@@ -1,0 +1,157 @@
+package pl.tallatia.gopay.feature.cities;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.callback.ItemListCallback;
+import app.api.calls.ApiCalls;
+import app.city.model.City;
+import app.ticket.config.Configuration2;
+import app.shared.core.components.cities.presenter.CitiesPresenter;
+import app.shared.core.components.cities.presenter.CitiesPresenterImpl;
+import app.shared.core.components.cities.view.CitiesView;
+import app.shared.core.components.config.model.AppConfig;
+import app.cache.PrefsStore;
+import app.ui.helpers.AppHelper;
+
+import java.util.List;
+
+import pl.tallatia.gopay.R;
+import pl.tallatia.gopay.feature.home.homefragment.RefreshCityNameEvent;
+import pl.tallatia.gopay.feature.zones.RefreshZoneNameEvent;
+
+/**
+ * Lists cities in a dialog. Picking one stores it, passes its id to the presenter and posts
+ * refresh events.
+ */
+public class SelectCitiesDialog implements ItemListCallback, CitiesView {
+
+    private final Activity activity;
+    private MaterialDialog dialog;
+    /**
+     * Null until show2 runs; onStart, onComplete and onCitiesLoaded depend on it being set.
+     */
+    private ViewHolder holder;
+    private List<City> cities;
+    private CitiesPresenter presenter;
+
+    public SelectCitiesDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    private void showToast(String message, int length) {
+        Toast.makeText(activity, message, length).show();
+    }
+
+    @Override
+    public void onTokenExpired() {
+        AppHelper.showTokenExpired(activity);
+    }
+
+    @Override
+    public void onStart() {
+        holder.listView.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onComplete() {
+        holder.progressBar.setVisibility(View.GONE);
+        holder.listView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onCitiesLoaded(List<City> items) {
+        // Kept so a clicked position maps back to its city; it is the same list the adapter shows.
+        cities = items;
+        // Stores a new AppConfig built from the loaded cities.
+        PrefsStore.setCardSettings(new AppConfig(items));
+        SelectCitiesAdapter adapter = new SelectCitiesAdapter(activity, items);
+        holder.listView.setAdapter(adapter);
+        holder.listView.setOnItemClickListener(this::onCityClicked);
+    }
+
+    /**
+     * The city id must be a decimal number, or parseInt throws NumberFormatException. The cast
+     * holds because show2 creates a CitiesPresenterImpl.
+     */
+    public void onCityClicked(AdapterView<?> parent, View v, int position, long id) {
+        City city = (City) cities.get(position);
+        PrefsStore.setWalletData(city);
+        PrefsStore.clearPaymentInfo();
+        ((CitiesPresenterImpl) presenter).onCitySelected(Integer.parseInt(city.getCityId()));
+        dialog.dismiss();
+        EventBus.getDefault().post(new RefreshCityNameEvent(city));
+        // A null zone follows the city change, so receivers of this event must accept null.
+        EventBus.getDefault().post(new RefreshZoneNameEvent(null));
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onServerError() {
+        showToast(activity.getString(R.string.general_server_error_message), Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onErrorCode(int errorCode) {
+        // Unlike the other error callbacks, this one also closes the dialog.
+        dialog.dismiss();
+        showToast(activity.getString(R.string.select_cities_dialog_error_message), Toast.LENGTH_LONG);
+
+    }
+
+    @Override
+    public void onErrorMessage(String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onConfigurationLoaded(Configuration2 items) {
+    }
+
+    @Override
+    public void onFailure(String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Each call builds a new dialog and holder, replacing the previous ones. The presenter is
+     * assigned after the request starts, and onCityClicked needs it to be set.
+     */
+    public void show2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(R.string.select_cities_dialog_title);
+        builder.customView(R.layout.dialog_cities, false);
+        dialog = builder.build();
+        // The holder must exist before the request, because onStart uses it.
+        holder = new ViewHolder(dialog.getCustomView());
+        dialog.show();
+        ApiCalls.getCities2(this);
+        presenter = new CitiesPresenterImpl(this);
+    }
+
+    static class ViewHolder {
+        @BindView(R.id.dialog_cities_progressbar)
+        ProgressBar progressBar;
+        @BindView(R.id.dialog_cities_listview)
+        ListView listView;
+
+        public ViewHolder(View v) {
+            ButterKnife.bind(this, v);
+        }
+    }
+}

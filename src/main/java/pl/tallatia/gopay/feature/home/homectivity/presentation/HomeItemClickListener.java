@@ -1,0 +1,26 @@
+package pl.tallatia.gopay.feature.home.homectivity.presentation;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.profile.FieldDescriptor;
+
+/**
+ * Passes the tapped descriptor to the presenter, then calls e() on the drawer layout. The header
+ * row is disabled in DrawerListAdapter.isEnabled, so taps come only from typed entries.
+ */
+public final class HomeItemClickListener implements AdapterView.OnItemClickListener {
+    public final HomeActivity activity;
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        HomeActivity activity = this.activity;
+        FieldDescriptor descriptor = (FieldDescriptor) parent.getItemAtPosition(position);
+        activity.presenter.onDrawerItemSelected(descriptor);
+        activity.mDrawerLayout.e();
+    }
+
+    public HomeItemClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+}

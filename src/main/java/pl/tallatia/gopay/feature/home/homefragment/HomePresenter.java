@@ -1,0 +1,447 @@
+package pl.tallatia.gopay.feature.home.homefragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import pl.tallatia.gopay.R;
+import pl.tallatia.gopay.app.base.PresenterHolder;
+import pl.tallatia.gopay.feature.cities.SelectCitiesDialog;
+import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
+import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
+import pl.tallatia.gopay.feature.zones.RefreshZoneNameEvent;
+import pl.tallatia.gopay.feature.zones.SelectZonesDialog;
+import pl.tallatia.gopay.feature.zones.ZoneSelectionListener;
+import app.callback.GroupCallback;
+import app.callback.ItemListCallback;
+import app.callback.PairCallback;
+import app.callback.ValidationListCallback;
+import app.api.calls.ApiCalls;
+import app.common.core.api.request.BlockadeRequest;
+import app.cache.PrefsStore;
+import app.city.model.BehaviorType;
+import app.city.model.City;
+import app.city.model.Zone;
+import app.common.core.domain.city.selector.CitiesCallback;
+import app.common.core.domain.city.selector.CitySelector;
+import app.common.core.domain.city.selector.CitySelectorImpl;
+import app.common.core.domain.city.config.AppConfig;
+import app.ui.constants.AppConstants;
+import app.model.MyTicket;
+import app.model.QrCode;
+import app.qr.QrCodeStorage;
+import app.service.ServiceCaller;
+import app.service.ServiceResultListener;
+import app.ticket.config.Configuration2;
+import app.common.core.domain.ticket.listener.TicketCallback;
+import app.ticket.model.TicketState;
+import app.common.core.domain.ticket.storage.TicketStorage;
+import app.common.core.domain.ticket.storage.TicketStorageImpl;
+import app.ui.helpers.AppHelper;
+
+/**
+ * Presenter for the home screen. attachView must run before anything else, because the service
+ * caller, ticket storage, city selector and QR file cache are only created there.
+ */
+public class HomePresenter extends PresenterHolder<HomeFragment> implements ItemListCallback, ServiceResultListener, TicketCallback, ZoneSelectionListener, CitiesCallback {
+
+    private ServiceCaller activationPresenter;
+    private TicketStorage storagePresenter;
+    private CitySelector zonePresenter;
+    private QrCodeStorage fileCache;
+
+    /**
+     * Handles the ticket list reply. It saves the list and the remaining account time to
+     * PrefsStore first, then refreshes the counter views.
+     */
+    private final GroupCallback ticketListener = new GroupCallback() {
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onTicketsLoaded(List<MyTicket> list, long remainingAccountActiveTime) {
+            PrefsStore.setRemainingSeconds(remainingAccountActiveTime);
+            PrefsStore.setMyTickets(list);
+            HomeFragment homeFragment = getPresenter();
+            HomeFragment.updateCounters(homeFragment.mTvAvailableTickets, homeFragment.mTvActiveTickets, homeFragment.mTvAvailableTicketsLabel, homeFragment.mTvActiveTicketsLabel);
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onErrorMessage(String msg) {
+            getPresenter().showMessage(msg);
+        }
+
+        @Override
+        public void onErrorCode(int errorCode) {
+            // Only error code 100 shows a snackbar. Any other code is ignored here.
+            if (errorCode == 100) getPresenter().showSnackbarRes(R.string.general_rest_http_error);
+        }
+
+        @Override
+        public void onTokenExpired() {
+            restartApp(HomePresenter.this);
+        }
+    };
+
+    /**
+     * Handles the per-user QR code request. The sections are hidden while it loads and shown again
+     * when it completes.
+     */
+    private final ValidationListCallback statusListener = new ValidationListCallback() {
+
+        @Override
+        public void onStart() {
+            HomeFragment homeFragment = getPresenter();
+            int visibility = View.GONE;
+            homeFragment.mSectionsContainer.setVisibility(visibility);
+            homeFragment.mProgressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onComplete() {
+            HomeFragment homeFragment = getPresenter();
+            int visibility = View.GONE;
+            homeFragment.mProgressBar.setVisibility(visibility);
+            homeFragment.mSectionsContainer.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onErrorMessage(String msg) {
+            getPresenter().showMessage(msg);
+        }
+
+        @Override
+        public void onErrorCode(int errorCode) {
+            getPresenter().showSnackbarRes(R.string.general_rest_http_error);
+        }
+
+        @Override
+        public void onTokenExpired() {
+            restartApp(HomePresenter.this);
+        }
+
+        // Both the preference copy and the file cache are cleared before the new list is saved, so
+        // codes missing from the new list do not linger. Then one SVG request is sent per code,
+        // and errorListener writes each reply to the file cache. An empty list leaves both stores
+        // empty and sends no requests.
+        @Override
+        public void onQrCodesLoaded(List<QrCode> list) {
+            PrefsStore.clearQrCodes();
+            fileCache.clearQrCodes();
+            PrefsStore.setQrCodes(list);
+            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode2(PrefsStore.getToken(), qrCode.getId(), errorListener);
+        }
+    };
+
+    private MyTicket selectedTicket;
+
+    /**
+     * Token-expiry path shared by both anonymous callbacks.
+     */
+    static void restartApp(HomePresenter homePresenter) {
+        AppHelper.showTokenExpired(homePresenter.getPresenter().l());
+    }
+
+    private void setQrSectionVisible(boolean visibleQrSection) {
+        if (visibleQrSection) getPresenter().mRlQrSection.setVisibility(View.VISIBLE);
+        else getPresenter().mRlQrSection.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onZoneSelected() {
+        Zone zone = PrefsStore.getPaymentInfo();
+        if (zone != null) {
+            getPresenter().showZone(zone.getZoneName());
+        }
+    }
+
+    void loadTickets() {
+        try {
+            ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketListener);
+        } catch (Exception exception) {
+            // The value is read but not used.
+            int defaultIndex = AppConstants.DEFAULT_INDEX;
+        }
+    }
+
+    void showCitiesDialog() {
+        Fragment fragment = getPresenter();
+        new SelectCitiesDialog(fragment.l()).show2();
+    }
+
+    /**
+     * Buying needs a city in the wallet data. Without one, the thrown exception is caught at once
+     * and becomes the "set city first" snackbar.
+     */
+    void onBuyTicketClick() {
+        try {
+            if (PrefsStore.getWalletData() != null) getPresenter().openTicketSelect();
+            else throw new IllegalArgumentException("city is empty");
+        } catch (IllegalArgumentException e) {
+            getPresenter().showSnackbarRes(R.string.home_activity_set_city_before_buy_ticket_message);
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        AppHelper.showTokenExpired(getPresenter().l());
+    }
+
+    void openMyTickets() {
+        HomeFragment f = getPresenter();
+
+        Bundle args = new Bundle();
+        args.putSerializable("my_ticket_bundle", new TicketState(true, false, false));
+        // The null check protects the cast and the showFragment call.
+        if (f.l() != null) ((HomeActivity) f.l()).showFragment(MyTicketFragment.newInstance(args), "myTicketsHomeCheckOnly", true);
+    }
+
+    /**
+     * Starts the city list request and initialises ticket storage. It then looks for a ticket
+     * passed from a notification, and finally shows any stored zone.
+     */
+    public void attachView(HomeFragment fragment) {
+        setPresenter(fragment);
+        activationPresenter = new ServiceCaller(this);
+        storagePresenter = new TicketStorageImpl(this);
+        zonePresenter = new CitySelectorImpl(this);
+        fileCache = new QrCodeStorage(getPresenter().L0().getFilesDir());
+        ApiCalls.getCities2(this);
+        ((TicketStorageImpl) storagePresenter).init();
+
+        if (getPresenter().m1() != null) {
+            // activateTicket and confirmTicket use the ticket stored here.
+            selectedTicket = (MyTicket) getPresenter().m1().getSerializable("ticket_from_notification");
+            if (selectedTicket != null) {
+                // Example: a ticket named "Single" in city "A" gives "Single (A)".
+                String message = selectedTicket.getName() + " (" + selectedTicket.getCity() + ")";
+                getPresenter().showNotificationDialog(message);
+            }
+        }
+
+        Zone zone = PrefsStore.getPaymentInfo();
+        if (zone != null) getPresenter().showZone(zone.getZoneName());
+    }
+
+    /**
+     * Submits a blockade for the stored ticket. The city id goes through Integer.parseInt, so a
+     * non-numeric id throws NumberFormatException before anything is sent.
+     */
+    public void activateTicket() {
+        String hash = selectedTicket.getHash();
+        String cityId = selectedTicket.getCityId();
+        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), hash);
+        activationPresenter.submit(PrefsStore.getToken(), blockadeRequest);
+        getPresenter().openMyTicketsCheck(false);
+    }
+
+    @Override
+    public void onFailure(String error) {
+        getPresenter().showMessage(error);
+    }
+
+    /**
+     * When no city is set, or it differs from the ticket's city, the ticket's city is selected
+     * first. selectCityFromTicket changes nothing if that city is not in the cached list.
+     */
+    public void confirmTicket() {
+        City city = PrefsStore.getWalletData();
+        if (city == null || !selectedTicket.getCityId().equals(city.getCityId())) {
+            selectCityFromTicket();
+        }
+        String hash = selectedTicket.getHash();
+        String cityId = selectedTicket.getCityId();
+        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), hash);
+        activationPresenter.submit(PrefsStore.getToken(), blockadeRequest);
+        getPresenter().openTicketSelect();
+    }
+
+    /**
+     * With auto-activation of one-time tickets on, this goes straight to My Tickets. If it is off,
+     * or no session is stored, the purchase dialog is shown instead. Passing false does nothing.
+     */
+    public void applyActiveState(boolean active) {
+        if (active) {
+            Configuration2 session = PrefsStore.getSession();
+
+            boolean autoActivate = session != null ? session.isAutoActivateOneTimeTicketsOnPurchaseEnabled() : false;
+
+            if (autoActivate) {
+                getPresenter().openMyTickets();
+            } else {
+                getPresenter().showPurchaseDialog();
+            }
+        }
+    }
+
+    @Override
+    public void onErrorCode(int errorCode) {
+        getPresenter().showSnackbarRes(R.string.home_activity_set_city_before_buy_ticket_message);
+    }
+
+    @Override
+    public void onErrorMessage(String msg) {
+        // Stored counters are reset before the message is shown.
+        PrefsStore.resetCounters();
+        getPresenter().showMessage(msg);
+    }
+
+    /**
+     * The QR section follows the config flag. Per-user QR codes are fetched only when the wallet
+     * city's region is TRICITY and the config enables them.
+     */
+    @Override
+    public void onConfigLoaded(Configuration2 session) {
+        setQrSectionVisible(session.isQrScanButtonEnabled());
+        boolean gdynia_sopot = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
+        if (gdynia_sopot && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes2(PrefsStore.getToken(), statusListener);
+    }
+
+    void showZonesDialog() {
+        City city = PrefsStore.getWalletData();
+        if (city != null) {
+            HomeFragment homeFragment = getPresenter();
+            SelectZonesDialog selectDialog = new SelectZonesDialog(homeFragment.l(), city.getZones(), this);
+            selectDialog.showDialog();
+        }
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        getPresenter().showMessage(msg);
+    }
+
+    @Override
+    public void onServerError() {
+        getPresenter().showSnackbarRes(R.string.general_server_error_message);
+    }
+
+    @Override
+    public void onRefresh() {
+        String token = PrefsStore.getToken();
+        ApiCalls.getUserQrCodes2(token, statusListener);
+    }
+
+    /**
+     * Looks up the ticket's city in the list cached by onCitiesLoaded and makes it the wallet
+     * city. The zone is cleared and a null zone event is posted, since a zone from the previous
+     * city no longer applies. Only the first match is used. With no cached list or no match,
+     * nothing changes.
+     */
+    private void selectCityFromTicket() {
+        AppConfig cardSettings = PrefsStore.getCardSettings();
+
+        if (cardSettings != null) {
+            for (City c : cardSettings.getCities())
+                if (selectedTicket != null && c.getCityId().equals(selectedTicket.getCityId())) {
+                    PrefsStore.setWalletData(c);
+                    PrefsStore.clearPaymentInfo();
+                    EventBus.getDefault().post(new RefreshCityNameEvent(c));
+                    EventBus.getDefault().post(new RefreshZoneNameEvent(null));
+                    return;
+                }
+        }
+    }
+
+    /**
+     * City and zone are cleared together. Null events tell listeners to blank both names.
+     */
+    public void clearCity() {
+        PrefsStore.clearWalletData();
+        PrefsStore.clearPaymentInfo();
+        EventBus.getDefault().post(new RefreshCityNameEvent(null));
+        EventBus.getDefault().post(new RefreshZoneNameEvent(null));
+    }
+
+    void removeStoredTicket(int ticketId) {
+        ((TicketStorageImpl) storagePresenter).remove(ticketId);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    void hideProgress() {
+        getPresenter().openMyTicketsCheck(false);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onCitiesLoaded(List<City> cityList) {
+        // Caches the list for selectCityFromTicket, then hands the current wallet city to the
+        // selector.
+        PrefsStore.setCardSettings(new AppConfig(cityList));
+        ((CitySelectorImpl) zonePresenter).update(cityList, PrefsStore.getWalletData());
+    }
+
+    public void openTicketList() {
+        getPresenter().showTicketList();
+    }
+
+    /**
+     * Values are stored as written, not in argument order. counter1 goes to counter three,
+     * counter2 to counter one, and counter3 to counter two.
+     */
+    @Override
+    public void onProgress(int counter1, int counter2, int counter3) {
+        PrefsStore.setCounterThree(counter1);
+        PrefsStore.setCounterOne(counter2);
+        PrefsStore.setCounterTwo(counter3);
+    }
+
+    public void openMyTicketsList() {
+        getPresenter().openMyTickets();
+    }
+
+    void showProgress() {
+        getPresenter().openMyTicketsCheck(true);
+    }
+
+    /**
+     * Receives each SVG requested in onQrCodesLoaded and saves it in the file cache under the
+     * code's id.
+     */
+    private final PairCallback errorListener = new PairCallback() {
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onEmpty() {
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onErrorMessage(String msg) {
+            getPresenter().showMessage(msg);
+        }
+
+        @Override
+        public void onErrorCode(int errorCode) {
+            getPresenter().showSnackbarRes(R.string.general_rest_http_error);
+        }
+
+        @Override
+        public void onSvgReceived(String id, String svg) {
+            fileCache.saveSvg(id, svg);
+        }
+    };
+}

@@ -1,0 +1,88 @@
+package pl.tallatia.gopay.feature.ticket.list.presentation;
+
+import android.app.Activity;
+import android.view.View;
+
+import core.sdk.app.data.callback.TicketListCallback;
+import app.model.Ticket;
+import core.sdk.app.data.model.config.TicketConfig;
+import app.cache.PrefsStore;
+import app.ui.helpers.AppHelper;
+
+import java.util.List;
+
+import pl.tallatia.gopay.R;
+
+/**
+ * Passes ticket loading results to the presenter's view. That view must be a TicketListActivity,
+ * because every method casts it.
+ */
+class TicketListViewCallbacks implements TicketListCallback {
+
+    final TicketListPresenter presenter;
+
+    @Override
+    public void onStart() {
+        TicketListActivity activity = (TicketListActivity) presenter.getView();
+        activity.progressBar.setVisibility(View.VISIBLE);
+        // INVISIBLE keeps the content's layout space while loading. showTickets makes it visible
+        // again.
+        activity.content.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onComplete() {
+        TicketListActivity activity = (TicketListActivity) presenter.getView();
+        // Hides only the progress bar. Content stays invisible unless showTickets ran, for example
+        // after an error code.
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onTicketsLoaded(List<Ticket> items) {
+        presenter.ticketItems = items;
+        TicketListActivity activity = (TicketListActivity) presenter.getView();
+        TicketConfig config = PrefsStore.getTicketConfig();
+        // Without a stored config, the info banner is shown.
+        boolean infoHidden = config != null ? config.isInfoHidden() : false;
+        activity.mLlInfo.setVisibility(infoHidden ? View.GONE : View.VISIBLE);
+        TicketListActivity activity1 = (TicketListActivity) presenter.getView();
+        TicketConfig config1 = PrefsStore.getTicketConfig();
+        // Without a stored config, multiple choice is assumed.
+        activity1.showTickets(items, config1 == null ? true : config1.isMultipleChoice(), presenter.getTicketLimit());
+    }
+
+    @Override
+    public void onErrorCode(int status) {
+        // Code 2 shows the no-tickets message and 100 the HTTP error. Every other code shows the
+        // status error.
+        switch (status) {
+            case 2:
+                TicketListActivity activity1 = (TicketListActivity) presenter.getView();
+                activity1.showMessage(activity1.getString(R.string.ticket_list_activity_no_tickets_to_display));
+                break;
+            case 100:
+                TicketListActivity activity2 = (TicketListActivity) presenter.getView();
+                activity2.showHttpError();
+                break;
+            default:
+                TicketListActivity activity3 = (TicketListActivity) presenter.getView();
+                activity3.showStatusError();
+        }
+    }
+
+    @Override
+    public void onErrorMessage(String message) {
+        TicketListActivity activity = (TicketListActivity) presenter.getView();
+        activity.showMessage(message);
+    }
+
+    @Override
+    public void onTokenExpired() {
+        AppHelper.showTokenExpired((Activity) presenter.getView());
+    }
+
+    TicketListViewCallbacks(TicketListPresenter _presenter) {
+        presenter = _presenter;
+    }
+}

@@ -1,0 +1,43 @@
+package pl.tallatia.gopay.feature.ticket.my.adapters;
+
+import android.view.View;
+
+import app.common.core.ui.listeners.SafeClickListener;
+
+import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
+
+/**
+ * The type Active ticket alt click listener.
+ */
+class ActiveTicketAltClickListener extends SafeClickListener {
+
+    /**
+     * The Adapter.
+     */
+    final MyTicketActiveAdapter adapter;
+    /**
+     * The Position.
+     */
+    final int position;
+
+    /**
+     * Instantiates a new Active ticket alt click listener.
+     *
+     * @param adapter  the adapter
+     * @param position the position
+     */
+    ActiveTicketAltClickListener(MyTicketActiveAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Requires adapter.listener to be a MyTicketFragment, otherwise the cast throws
+     * ClassCastException. It reports removal of the position captured at construction, which is
+     * never refreshed.
+     */
+    @Override
+    public void onSafeClick(View v) {
+        ((MyTicketFragment) adapter.listener).onTicketRemoved(position);
+    }
+}

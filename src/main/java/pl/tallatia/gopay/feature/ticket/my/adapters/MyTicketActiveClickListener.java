@@ -1,0 +1,28 @@
+package pl.tallatia.gopay.feature.ticket.my.adapters;
+
+import android.view.View;
+
+import app.voucher.ui.DebouncedClickListener;
+import app.ticket.callbacks.ResultCallback;
+
+import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
+
+/**
+ * Debounced row click for valid active tickets.
+ */
+class MyTicketActiveClickListener extends DebouncedClickListener {
+    final MyTicketActiveAdapter adapter;
+    final int position;
+
+    MyTicketActiveClickListener(MyTicketActiveAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        ResultCallback callback = adapter.listener;
+        int position = this.position;
+        ((MyTicketFragment) callback).onTicketUpdated(position);
+    }
+}

@@ -1,0 +1,42 @@
+package pl.tallatia.gopay.feature.ticket.my.adapters;
+
+import android.view.View;
+
+import app.common.core.ui.listeners.SafeClickListener;
+
+import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
+
+/**
+ * The type Used ticket click listener.
+ */
+class UsedTicketClickListener extends SafeClickListener {
+
+    /**
+     * The Adapter.
+     */
+    final MyTicketUsedAdapter adapter;
+    /**
+     * The View.
+     */
+    final View view;
+
+    /**
+     * Instantiates a new Used ticket click listener.
+     *
+     * @param adapter the adapter
+     * @param view    the view
+     */
+    UsedTicketClickListener(MyTicketUsedAdapter adapter, View view) {
+        this.adapter = adapter;
+        this.view = view;
+    }
+
+    /**
+     * The item index is read from the view's tag at click time, so the tag must be a String
+     * holding an int, such as "3".
+     */
+    @Override
+    public void onSafeClick(View v) {
+        ((MyTicketFragment) adapter.listener).onTicketActivationPending(Integer.parseInt((String) view.getTag()));
+    }
+}

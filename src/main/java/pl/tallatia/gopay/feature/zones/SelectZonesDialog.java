@@ -1,0 +1,77 @@
+package pl.tallatia.gopay.feature.zones;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import d.a.a.g_2;
+
+import app.cache.PrefsStore;
+import app.city.model.Zone;
+
+import java.util.List;
+
+import pl.tallatia.gopay.R;
+
+/**
+ * Shows the zone list. A pick stores the zone, notifies the listener, closes the dialog and posts
+ * a refresh event.
+ */
+public class SelectZonesDialog {
+    private final Activity activity;
+    private final List<Zone> zones;
+    private final ZoneSelectionListener listener;
+    private g_2 dialog;
+    private ViewHolder viewHolder;
+
+    /**
+     * The zone is stored before the listener runs. Later taps then find a stored zone and skip
+     * this dialog.
+     */
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Zone zone = zones.get(position);
+        PrefsStore.setPaymentInfo(zone);
+        listener.onZoneSelected();
+        dialog.dismiss();
+        org.greenrobot.eventbus.EventBus.b().g(new RefreshZoneNameEvent(zone));
+    }
+
+    public void showDialog() {
+        g_2.a builder = new g_2.a(activity);
+        builder.F(R.string.select_zones_dialog_title);
+        builder.h(R.layout.dialog_zones, false);
+
+        builder.e(false);
+
+        dialog = builder.b();
+        // The holder binds to a view taken from the built dialog, so the dialog must be built
+        // before binding.
+        viewHolder = new ViewHolder(dialog.e());
+
+        SelectZonesAdapter selectCitiesAdapter = new SelectZonesAdapter(activity, zones);
+        viewHolder.listView.setAdapter(selectCitiesAdapter);
+        viewHolder.listView.setOnItemClickListener(this::onItemClick);
+
+        dialog.show();
+    }
+
+    static class ViewHolder {
+        @BindView(R.id.dialog_zones_list_view)
+        ListView listView;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public SelectZonesDialog(Activity activity, List<Zone> zones, ZoneSelectionListener eventListener) {
+        this.activity = activity;
+        this.zones = zones;
+        this.listener = eventListener;
+    }
+
+}

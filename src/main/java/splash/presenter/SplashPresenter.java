@@ -1,0 +1,127 @@
+package splash.presenter;
+
+import app.api.calls.ApiCalls;
+import app.cache.PrefsStore;
+import app.callback.ListingCallback;
+import app.city.model.City;
+import app.ticket.config.CityConfiguration;
+import app.ticket.config.Configuration2;
+
+import configurations.cache.LoyaltyCard;
+import configurations.repository.CityRepository;
+
+import j$.util.DesugarTimeZone;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import splash.view.SplashView;
+
+public class SplashPresenter implements SplashContract {
+
+    private final SplashView view;
+    private final CityRepository repository;
+
+    public SplashPresenter(SplashView view) {
+        this.view = view;
+        this.repository = new CityRepository();
+    }
+
+    /**
+     * The session is stored before the view is told, so the next screen can read it.
+     */
+    private void openConfiguration(int id) {
+        CityConfiguration cityConfig = repository.findConfiguration(id);
+        if (cityConfig != null) {
+            Configuration2 configuration = cityConfig.getConfiguration();
+            PrefsStore.setSession(configuration);
+            view.showConfiguration(configuration);
+        } else {
+            // Reached when nothing is cached, the id is zero, or no cached entry matches it.
+            view.showError();
+        }
+    }
+
+    public void onConfigurationSelected(int id) {
+        openConfiguration(id);
+    }
+
+    /**
+     * Without a stored expiry date, since stays null and the request carries no date.
+     */
+    public void loadConfigurations() {
+        Date expiryDate = PrefsStore.getExpiryDate();
+        String since = null;
+        if (expiryDate != null) {
+            // Locale.US keeps day and month names in English whatever the device language.
+            SimpleDateFormat sdf = new SimpleDateFormat(
+                    "EEE, d MMM yyyy HH:mm:ss z",
+                    Locale.US
+            );
+            // GMT is forced so the text matches the zone label the pattern prints.
+            sdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+            since = sdf.format(expiryDate);
+        }
+        ApiCalls.getCitiesConfigurations2(since, new ListingCallback() {
+            @Override
+            public void onStart() {
+                view.showProgress();
+            }
+
+            @Override
+            public void onCancel() {
+                /* Empty */
+            }
+
+            @Override
+            public void onFinish() {
+                /* Empty */
+            }
+
+            @Override
+            public void onError(int i) {
+                view.showError();
+            }
+
+            @Override
+            public void onMessage(String message) {
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onEmpty() {
+                // Nothing new arrived, so the cache and expiry date stay unchanged before moving
+                // on.
+                proceedToNext(SplashPresenter.this);
+            }
+
+            @Override
+            public void onSuccess(List<CityConfiguration> items) {
+                // The cache must be written before proceedToNext, because openConfiguration reads
+                // it back from PrefsStore.
+                PrefsStore.setExpiryDate(new Date());
+                PrefsStore.setLoyaltyCard(new LoyaltyCard(items));
+                proceedToNext(SplashPresenter.this);
+            }
+        });
+    }
+
+    /**
+     * A stored city id of zero is treated the same as no stored city. A non-numeric id throws
+     * NumberFormatException.
+     */
+    static void proceedToNext(SplashPresenter splashPresenter) {
+        City city = PrefsStore.getWalletData();
+        /* Proceed to City Choice when no wallet data is stored */
+        int id = city != null ? Integer.parseInt(city.getCityId()) : 0;
+        if (id != 0) {
+            splashPresenter.openConfiguration(id);
+        } else {
+            /* Open City Choice */
+            splashPresenter.view.showCityList();
+        }
+    }
+
+}

@@ -1,0 +1,79 @@
+package tallatia.ui;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.log.Logger;
+import app.sdk.core.SdkInitializer;
+
+import d.g.a.q;
+import d.g.a.s;
+import d.g.a.u;
+
+import java.io.IOException;
+
+/**
+ * Debug helper that fills a card number field with a number fetched from a test service.
+ */
+public class TestCardFiller {
+
+    public static final int NONE = 0;
+    private static final String TAG = "c";
+
+    /**
+     * polish appends a suffix to the type parameter. Any failure, including a non-success
+     * response, is rethrown as an Exception with no message or cause.
+     */
+    public static String fetchTestCardNumber(  boolean   polish) throws Exception {
+
+        boolean pl = polish;
+
+        String url = "http://testcards.example/dajpankarte.php?type=mc";
+        if (pl) {
+            url+="_pl";
+        }
+        try {
+            q client = new q();
+            s.b builder = new s.b();
+            builder.k(url);
+            s request = builder.f();
+            u response = client.x(request).b();
+            if (!response.r()) {
+                throw new IOException("Unexpected code " + response);
+            }
+
+            return response.k().o();
+
+        } catch (Exception e) {
+            throw new Exception();
+        }
+    }
+    public static void fillTestCardNumber( final Activity activity, final EditText cardNumber ) {
+        // Does nothing unless SdkInitializer.debugMode is set.
+        if (!SdkInitializer.debugMode) {
+            return;
+        }
+        Logger.debug(TAG, "starting request fill fiedl card number by mastercard card number");
+        // The network call runs on a background thread. The field and the toast are updated on the
+        // UI thread, and failures are only printed.
+        new Thread( new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String number = fetchTestCardNumber(true);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Logger.debug(TAG, "request finished, card number " + number);
+                            cardNumber.setText(number);
+                            Toast.makeText(activity, "Polski numer karty dodany automatycznie na \u015brodowisku testowym", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,4 @@
+package ticket.qr;
+
+public interface TicketScanContract {
+}
