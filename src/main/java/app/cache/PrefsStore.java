@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.ui.constants.AppConstants;
-import app.feature.loyalty.model.LoyaltyCard;
-import app.feature.settings.model.AppConfig;
+import configurations.cache.LoyaltyCard;
+import cities.cache.AppConfig;
 import app.model.MyTicket;
 import app.model.QrCode;
 import app.city.model.City;

@@ -3,12 +3,12 @@ package app.callback;
 import app.model.Transaction;
 
 /**
- * Delivers a single transaction, plus a separate onReady signal.
+ * Delivers a single transaction, plus onAction when the token has expired.
  */
 public interface DetailCallback extends BaseCallback {
 
     void onTransaction(Transaction transaction);
 
-    void onReady();
+    void onAction();
 
 }

@@ -5,12 +5,12 @@ import app.model.FieldDefinition;
 import java.util.ArrayList;
 
 /**
- * Delivers a list of form field definitions, or onEmpty instead.
+ * Delivers a list of form field definitions, or onAction when the token has expired.
  */
 public interface FieldDefinitionCallback extends BaseCallback {
 
-    void onFieldDefinitions(ArrayList<FieldDefinition> fieldDefinitions);
+    void onFields(ArrayList<FieldDefinition> fields);
 
-    void onEmpty();
+    void onAction();
 
 }

@@ -5,14 +5,14 @@ import app.model.NamedItem;
 import java.util.List;
 
 /**
- * Delivers named items, an onRefresh signal, or an empty result.
+ * Delivers transit lines, onAction when the token has expired, or onMzkwError when there are none.
  */
 public interface FieldListCallback extends BaseCallback {
 
-    void onItems(List<NamedItem> items);
+    void onMzkwLines(List<NamedItem> lines);
 
-    void onRefresh();
+    void onAction();
 
-    void onEmpty();
+    void onMzkwError();
 
 }

@@ -5,12 +5,12 @@ import app.model.MyTicket;
 import java.util.List;
 
 /**
- * Tickets arrive paired with a long time value; onEmpty otherwise.
+ * Tickets arrive paired with the server time; onAction when the token has expired.
  */
 public interface GroupCallback extends BaseCallback {
 
-    void onTickets(List<MyTicket> tickets, long time);
+    void onMyTickets(List<MyTicket> tickets, long serverTime);
 
-    void onEmpty();
+    void onAction();
 
 }

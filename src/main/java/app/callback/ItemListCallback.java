@@ -5,12 +5,12 @@ import app.city.model.City;
 import java.util.List;
 
 /**
- * Delivers a list of cities, or onEmpty when there are none.
+ * Delivers a list of cities, or onAction when the token has expired.
  */
 public interface ItemListCallback extends BaseCallback {
 
     void onCities(List<City> cities);
 
-    void onEmpty();
+    void onAction();
 
 }

@@ -14,6 +14,6 @@ public interface ItemsCallback extends BaseCallback {
 
     void onValidationErrors(ArrayList<FormFieldValidation> itemFieldValidations);
 
-    void onEmpty();
+    void onAction();
 
 }

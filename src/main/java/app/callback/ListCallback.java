@@ -6,13 +6,13 @@ import app.model.Transaction;
 import java.util.ArrayList;
 
 /**
- * Delivers one transaction, an empty result, or validation errors with message.
+ * Delivers one transaction, onAction when the token has expired, or validation errors with message.
  */
 public interface ListCallback extends BaseCallback {
 
     void onTransaction(Transaction transaction);
 
-    void onEmpty();
+    void onAction();
 
     void onValidationErrors(ArrayList<FormFieldValidation> formFieldValidations, String errorMessage);
 

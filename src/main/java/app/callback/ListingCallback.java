@@ -5,14 +5,14 @@ import app.ticket.config.CityConfiguration;
 import java.util.List;
 
 /**
- * Delivers city configurations, an empty result, or an onRefresh signal.
+ * Delivers city configurations, onNotModified when they are unchanged, or onAction when the token has expired.
  */
 public interface ListingCallback extends BaseCallback {
 
-    void onConfigurations(List<CityConfiguration> configurations);
+    void onCityConfigurations(List<CityConfiguration> configurations);
 
-    void onEmpty();
+    void onNotModified();
 
-    void onRefresh();
+    void onAction();
 
 }

@@ -1,12 +1,12 @@
 package app.callback;
 
 /**
- * Delivers two strings in one call, or onEmpty instead.
+ * Delivers a QR code SVG with its id, or onQrCodeError instead.
  */
 public interface PairCallback extends BaseCallback {
 
-    void onPair(String value1, String value2);
+    void onQrCode(String svg, String qrCodeId);
 
-    void onEmpty();
+    void onQrCodeError();
 
 }

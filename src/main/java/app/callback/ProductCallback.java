@@ -7,6 +7,6 @@ import app.model.Version;
  */
 public interface ProductCallback extends BaseCallback {
 
-    void onVersion(Version version);
+    void onAppVersion(Version version);
 
 }

@@ -1,12 +1,12 @@
 package app.callback;
 
 /**
- * Reports three counts per update; onReady is a separate signal.
+ * Reports the blockade start, end and server time; onFinished when the token has expired.
  */
 public interface ProgressCallback extends BaseCallback {
 
-    void onProgress(int countDown, int pending, int total);
+    void onProgress(int blockadeStart, int blockadeEnd, int serverTime);
 
-    void onReady();
+    void onFinished();
 
 }

@@ -5,12 +5,12 @@ import app.model.Ticket;
 import java.util.List;
 
 /**
- * Receipts are delivered as Ticket models, or onEmpty when none.
+ * Tickets to buy are delivered as Ticket models, or onAction when the token has expired.
  */
 public interface ReceiptListCallback extends BaseCallback {
 
-    void onReceipts(List<Ticket> receipts);
+    void onTicketList(List<Ticket> tickets);
 
-    void onEmpty();
+    void onAction();
 
 }

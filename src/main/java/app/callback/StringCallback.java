@@ -1,12 +1,12 @@
 package app.callback;
 
 /**
- * Success carries one string value; onReady is a separate signal.
+ * Success carries one string value; onAction when the token has expired.
  */
 public interface StringCallback extends BaseCallback {
 
     void onSuccess(String value);
 
-    void onReady();
+    void onAction();
 
 }

@@ -1,7 +1,7 @@
 package app.callback;
 
 /**
- * A single string success result, with no onReady signal.
+ * A single string success result, with no token-expired signal.
  */
 public interface TextCallback extends BaseCallback {
 

@@ -1,16 +1,16 @@
 package app.callback;
 
-import app.mobile.core.api.model.ticket.TicketItem;
+import app.model.FieldDefinition;
 
 import java.util.List;
 
 /**
- * Delivers TicketItem lists, a different type from MyTicket and Ticket.
+ * Delivers the fields of the one-time ticket form, or onAction when the token has expired.
  */
 public interface TicketListCallback extends BaseCallback {
 
-    void onTickets(List<TicketItem> tickets);
+    void onTicketForm(List<FieldDefinition> fields);
 
-    void onEmpty();
+    void onAction();
 
 }

@@ -1,12 +1,12 @@
 package app.callback;
 
 /**
- * Delivers a long time value, plus a separate onReady signal.
+ * Delivers a long time value, plus onAction when the token has expired.
  */
 public interface TimeCallback extends BaseCallback {
 
-    void onTime(long time);
+    void onBlockTime(long time);
 
-    void onReady();
+    void onAction();
 
 }

@@ -5,12 +5,12 @@ import app.model.QrCode;
 import java.util.List;
 
 /**
- * Delivers a list of QrCode entries, or onEmpty when none.
+ * Delivers a list of QrCode entries, or onAction when the token has expired.
  */
 public interface ValidationListCallback extends BaseCallback {
 
     void onQrCodes(List<QrCode> qrCodes);
 
-    void onEmpty();
+    void onAction();
 
 }

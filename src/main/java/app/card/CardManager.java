@@ -1,6 +1,10 @@
 package app.card;
 
 import app.log.Logger;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Card requests follow one pattern: each private method sends one call and fills a result, and
@@ -8,7 +12,7 @@ import app.log.Logger;
  */
 public class CardManager
 {
-    private static final String   TAG                        = ApiClient.class.getSimpleName();
+    private static final String   TAG                        = SoapApiClient.class.getSimpleName();
 
     /**
      * Send request to add a new card to the authenticated user's account.
@@ -16,60 +20,60 @@ public class CardManager
      * @param  cardInfo     CardInfo object containing bank card details
      * @return              {@link TokenResult}
      */
-    private TokenResult addCardRequest(CardInfo cardInfo, ApiClient client) {
+    private TokenResult addCardRequest(CardInfo cardInfo, SoapApiClient client) {
         // The call carries the session token and card fields. The card id comes back only on
         // status 1.
-        g.a.e.i method = new g.a.e.i(client.host, "cardAdd");
-        method.l("token",    client.getToken());
+        SoapObject method = new SoapObject(client.host, "cardAdd");
+        method.addProperty("token",    client.getToken());
         // Spaces are stripped from the number, so "4111 1111 1111 1111" is sent as
         // "4111111111111111".
-        method.l("pan",      cardInfo.getDisplayName().replace(" ", ""));
-        method.l("exp_date", cardInfo.getExpiryDate());
-        method.l("nickname", cardInfo.getMaskedNumber());
+        method.addProperty("pan",      cardInfo.getDisplayName().replace(" ", ""));
+        method.addProperty("exp_date", cardInfo.getExpiryDate());
+        method.addProperty("nickname", cardInfo.getMaskedNumber());
 
-        g.a.e.k envelope = new g.a.e.k(110);
-        envelope.b_3 = method;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.bodyOut = method;
 
         TokenResult result = new TokenResult();
-        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
-        if (Logger.enabled) transport.c = true;
+        HttpTransportSE transport = new HttpTransportSE(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.debug = true;
 
         // An exception from sending or from the HTTP status check returns at once, and the status
         // is never read.
         try {
-            transport.a(client.endpointUrl, envelope);
-            ApiClient.checkHttpStatus(transport, result);
+            transport.call(client.endpointUrl, envelope);
+            SoapApiClient.checkHttpStatus(transport, result);
         } catch (Exception exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
-            ApiClient.handleError(result, exception);
+            SoapApiClient.handleError(result, exception);
             return result;
         } finally {
             // This runs on both paths, including before the early return in the catch.
-            ApiClient.logRequest(transport);
+            SoapApiClient.logRequest(transport);
         }
 
         try {
-            g.a.e.i response = ApiClient.parseResponse(envelope);
+            SoapObject response = SoapApiClient.parseResponse(envelope);
 
-            result.status      = Integer.parseInt(response.o("status"));
+            result.status      = Integer.parseInt(response.getPropertyAsString("status"));
 
             // Only status 1 carries a card object. Its id is also written back into the caller's
             // cardInfo, so that object is changed.
             if (result.status == 1) {
-                g.a.e.i card = (g.a.e.i) response.n("card");
-                result.token   = card.o("id");
+                SoapObject card = (SoapObject) response.getProperty("card");
+                result.token   = card.getPropertyAsString("id");
                 cardInfo.setCardId(result.token);
-                cardInfo.setIssuer(response.p("card_type"));
+                cardInfo.setIssuer(response.getPropertySafelyAsString("card_type"));
             }
 
-            // This is reached only after status was parsed. A g.a.d_2 thrown while reading skips
+            // This is reached only after status was parsed. A SoapFault thrown while reading skips
             // it.
             result.pending     = 0;
-        } catch (g.a.d_2 exception) {
+        } catch (SoapFault exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
-            ApiClient.handleError(result, exception);
+            SoapApiClient.handleError(result, exception);
         }
 
         return result;
@@ -81,43 +85,43 @@ public class CardManager
      * @param  cardId       The unique card identifier. Do not confuse with card number
      * @return              {@link StatusResult}
      */
-    private StatusResult initialize3DSRequest(String cardId, ApiClient client)
+    private StatusResult initialize3DSRequest(String cardId, SoapApiClient client)
     {
-        g.a.e.i method = new g.a.e.i(client.host, "initialize3DS");
-        method.l("token",         client.getToken());
-        method.l("cardId",           cardId);
+        SoapObject method = new SoapObject(client.host, "initialize3DS");
+        method.addProperty("token",         client.getToken());
+        method.addProperty("cardId",           cardId);
 
-        g.a.e.k envelope = new g.a.e.k(110);
-        envelope.b_3 = method;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.bodyOut = method;
 
         StatusResult result = new StatusResult();
-        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
-        if (Logger.enabled) transport.c = true;
+        HttpTransportSE transport = new HttpTransportSE(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.debug = true;
 
         try {
-            transport.a(client.endpointUrl, envelope);
+            transport.call(client.endpointUrl, envelope);
         } catch (Exception exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
-            ApiClient.handleError(result, exception);
+            SoapApiClient.handleError(result, exception);
             return result;
         } finally {
-            ApiClient.logRequest(transport);
+            SoapApiClient.logRequest(transport);
         }
 
         try {
-            g.a.e.i response = ApiClient.parseResponse(envelope);
+            SoapObject response = SoapApiClient.parseResponse(envelope);
 
-            result.status      = Integer.parseInt(response.o("status"));
+            result.status      = Integer.parseInt(response.getPropertyAsString("status"));
             // Unlike the other requests, pending is cleared before the status-1 fields are read.
             result.pending     = 0;
 
             if (result.status == 1) {
                 // The code is set before page_content is tried, so it stays set even if
                 // page_content cannot be read.
-                result.code = Integer.parseInt(response.o("payment_id"));
+                result.code = Integer.parseInt(response.getPropertyAsString("payment_id"));
                 try {
-                    result.message = response.o("page_content");
+                    result.message = response.getPropertyAsString("page_content");
                     // The early return keeps the page content. If reading it throws, control falls
                     // through and message is cleared below.
                     return result;
@@ -127,10 +131,10 @@ public class CardManager
             }
             // Every result other than status 1 with page content ends with a null message.
             result.message = null;
-        } catch (g.a.d_2 exception) {
+        } catch (SoapFault exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
-            ApiClient.handleError(result, exception);
+            SoapApiClient.handleError(result, exception);
         }
 
         return result;
@@ -142,66 +146,66 @@ public class CardManager
      *
      * @return               {@link CardListResult}
      */
-    private CardListResult fetchCardsRequest(ApiClient client) {
-        g.a.e.i method = new g.a.e.i(client.host, "cardsList");
-        method.l("token",        client.getToken());
+    private CardListResult fetchCardsRequest(SoapApiClient client) {
+        SoapObject method = new SoapObject(client.host, "cardsList");
+        method.addProperty("token",        client.getToken());
 
-        g.a.e.k envelope = new g.a.e.k(110);
-        envelope.b_3 = method;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.bodyOut = method;
 
         CardListResult result = new CardListResult();
-        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
-        if (Logger.enabled) transport.c = true;
+        HttpTransportSE transport = new HttpTransportSE(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.debug = true;
 
         try {
-            transport.a(client.endpointUrl, envelope);
-            ApiClient.checkHttpStatus(transport, result);
+            transport.call(client.endpointUrl, envelope);
+            SoapApiClient.checkHttpStatus(transport, result);
         } catch (Exception exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
-            ApiClient.handleError(result, exception);
+            SoapApiClient.handleError(result, exception);
             return result;
         } finally {
-            ApiClient.logRequest(transport);
+            SoapApiClient.logRequest(transport);
         }
 
         try {
-            g.a.e.i response = ApiClient.parseResponse(envelope);
+            SoapObject response = SoapApiClient.parseResponse(envelope);
 
-            result.status      = Integer.parseInt(response.o("status"));
+            result.status      = Integer.parseInt(response.getPropertyAsString("status"));
 
             if (result.status == 1) {
-                g.a.e.i cards = (g.a.e.i) response.n("cards");
+                SoapObject cards = (SoapObject) response.getProperty("cards");
                 CardInfo cardInfo;
 
                 // Cards are read in response order and reordered only by the selected flag.
-                int cardsCount = cards.c();
+                int cardsCount = cards.getPropertyCount();
 
                 for(int i=0; i<cardsCount; i++) {
-                    g.a.e.i card = (g.a.e.i) cards.h(i);
+                    SoapObject card = (SoapObject) cards.getProperty(i);
 
                     cardInfo = new CardInfo();
-                    cardInfo.setCardId(card.o("id"));
-                    cardInfo.setDisplayName(card.o("pan"));
+                    cardInfo.setCardId(card.getPropertyAsString("id"));
+                    cardInfo.setDisplayName(card.getPropertyAsString("pan"));
                     // Flags are true only for the exact, case-sensitive string "true"; any other
                     // value gives false.
-                    cardInfo.setSelected(card.o("default").equals("true"));
-                    cardInfo.setExpiryDate(card.o("exp_date"));
-                    cardInfo.setIssuer(card.o("card_type"));
+                    cardInfo.setSelected(card.getPropertyAsString("default").equals("true"));
+                    cardInfo.setExpiryDate(card.getPropertyAsString("exp_date"));
+                    cardInfo.setIssuer(card.getPropertyAsString("card_type"));
                     // Each pass replaces one depth of escaping with "ó", so both
                     // "&amp;amp;oacute;" and "&amp;oacute;" end up as "ó".
-                    cardInfo.setMaskedNumber(card.o("nickname").replaceAll("&amp;amp;amp;oacute;", "\u00f3"));
+                    cardInfo.setMaskedNumber(card.getPropertyAsString("nickname").replaceAll("&amp;amp;amp;oacute;", "\u00f3"));
                     cardInfo.setMaskedNumber(cardInfo.getMaskedNumber().replaceAll("&amp;amp;oacute;", "\u00f3"));
                     cardInfo.setMaskedNumber(cardInfo.getMaskedNumber().replaceAll("&amp;oacute;", "\u00f3"));
-                    cardInfo.setVerified(card.o("authorized").equals("true"));
-                    cardInfo.setSupportsMpin(card.o("locked").equals("true"));
-                    cardInfo.setSaved(card.o("used").equals("true"));
-                    cardInfo.setCvcRequired(card.o("freezed").equals("true"));
-                    card.o("SM_name"); // value unused
-                    cardInfo.setAuthType(card.o("auth_type"));
-                    cardInfo.setOwnerName(card.o("front_img"));
+                    cardInfo.setVerified(card.getPropertyAsString("authorized").equals("true"));
+                    cardInfo.setSupportsMpin(card.getPropertyAsString("locked").equals("true"));
+                    cardInfo.setSaved(card.getPropertyAsString("used").equals("true"));
+                    cardInfo.setCvcRequired(card.getPropertyAsString("freezed").equals("true"));
+                    card.getPropertyAsString("SM_name"); // value unused
+                    cardInfo.setAuthType(card.getPropertyAsString("auth_type"));
+                    cardInfo.setOwnerName(card.getPropertyAsString("front_img"));
                     try {
-                        card.o("back_img"); // value unused, errors ignored
+                        card.getPropertyAsString("back_img"); // value unused, errors ignored
                     } catch (Exception exception) {
                     }
 
@@ -217,10 +221,10 @@ public class CardManager
             }
 
             result.pending     = 0;
-        } catch (g.a.d_2 exception) {
+        } catch (SoapFault exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
-            ApiClient.handleError(result, exception);
+            SoapApiClient.handleError(result, exception);
         }
 
         return result;
@@ -236,45 +240,45 @@ public class CardManager
      *
      * @return               {@link SimpleResult}
      */
-    private SimpleResult verify3DSRequest(String cardId, int paymentId, String cvc, String mpin, String paRes, ApiClient client) {
-        g.a.e.i method = new g.a.e.i(client.host, "cardVerify3DS");
-        method.l("token",          client.getToken());
-        method.l("card_id",        cardId);
-        method.l("payment_id",     paymentId);
-        method.l("cvc",            cvc);
-        method.l("mpin",           mpin);
+    private SimpleResult verify3DSRequest(String cardId, int paymentId, String cvc, String mpin, String paRes, SoapApiClient client) {
+        SoapObject method = new SoapObject(client.host, "cardVerify3DS");
+        method.addProperty("token",          client.getToken());
+        method.addProperty("card_id",        cardId);
+        method.addProperty("payment_id",     paymentId);
+        method.addProperty("cvc",            cvc);
+        method.addProperty("mpin",           mpin);
         // pares is added only when given, so the request has no such field when paRes is null.
         if (paRes != null) {
-            method.l("pares",      paRes);
+            method.addProperty("pares",      paRes);
         }
 
-        g.a.e.k envelope = new g.a.e.k(110);
-        envelope.b_3 = method;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.bodyOut = method;
 
         SimpleResult result = new SimpleResult();
-        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
-        if (Logger.enabled) transport.c = true;
+        HttpTransportSE transport = new HttpTransportSE(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.debug = true;
 
         try {
-            transport.a(client.endpointUrl, envelope);
+            transport.call(client.endpointUrl, envelope);
         } catch (Exception exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
-            ApiClient.handleError(result, exception);
+            SoapApiClient.handleError(result, exception);
             return result;
         } finally {
-            ApiClient.logRequest(transport);
+            SoapApiClient.logRequest(transport);
         }
 
         try {
-            g.a.e.i response = ApiClient.parseResponse(envelope);
+            SoapObject response = SoapApiClient.parseResponse(envelope);
 
-            result.status    = Integer.parseInt(response.o("status"));
+            result.status    = Integer.parseInt(response.getPropertyAsString("status"));
             result.pending   = 0;
-        } catch (g.a.d_2 exception) {
+        } catch (SoapFault exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
-            ApiClient.handleError(result, exception);
+            SoapApiClient.handleError(result, exception);
         }
 
         return result;
@@ -288,7 +292,7 @@ public class CardManager
      *
      * @return              {@link TokenResult} holding the new card id
      */
-    public TokenResult addCard(CardInfo cardInfo, ApiClient client) {
+    public TokenResult addCard(CardInfo cardInfo, SoapApiClient client) {
         if (Logger.enabled)
             Logger.verbose(TAG);
 
@@ -322,7 +326,7 @@ public class CardManager
      * @param  cardId       The unique card identifier. Do not confuse it with the card number
      * @return              An instance of ApiResult
      */
-    public StatusResult initialize3DS(String cardId, ApiClient client) {
+    public StatusResult initialize3DS(String cardId, SoapApiClient client) {
         if (Logger.enabled)
             Logger.verbose(TAG);
 
@@ -357,7 +361,7 @@ public class CardManager
      *
      * @return               An instance of ApiResult containing the card list.
      */
-    public CardListResult getCards(ApiClient client) {
+    public CardListResult getCards(SoapApiClient client) {
         if (Logger.enabled)
             Logger.verbose(TAG);
 
@@ -394,7 +398,7 @@ public class CardManager
      *
      * @return SimpleResult
      */
-    public SimpleResult verify3DS(String cardId, int paymentId, String cvc, String mpin, String paRes, ApiClient client) {
+    public SimpleResult verify3DS(String cardId, int paymentId, String cvc, String mpin, String paRes, SoapApiClient client) {
         if (Logger.enabled)
             Logger.verbose(TAG);
 

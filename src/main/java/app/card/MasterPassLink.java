@@ -1,11 +1,15 @@
 package app.card;
 
 import app.log.Logger;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import java.io.IOException;
 
 public class MasterPassLink
 {
-    private static final String   TAG      = ApiClient.class.getSimpleName();
+    private static final String   TAG      = SoapApiClient.class.getSimpleName();
 
     /**
      * Requests the MasterPass selector link for a shopping cart.
@@ -17,40 +21,40 @@ public class MasterPassLink
      *
      * @return               {@link TextResult} holding the redirect URL
      */
-    public TextResult getSelectorLink(String callbackURL, String merchantId, String currency, ServiceInfo info, ApiClient client) {
+    public TextResult getSelectorLink(String callbackURL, String merchantId, String currency, ServiceInfo info, SoapApiClient client) {
         Logger.verbose(TAG);
 
         // This builds one request with a nested cart, sends it, and keeps only the redirect URL.
-        g.a.e.i method = new g.a.e.i(client.host, "getMasterPassSelectorLink");
-        method.l("token",              client.getToken());
-        method.l("callback_url",       callbackURL);
-        method.l("partner_id",         merchantId);
-        method.l("currency",           currency);
+        SoapObject method = new SoapObject(client.host, "getMasterPassSelectorLink");
+        method.addProperty("token",              client.getToken());
+        method.addProperty("callback_url",       callbackURL);
+        method.addProperty("partner_id",         merchantId);
+        method.addProperty("currency",           currency);
 
         // Nesting is item inside shoppingCartItem inside shopping_cart inside the method. The cart
         // holds exactly one item, keyed "0".
-        g.a.e.i shopping_cart      = new g.a.e.i(client.host, "shopping_cart");
-        g.a.e.i shoppingCartItem   = new g.a.e.i(client.host, "shoppingCartItem");
+        SoapObject shopping_cart      = new SoapObject(client.host, "shopping_cart");
+        SoapObject shoppingCartItem   = new SoapObject(client.host, "shoppingCartItem");
 
-        g.a.e.i itemId = new g.a.e.i(client.host, Integer.toString(0));
-        itemId.l("description", info.getName());
-        itemId.l("quantity", info.getProtocolVersion());
-        itemId.l("amount", info.getVersion());
-        itemId.l("image_url", info.getNamespace());
+        SoapObject itemId = new SoapObject(client.host, Integer.toString(0));
+        itemId.addProperty("description", info.getName());
+        itemId.addProperty("quantity", info.getProtocolVersion());
+        itemId.addProperty("amount", info.getVersion());
+        itemId.addProperty("image_url", info.getNamespace());
 
-        shoppingCartItem.m(itemId);
-        shopping_cart.m(shoppingCartItem);
-        method.m(shopping_cart);
+        shoppingCartItem.addSoapObject(itemId);
+        shopping_cart.addSoapObject(shoppingCartItem);
+        method.addSoapObject(shopping_cart);
 
-        g.a.b envelope = new g.a.e.k(110);
-        envelope.b_3 = method;
+        SoapEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.bodyOut = method;
 
         TextResult result = new TextResult();
-        g.a.f.b transport = new g.a.f.b(client.endpointUrl, 30000);
-        if (Logger.enabled) transport.c = true;
+        HttpTransportSE transport = new HttpTransportSE(client.endpointUrl, 30000);
+        if (Logger.enabled) transport.debug = true;
 
         try {
-            transport.a(client.endpointUrl, envelope);
+            transport.call(client.endpointUrl, envelope);
         } catch (Exception exception) {
             if (Logger.enabled)
                 Logger.debugWithThrowable(TAG, Logger.callerMethodName(), exception);
@@ -61,25 +65,25 @@ public class MasterPassLink
             // This logs on both paths. An IOException while reading the HTTP status is printed and
             // otherwise ignored.
             if (Logger.enabled) {
-                Logger.debug(TAG, "Request: " + transport.d);
+                Logger.debug(TAG, "Request: " + transport.requestDump);
                 try {
-                    Logger.debug(TAG, "HTTP " + transport.b().c() + ": " + transport.e);
+                    Logger.debug(TAG, "HTTP " + transport.getServiceConnection().getResponseCode() + ": " + transport.responseDump);
                 } catch(IOException e) {e.printStackTrace();}
             }
         }
 
         try {
-            g.a.e.i response = (g.a.e.i) envelope.a;
+            SoapObject response = (SoapObject) envelope.bodyIn;
 
-            result.status  = Integer.parseInt(response.o("status"));
+            result.status  = Integer.parseInt(response.getPropertyAsString("status"));
             result.pending = 0;
 
             // On status 1 the other fields are read but discarded. Only redirect_url is kept.
             if (result.status == 1) {
-                response.o("callback_confirmed");
-                response.o("authorize_url");
-                response.o("request_token");
-                result.setText(response.o("redirect_url"));
+                response.getPropertyAsString("callback_confirmed");
+                response.getPropertyAsString("authorize_url");
+                response.getPropertyAsString("request_token");
+                result.setText(response.getPropertyAsString("redirect_url"));
             }
 
         } catch (Exception exception) {

@@ -6,11 +6,13 @@ import android.util.Log;
 import app.build.BuildInfo;
 import app.image.ImageDownloader;
 import app.log.Logger;
-import g.a.d_2;
-import g.a.e.f_2;
-import g.a.e.i;
-import g.a.e.k;
-import g.a.f.b;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+import pl.tallatia.gopay.app.ServerSetting;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -57,7 +59,7 @@ public class SoapApiClient {
 				host = "beta.payments.example";
 				urlTemplate = "http://beta.payments.example/soap/%access%/v3.6/application:%application%/os:%os%/version:%version%?wsdl";
 			}
-			ImageDownloader.baseUrl = "http://" + host + "/filesManager/";
+			ImageDownloader.baseUrl = ServerSetting.apply("http://" + host + "/filesManager/");
 		} else {
 			currentStage = BuildInfo.Stage.RELEASE;
 			if(type == AccessType.BPH) {
@@ -67,9 +69,9 @@ public class SoapApiClient {
 				host = "payments.example";
 				urlTemplate = "https://payments.example/soap/%access%/v3.6/application:%application%/os:%os%/version:%version%?wsdl";
 			}
-			ImageDownloader.baseUrl = "https://" + host + "/filesManager/";
+			ImageDownloader.baseUrl = ServerSetting.apply("https://" + host + "/filesManager/");
 		}
-		endpointUrl = urlTemplate.replace("%os%", deviceOs)
+		endpointUrl = ServerSetting.apply(urlTemplate.replace("%os%", deviceOs)
 				.replace("%application%", application)
 				.replace("%version%", appVersion)
 				.replace("%access%",
@@ -78,7 +80,7 @@ public class SoapApiClient {
 								: type == AccessType.SDK ? "sdk"
 								: type == AccessType.MOBILE ? "mobile"
 								: type == AccessType.BPH ? "wallet"
-										: "internal");
+										: "internal"));
 		if(Logger.enabled) {
 			Logger.debug(TAG, "Url: " + endpointUrl);
 		}
@@ -88,29 +90,29 @@ public class SoapApiClient {
 		if(transit == null || transit.equals("")) {
 			transit = defaultMerchant;
 		}
-		final i request = new i(host, "buy");
-		request.l("token", tokenExpired ? "" : token);
-		request.l("force", useToken ? 1 : 0);
+		final SoapObject request = new SoapObject(host, "buy");
+		request.addProperty("token", tokenExpired ? "" : token);
+		request.addProperty("force", useToken ? 1 : 0);
 		if(tokenExpired) {
-			request.l("partnerId", partnerId);
+			request.addProperty("partnerId", partnerId);
 		}
 
-		final i data1 = new i(host, "transactionData");
-		request.m(data1);
-		data1.l("amount", amount);
-		data1.l("merchant", transit);
-		data1.l("item_id", itemId);
-		data1.l("data", data);
-		data1.l("card", card);
-		data1.l("cvc2", cvc2);
-		final k envelope = new k(110);
-		envelope.b_3 = request;
+		final SoapObject data1 = new SoapObject(host, "transactionData");
+		request.addSoapObject(data1);
+		data1.addProperty("amount", amount);
+		data1.addProperty("merchant", transit);
+		data1.addProperty("item_id", itemId);
+		data1.addProperty("data", data);
+		data1.addProperty("card", card);
+		data1.addProperty("cvc2", cvc2);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		envelope.bodyOut = request;
 
 		TransactionResult result = new TransactionResult();
-		final b con = new b(endpointUrl, 30000);
-		if(Logger.enabled) con.c = true;
+		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
+		if(Logger.enabled) con.debug = true;
 		try {
-			con.a(endpointUrl, envelope);
+			con.call(endpointUrl, envelope);
 			checkHttpStatus(con, result);
 		} catch(Exception exc) {
 			if(Logger.enabled) Logger.warn(TAG, exc);
@@ -120,39 +122,39 @@ public class SoapApiClient {
 			logRequest(con);
 		}
 		try {
-			final i response = parseResponse(envelope);
-			result.status = Integer.parseInt(response.o("status"));
+			final SoapObject response = parseResponse(envelope);
+			result.status = Integer.parseInt(response.getPropertyAsString("status"));
 			result.pending = 0;
-			result.substatus = Integer.parseInt(response.q("substatus", "-1"));
-			result.transactionId = response.q("tallatia_id", "");
-		} catch(d_2 e) {
+			result.substatus = Integer.parseInt(response.getPropertySafelyAsString("substatus", "-1"));
+			result.transactionId = response.getPropertySafelyAsString("tallatia_id", "");
+		} catch(SoapFault e) {
 			if(Logger.enabled) Logger.warn(TAG, e);
 			handleError(result, e);
 		}
 		return result;
 	}
 
-	protected static g.a.e.i parseResponse(k env) throws d_2 {
+	protected static SoapObject parseResponse(SoapSerializationEnvelope env) throws SoapFault {
 		Object s = null;
-		if(env.a != null) {
-			if(env.a instanceof d_2) {
-				throw(d_2)(env.a);
+		if(env.bodyIn != null) {
+			if(env.bodyIn instanceof SoapFault) {
+				throw(SoapFault)(env.bodyIn);
 			}
-			f_2 v = (f_2)(env.a);
-			if(v.c() != 0) {
-				if(v.c() == 1) {
-					s = v.h(0);
+			KvmSerializable v = (KvmSerializable)(env.bodyIn);
+			if(v.getPropertyCount() != 0) {
+				if(v.getPropertyCount() == 1) {
+					s = v.getProperty(0);
 				} else {
 					Vector<Object> vector = new Vector<Object>();
-					for(int index = 0; index < v.c(); index++) {
-						vector.add(v.h(index));
+					for(int index = 0; index < v.getPropertyCount(); index++) {
+						vector.add(v.getProperty(index));
 					}
 					s = vector;
 				}
 			}
 
 		}
-		g.a.e.i response = (s instanceof i) ? (i)s : (i)(env.a);
+		SoapObject response = (s instanceof SoapObject) ? (SoapObject)s : (SoapObject)(env.bodyIn);
 		return response;
 	}
 
@@ -172,28 +174,28 @@ public class SoapApiClient {
 	public LoginResult login() {
 		if(Logger.enabled)
 			Logger.verbose(TAG);
-		final i request = new i(host, "login");
-		request.l("partner_id", partnerId);
-		request.l("phone", phone);
-		request.l("code", smsCode);
+		final SoapObject request = new SoapObject(host, "login");
+		request.addProperty("partner_id", partnerId);
+		request.addProperty("phone", phone);
+		request.addProperty("code", smsCode);
 		final String deviceToken = "";
 		if(TextUtils.isEmpty(deviceToken) == false) {
-			final i extras = new i(host, "extras");
-			final i extra = new i(host, "userParam");
-			request.m(extras);
-			extras.m(extra);
-			final i deviceTokenParam = new i(host, Integer.toString(DEFAULT_STATUS));
-			extra.m(deviceTokenParam);
-			deviceTokenParam.l("key", "device_token");
-			deviceTokenParam.l("value", deviceToken);
+			final SoapObject extras = new SoapObject(host, "extras");
+			final SoapObject extra = new SoapObject(host, "userParam");
+			request.addSoapObject(extras);
+			extras.addSoapObject(extra);
+			final SoapObject deviceTokenParam = new SoapObject(host, Integer.toString(DEFAULT_STATUS));
+			extra.addSoapObject(deviceTokenParam);
+			deviceTokenParam.addProperty("key", "device_token");
+			deviceTokenParam.addProperty("value", deviceToken);
 		}
-		final k envelope = new k(110);
-		envelope.b_3 = request;
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		envelope.bodyOut = request;
 		final LoginResult result = new LoginResult();
-		final b con = new b(endpointUrl, 30000);
-		if(Logger.enabled) con.c = true;
+		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
+		if(Logger.enabled) con.debug = true;
 		try {
-			con.a(endpointUrl, envelope);
+			con.call(endpointUrl, envelope);
 			checkHttpStatus(con, result);
 		} catch(Exception exc) {
 			if(Logger.enabled) Logger.warn(TAG, exc);
@@ -203,16 +205,16 @@ public class SoapApiClient {
 			logRequest(con);
 		}
 		try {
-			final i response = parseResponse(envelope);
-			result.status = Integer.parseInt(response.o("status"));
-			result.token = response.p("token");
+			final SoapObject response = parseResponse(envelope);
+			result.status = Integer.parseInt(response.getPropertyAsString("status"));
+			result.token = response.getPropertySafelyAsString("token");
 			result.pending = 0;
 			if(Logger.enabled) Log.i(TAG, "SOAP token received");
 			if(result.status == 1) {
 				token = result.token;
 				tokenTimestamp = System.currentTimeMillis();
 			}
-		} catch(d_2 e) {
+		} catch(SoapFault e) {
 			if(Logger.enabled) Logger.warn(TAG, e);
 			handleError(result, e);
 		}
@@ -222,30 +224,30 @@ public class SoapApiClient {
 	public RegisterResult register(String email, String phone, String firstname, String lastname, boolean mailing, String birthdate, String gender, String password) {
 		if(Logger.enabled)
 			Logger.verbose(TAG);
-		final i request = new i(host, "register");
-		request.l("partner_id", partnerId);
-		request.l("email", email);
-		request.l("phone", phone);
-		request.l("firstname", firstname);
-		request.l("lastname", lastname);
-		request.l("pan", "");
-		request.l("expDate", "");
-		request.l("mailing", mailing ? 1 : 0);
-		request.l("password", password);
+		final SoapObject request = new SoapObject(host, "register");
+		request.addProperty("partner_id", partnerId);
+		request.addProperty("email", email);
+		request.addProperty("phone", phone);
+		request.addProperty("firstname", firstname);
+		request.addProperty("lastname", lastname);
+		request.addProperty("pan", "");
+		request.addProperty("expDate", "");
+		request.addProperty("mailing", mailing ? 1 : 0);
+		request.addProperty("password", password);
 		final String birthDateValue = null;
 		if(TextUtils.isEmpty(birthDateValue) == false) {
-			request.l("birth_date", birthDateValue);
+			request.addProperty("birth_date", birthDateValue);
 		}
 		if(TextUtils.isEmpty(gender) == false) {
-			request.l("gender", gender);
+			request.addProperty("gender", gender);
 		}
-		final k envelope = new k(110);
-		envelope.b_3 = request;
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		envelope.bodyOut = request;
 		final RegisterResult result = new RegisterResult();
-		final b con = new b(endpointUrl, 30000);
-		if(Logger.enabled) con.c = true;
+		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
+		if(Logger.enabled) con.debug = true;
 		try {
-			con.a(endpointUrl, envelope);
+			con.call(endpointUrl, envelope);
 			checkHttpStatus(con, result);
 		} catch(Exception exc) {
 			if(Logger.enabled) Logger.warn(TAG, exc);
@@ -255,10 +257,10 @@ public class SoapApiClient {
 			logRequest(con);
 		}
 		try {
-			final i response = parseResponse(envelope);
-			result.status = Integer.parseInt(response.o("status"));
+			final SoapObject response = parseResponse(envelope);
+			result.status = Integer.parseInt(response.getPropertyAsString("status"));
 			result.pending = 0;
-		} catch(d_2 e) {
+		} catch(SoapFault e) {
 			if(Logger.enabled) Logger.warn(TAG, e);
 			handleError(result, e);
 		}
@@ -270,16 +272,16 @@ public class SoapApiClient {
 	public CheckResult checkPhone(String number) {
 		if(Logger.enabled)
 			Logger.verbose(TAG);
-		final i request = new i(host, "check");
-		request.l("partner_id", partnerId);
-		request.l("phone", number);
-		final k envelope = new k(110);
-		envelope.b_3 = request;
+		final SoapObject request = new SoapObject(host, "check");
+		request.addProperty("partner_id", partnerId);
+		request.addProperty("phone", number);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		envelope.bodyOut = request;
 		final CheckResult result = new CheckResult();
-		final b con = new b(endpointUrl, 30000);
-		if(Logger.enabled) con.c = true;
+		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
+		if(Logger.enabled) con.debug = true;
 		try {
-			con.a(endpointUrl, envelope);
+			con.call(endpointUrl, envelope);
 			checkHttpStatus(con, result);
 		} catch(Exception exc) {
 			if(Logger.enabled) {
@@ -292,28 +294,28 @@ public class SoapApiClient {
 			logRequest(con);
 		}
 		try {
-			final i response = parseResponse(envelope);
-			int status = Integer.parseInt(response.o("status"));
+			final SoapObject response = parseResponse(envelope);
+			int status = Integer.parseInt(response.getPropertyAsString("status"));
 			result.status = status;
 			result.pending = 0;
-			if(status == 1 && testMode && TextUtils.isEmpty(con.e) == false) {
-				final Matcher m = Pattern.compile("\\[\\d+] => [\\w\\s]+: (\\d+)").matcher(con.e);
+			if(status == 1 && testMode && TextUtils.isEmpty(con.responseDump) == false) {
+				final Matcher m = Pattern.compile("\\[\\d+] => [\\w\\s]+: (\\d+)").matcher(con.responseDump);
 				if(m.find()) {
 					@SuppressWarnings("unused") final String code = m.group(1);
 				}
 			}
-		} catch(d_2 e) {
+		} catch(SoapFault e) {
 			if(Logger.enabled) Logger.warn(TAG, e);
 			handleError(result, e);
 		}
 		return result;
 	}
 
-	public static void logRequest(b con) {
+	public static void logRequest(HttpTransportSE con) {
 		if(Logger.enabled) {
-			Logger.debug(TAG, "Request: " + con.d);
+			Logger.debug(TAG, "Request: " + con.requestDump);
 			try {
-				Logger.debug(TAG, "HTTP " + con.b().c() + ": " + con.e);
+				Logger.debug(TAG, "HTTP " + con.getServiceConnection().getResponseCode() + ": " + con.responseDump);
 			} catch(IOException e) {
 				e.printStackTrace();
 			}
@@ -321,14 +323,14 @@ public class SoapApiClient {
 	}
 
 	protected static void handleError(ApiResult result, Exception exc) {
-		if(exc instanceof d_2) {
+		if(exc instanceof SoapFault) {
 			exc.getMessage();
 		}
 	}
 
-	protected static void checkHttpStatus(b con, ApiResult result) {
+	protected static void checkHttpStatus(HttpTransportSE con, ApiResult result) {
 		try {
-			result.errorCode = con.b().c();
+			result.errorCode = con.getServiceConnection().getResponseCode();
 		} catch(IOException e) {
 			e.printStackTrace();
 		}

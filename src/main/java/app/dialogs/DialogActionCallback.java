@@ -1,15 +1,15 @@
 package app.dialogs;
 
-import d.a.a.b;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Receives button presses from DialogFactory dialogs, with the dialog and the button.
  */
 public interface DialogActionCallback {
-    void onCancel(g_2 dialog, b which);
+    void onCancel(MaterialDialog dialog, DialogAction which);
 
-    void onConfirm(g_2 dialog, b which);
+    void onConfirm(MaterialDialog dialog, DialogAction which);
 
-    void onNeutral(g_2 dialog, b which);
+    void onNeutral(MaterialDialog dialog, DialogAction which);
 }

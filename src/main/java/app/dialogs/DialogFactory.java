@@ -2,8 +2,9 @@ package app.dialogs;
 
 import android.content.Context;
 
-import d.a.a.b;
-import d.a.a.g_2;
+import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import pl.tallatia.gopay.R;
 
@@ -13,7 +14,7 @@ import pl.tallatia.gopay.R;
  */
 public class DialogFactory {
     private final Context context;
-    private g_2 dialog;
+    private MaterialDialog dialog;
 
     public DialogFactory(Context context) {
         this.context = context;
@@ -21,80 +22,80 @@ public class DialogFactory {
 
     private int getAccentColor() {
         // Colour is resolved against the context given at construction.
-        return c.f.b.a.b(this.context, R.color.go_text_green);
+        return ContextCompat.getColor(this.context, R.color.go_text_green);
     }
 
     public void showMessage(String message, int btn) {
-        g_2.a builder = new g_2.a(context);
-        builder.g(message);
-        builder.y(getAccentColor());
-        builder.A(btn);
-        builder.x(DismissListener.INSTANCE);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(message);
+        builder.positiveColor(getAccentColor());
+        builder.positiveText(btn);
+        builder.onPositive(DismissListener.INSTANCE);
 
-        dialog = builder.b();
+        dialog = builder.build();
     }
 
     public void showOptionsDialog(int titleId, int contentId, int btnId, DialogActionCallback callback) {
-        g_2.a builder = new g_2.a(context);
-        builder.F(titleId);
-        builder.f(contentId);
-        builder.y(getAccentColor());
-        builder.A(btnId);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(titleId);
+        builder.content(contentId);
+        builder.positiveColor(getAccentColor());
+        builder.positiveText(btnId);
         // Both this dialog and the text and three-button dialogs pass false here.
-        builder.d(false);
-        // The button press is forwarded with its dialog to callback.onNeutral; nothing here
+        builder.cancelable(false);
+        // The button press is forwarded with its dialog to callback.onConfirm; nothing here
         // dismisses the dialog.
-        builder.x((dialog, which) -> callback.onNeutral(dialog, which));
+        builder.onPositive((dialog, which) -> callback.onConfirm(dialog, which));
 
-        dialog = builder.b();
+        dialog = builder.build();
     }
 
     public void showTextDialog(int titleResId, String content, int positiveButtonResId, int neutralButtonResId, int negativeButtonResId, DialogActionCallback callback) {
-        g_2.a builder = new g_2.a(context);
-        builder.F(titleResId);
-        builder.g(content);
-        builder.y(getAccentColor());
-        builder.y(getAccentColor());
-        builder.s(getAccentColor());
-        builder.p(getAccentColor());
-        builder.A(positiveButtonResId);
-        builder.u(neutralButtonResId);
-        builder.q(negativeButtonResId);
-        builder.d(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(titleResId);
+        builder.content(content);
+        builder.positiveColor(getAccentColor());
+        builder.positiveColor(getAccentColor());
+        builder.neutralColor(getAccentColor());
+        builder.negativeColor(getAccentColor());
+        builder.positiveText(positiveButtonResId);
+        builder.neutralText(neutralButtonResId);
+        builder.negativeText(negativeButtonResId);
+        builder.cancelable(false);
         // Each of the three listeners forwards to a different callback method; the caller decides
         // dismissal.
-        builder.x((dialog, which) -> callback.onNeutral(dialog, which));
-        builder.w((dialog, which) -> callback.onConfirm(dialog, which));
-        builder.v((dialog, which) -> callback.onCancel(dialog, which));
+        builder.onPositive((dialog, which) -> callback.onConfirm(dialog, which));
+        builder.onNeutral((dialog, which) -> callback.onNeutral(dialog, which));
+        builder.onNegative((dialog, which) -> callback.onCancel(dialog, which));
 
-        dialog = builder.b();
+        dialog = builder.build();
     }
 
     public void showThreeButtonDialog(int titleResId, int contentResId, int positiveButtonResId,
                                       int neutralButtonResId, int negativeButtonResId,
                                       DialogActionCallback callback) {
-        g_2.a builder = new g_2.a(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
-        builder.F(titleResId);
-        builder.f(contentResId);
-        builder.y(getAccentColor());
+        builder.title(titleResId);
+        builder.content(contentResId);
+        builder.positiveColor(getAccentColor());
 
-        builder.y(getAccentColor());
-        builder.s(getAccentColor());
-        builder.p(getAccentColor());
+        builder.positiveColor(getAccentColor());
+        builder.neutralColor(getAccentColor());
+        builder.negativeColor(getAccentColor());
 
-        builder.A(positiveButtonResId);
-        builder.u(neutralButtonResId);
-        builder.q(negativeButtonResId);
-        builder.d(false);
+        builder.positiveText(positiveButtonResId);
+        builder.neutralText(neutralButtonResId);
+        builder.negativeText(negativeButtonResId);
+        builder.cancelable(false);
 
         // Set button click listeners
 
-        builder.x((dialog, which) -> callback.onNeutral(dialog, which));
-        builder.w((dialog, which) -> callback.onConfirm(dialog, which));
-        builder.v((dialog, which) -> callback.onCancel(dialog, which));
+        builder.onPositive((dialog, which) -> callback.onConfirm(dialog, which));
+        builder.onNeutral((dialog, which) -> callback.onNeutral(dialog, which));
+        builder.onNegative((dialog, which) -> callback.onCancel(dialog, which));
 
-        dialog = builder.b();
+        dialog = builder.build();
     }
 
     public void showCurrentDialog() {

@@ -1,19 +1,19 @@
 package app.dialogs;
 
-import d.a.a.b;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * One shared stateless instance closes whichever dialog and button invoked it.
  */
-public final class DismissListener implements g_2.h_2 {
+public final class DismissListener implements MaterialDialog.SingleButtonCallback {
     public static final DismissListener INSTANCE = new DismissListener();
 
     private DismissListener() {
     }
 
     @Override
-    public final void a(g_2 dialog, b which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.error;
 import app.callback.BaseCallback;
 import app.ui.constants.AppConstants;
 import app.model.FormFieldValidation;
-import app.mobile.core.api.response.ApiError;
+import api.response.ApiError;
 
 import java.util.ArrayList;
 import java.util.Iterator;

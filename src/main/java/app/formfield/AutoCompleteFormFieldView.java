@@ -31,7 +31,7 @@ public class AutoCompleteFormFieldView extends FormFieldView {
     public void clearError() {
         // container and autoComplete are set only in createView, so clearError, showError and
         // getValue throw NullPointerException before it runs.
-        container.R(false);
+        container.setErrorEnabled(false);
 
     }
 
@@ -68,7 +68,7 @@ public class AutoCompleteFormFieldView extends FormFieldView {
 
         }
         autoComplete.setInputType(inputType);
-        container.V(getDefinition().getHint());
+        container.setHint(getDefinition().getHint());
         ArrayList<SelectValue> selectValues = getDefinition().getSelectValues();
         ArrayList<String> valuesStrings = new ArrayList<>();
         for (SelectValue selectValue : selectValues) {
@@ -104,8 +104,8 @@ public class AutoCompleteFormFieldView extends FormFieldView {
 
     @Override
     public void showError(String message) {
-        container.R(true);
-        container.Q(message);
+        container.setErrorEnabled(true);
+        container.setError(message);
 
     }
 

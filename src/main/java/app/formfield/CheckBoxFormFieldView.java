@@ -23,7 +23,7 @@ public class CheckBoxFormFieldView extends FormFieldView {
 
     @Override
     public void clearError() {
-        container.R(false);
+        container.setErrorEnabled(false);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CheckBoxFormFieldView extends FormFieldView {
 
     @Override
     public void showError(String message) {
-        container.R(true);
-        container.Q(message);
+        container.setErrorEnabled(true);
+        container.setError(message);
     }
 }

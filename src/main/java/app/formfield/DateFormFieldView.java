@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import app.model.FieldDefinition;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -36,7 +38,7 @@ public class DateFormFieldView extends FormFieldView {
 
     @Override
     public void clearError() {
-        container.R(false);
+        container.setErrorEnabled(false);
     }
 
     @Override
@@ -56,7 +58,7 @@ public class DateFormFieldView extends FormFieldView {
         editText.setFocusable(false);
         editText.setInputType(0);
 
-        container.V(getDefinition().getHint());
+        container.setHint(getDefinition().getHint());
         editText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -65,14 +67,14 @@ public class DateFormFieldView extends FormFieldView {
                 // Dates before today cannot be picked. Subtracting a second keeps the minimum just
                 // below the current moment.
                 picker.setMinDate(System.currentTimeMillis() - 1000);
-                d.a.a.g_2.a dialog = new d.a.a.g_2.a(getContext());
-                dialog.G(getDefinition().getTitle());
-                dialog.i(picker, true);
-                dialog.A(R.string.general_ok);
-                d.a.a.g_2.a builder = dialog.q(R.string.general_cancel);
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                dialog.title(getDefinition().getTitle());
+                dialog.customView(picker, true);
+                dialog.positiveText(R.string.general_ok);
+                MaterialDialog.Builder builder = dialog.negativeText(R.string.general_cancel);
                 // DateSetListener copies the picker's date into calendar and refreshes the text.
-                builder.c(new DateSetListener(DateFormFieldView.this, picker));
-                builder.D();
+                builder.callback(new DateSetListener(DateFormFieldView.this, picker));
+                builder.show();
             }
         });
         editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.select, 0);
@@ -81,8 +83,8 @@ public class DateFormFieldView extends FormFieldView {
 
     @Override
     public void showError(String message) {
-        container.R(true);
-        container.Q(message);
+        container.setErrorEnabled(true);
+        container.setError(message);
     }
 
     /**

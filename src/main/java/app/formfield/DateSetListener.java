@@ -2,12 +2,14 @@ package app.formfield;
 
 import android.widget.DatePicker;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.util.Calendar;
 
 /**
  * Copies the date chosen in the picker into the date field.
  */
-class DateSetListener extends d.a.a.g_2.b {
+class DateSetListener extends MaterialDialog.ButtonCallback {
 
     final DateFormFieldView owner;
     final DatePicker picker;
@@ -23,7 +25,7 @@ class DateSetListener extends d.a.a.g_2.b {
      * @param dialog
      */
     @Override
-    public void a(d.a.a.g_2 dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // DatePicker months are zero-based like Calendar's, so the value is copied without
         // adjustment.
         owner.calendar.set(Calendar.YEAR, picker.getYear());

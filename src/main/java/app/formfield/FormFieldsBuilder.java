@@ -32,7 +32,8 @@ public class FormFieldsBuilder {
             FormFieldView fieldView = null;
             // keyed by the ordinal of the field type
             switch (definition.getFieldType().ordinal()) {
-                // Ordinal 4 gives a date field, 2 single select, 3 multi select and 7 a check box.
+                // Ordinal 4 gives a date field, 2 single select, 3 multi select, 7 a check box and
+                // 8 an autocomplete field.
                 // Ordinals 0, 1, 5 and 6 give text fields, whose keyboard TextFormFieldView picks.
                 case 4:
                     fieldView = new DateFormFieldView(this.context, definition);
@@ -51,6 +52,9 @@ public class FormFieldsBuilder {
                     break;
                 case 7:
                     fieldView = new CheckBoxFormFieldView(this.context, definition);
+                    break;
+                case 8:
+                    fieldView = new AutoCompleteFormFieldView(this.context, definition);
                     break;
                 // Any other ordinal gets no view; it is left out of getViews and never shown or
                 // read.

@@ -1,6 +1,8 @@
 package app.formfield;
 
-public final class MultiSelectBinder implements d.a.a.g_2.f_2 {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public final class MultiSelectBinder implements MaterialDialog.ListCallbackMultiChoice {
     public final MultiSelectFormFieldView multiSelect;
 
     public MultiSelectBinder(MultiSelectFormFieldView multiSelect) {
@@ -8,7 +10,7 @@ public final class MultiSelectBinder implements d.a.a.g_2.f_2 {
     }
 
     @Override
-    public final boolean a(d.a.a.g_2 dialog, Integer[] indices, CharSequence[] value) {
+    public final boolean onSelection(MaterialDialog dialog, Integer[] indices, CharSequence[] value) {
         // Passes the dialog's selection to the field and returns its result unchanged.
         return multiSelect.onMultiChoice(dialog, indices, value);
     }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.model.FieldDefinition;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.model.SelectValue;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class MultiSelectFormFieldView extends FormFieldView<String[]> {
 
     @Override
     public void clearError() {
-        container.R(false);
+        container.setErrorEnabled(false);
     }
 
     @Override
@@ -67,7 +69,7 @@ public class MultiSelectFormFieldView extends FormFieldView<String[]> {
         editText = (EditText) container.findViewById(R.id.widget_et_et);
         editText.setClickable(true);
         // The field label is the title, while the dialog heading uses the hint.
-        container.V(getDefinition().getTitle());
+        container.setHint(getDefinition().getTitle());
         editText.setFocusable(false);
         editText.setInputType(0);
 
@@ -82,16 +84,16 @@ public class MultiSelectFormFieldView extends FormFieldView<String[]> {
     }
 
     static void showChoiceDialog(MultiSelectFormFieldView multiSelect) {
-        d.a.a.g_2.a dialog = new d.a.a.g_2.a(multiSelect.getContext());
-        dialog.G(multiSelect.getDefinition().getHint());
-        dialog.m(multiSelect.items);
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(multiSelect.getContext());
+        dialog.title(multiSelect.getDefinition().getHint());
+        dialog.items(multiSelect.items);
         // The previous selection is passed back, so reopening keeps it.
-        dialog.o(multiSelect.selectedIndices, new MultiSelectBinder(multiSelect));
-        dialog.A(R.string.general_approved);
-        dialog.q(R.string.general_cancel).D();
+        dialog.itemsCallbackMultiChoice(multiSelect.selectedIndices, new MultiSelectBinder(multiSelect));
+        dialog.positiveText(R.string.general_approved);
+        dialog.negativeText(R.string.general_cancel).show();
     }
 
-    public boolean onMultiChoice(d.a.a.g_2 dialog, Integer[] selected, CharSequence[] value) {
+    public boolean onMultiChoice(MaterialDialog dialog, Integer[] selected, CharSequence[] value) {
         selectedIndices = selected;
         StringBuilder text = new StringBuilder();
         // Values are joined with ", "; for options A, B and C, indices 0 and 2 show "A, C".
@@ -107,7 +109,7 @@ public class MultiSelectFormFieldView extends FormFieldView<String[]> {
 
     @Override
     public void showError(String message) {
-        container.R(true);
-        container.Q(message);
+        container.setErrorEnabled(true);
+        container.setError(message);
     }
 }

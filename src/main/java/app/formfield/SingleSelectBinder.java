@@ -2,7 +2,9 @@ package app.formfield;
 
 import android.view.View;
 
-public final class SingleSelectBinder implements d.a.a.g_2.e_2 {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public final class SingleSelectBinder implements MaterialDialog.ListCallback {
     public final SingleSelectFormFieldView singleSelect;
 
     public SingleSelectBinder(SingleSelectFormFieldView singleSelect) {
@@ -10,7 +12,7 @@ public final class SingleSelectBinder implements d.a.a.g_2.e_2 {
     }
 
     @Override
-    public final void a(d.a.a.g_2 dialog, View itemView, int which, CharSequence title) {
+    public final void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence title) {
         // Forwards the tapped position to the field, which stores it as the selected index.
         singleSelect.onItemSelected(dialog, itemView, which, title);
     }

@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import app.ui.constants.AppConstants;
 import app.model.FieldDefinition;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.model.SelectValue;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public class SingleSelectFormFieldView extends FormFieldView {
 
     @Override
     public void clearError() {
-        container.R(false);
+        container.setErrorEnabled(false);
     }
 
     @Override
@@ -55,7 +57,7 @@ public class SingleSelectFormFieldView extends FormFieldView {
         container = (FloatingTextView) LayoutInflater.from(getContext()).inflate(R.layout.widget_edittext, null);
         editText = (EditText) container.findViewById(R.id.widget_et_et);
         editText.setClickable(true);
-        container.V(getDefinition().getTitle());
+        container.setHint(getDefinition().getTitle());
         // No keyboard opens; the choice is made only through the dialog.
         editText.setInputType(0);
         editText.setFocusable(false);
@@ -71,14 +73,14 @@ public class SingleSelectFormFieldView extends FormFieldView {
     }
 
     static void showDialog(SingleSelectFormFieldView singleSelect) {
-        d.a.a.g_2.a dialog = new d.a.a.g_2.a(singleSelect.getContext());
-        dialog.G(singleSelect.getDefinition().getHint());
-        dialog.m(singleSelect.items);
-        dialog.n(new SingleSelectBinder(singleSelect));
-        dialog.D();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(singleSelect.getContext());
+        dialog.title(singleSelect.getDefinition().getHint());
+        dialog.items(singleSelect.items);
+        dialog.itemsCallback(new SingleSelectBinder(singleSelect));
+        dialog.show();
     }
 
-    public void onItemSelected(d.a.a.g_2 dialog, View itemView, int which, CharSequence text) {
+    public void onItemSelected(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         int defaultIndex = AppConstants.DEFAULT_INDEX;
         selectedIndex = which;
         // Shows the value at the tapped position; which must lie within the option list.
@@ -88,7 +90,7 @@ public class SingleSelectFormFieldView extends FormFieldView {
 
     @Override
     public void showError(String message) {
-        container.R(true);
-        container.Q(message);
+        container.setErrorEnabled(true);
+        container.setError(message);
     }
 }

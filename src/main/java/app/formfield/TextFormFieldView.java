@@ -25,7 +25,7 @@ public class TextFormFieldView extends FormFieldView {
 
     @Override
     public void clearError() {
-        container.R(false);
+        container.setErrorEnabled(false);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TextFormFieldView extends FormFieldView {
 
         }
         editText.setInputType(inputType);
-        container.V(getDefinition().getHint());
+        container.setHint(getDefinition().getHint());
         if (getDefinition().getFieldType() == FieldDefinition.FieldType.zipcode) {
             // Attached only for zipcode fields. The instance is not kept, so it acts only through
             // what its constructor does with editText.
@@ -64,8 +64,8 @@ public class TextFormFieldView extends FormFieldView {
 
     @Override
     public void showError(String message) {
-        container.R(true);
-        container.Q(message);
+        container.setErrorEnabled(true);
+        container.setError(message);
 
     }
 

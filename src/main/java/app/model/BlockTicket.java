@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.mobile.core.api.response.ApiError;
+import api.response.ApiError;
 
 import java.io.Serializable;
 

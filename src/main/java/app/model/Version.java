@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.error.ApiError;
+import api.response.ApiError;
 
 import java.io.Serializable;
 

@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import pl.tallatia.gopay.api.service.GopayRestService;
+import pl.tallatia.gopay.app.ServerSetting;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -20,9 +21,9 @@ public class RetrofitClient {
      * service.
      */
     public static void init() {
-        int defaultValue = ApiDefaults.defaultValue;
+        int defaultValue = ApiDefaults.DEFAULT_VALUE;
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://payments.example/api/")
+                .baseUrl(ServerSetting.apply("https://payments.example/api/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();

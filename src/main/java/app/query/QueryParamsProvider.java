@@ -7,7 +7,7 @@ import app.query.model.QueryParams;
 import app.ticket.config.Configuration2;
 import app.ticket.config.FilteringMode;
 
-import d.e.b.a.g_2;
+import com.google.common.base.Splitter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class QueryParamsProvider {
 		Objects.requireNonNull(cache);
 		Map<String, String> pathVariables;
 		try {
-			pathVariables = g_2.e("&").f().g("=").a(query);
+			pathVariables = Splitter.on("&").trimResults().withKeyValueSeparator("=").split(query);
 		} catch (Exception e) {
 			// a missing or malformed filter yields no parameters
 			pathVariables = new HashMap<>();

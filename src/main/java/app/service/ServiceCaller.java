@@ -1,7 +1,7 @@
 package app.service;
 
 import app.api.calls.ApiCalls;
-import app.api.request.BlockadeRequest;
+import app.model.request.BlockadeRequest;
 import app.callback.ProgressCallback;
 
 /**

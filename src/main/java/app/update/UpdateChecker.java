@@ -22,7 +22,7 @@ public class UpdateChecker {
 		}
 
 		@Override
-		public void onSuccess(Version item) {
+		public void onAppVersion(Version item) {
 			String newVersion = item.getCurrentVersion();
 			Objects.requireNonNull(versionService);
 			String oldVersion = "1.9.27";

@@ -14,16 +14,19 @@ import lombok.Getter;
 @Getter
 public final class AppConfig {
 
-    private final List<City> citiesDetails;
+    /** The merchant's id at the bank-transfer gateway (the demo shop's, like the CRC and e-mail suffix beside it). */
+    public static int merchantId = 100000;
+
+    private final List<City> cities;
 
     public AppConfig(List<City> cityConfigurations) {
         // The caller's list is kept by reference, so later changes to it show here.
-        this.citiesDetails = cityConfigurations;
+        this.cities = cityConfigurations;
     }
 
     @Override
     public String toString() {
-        return "CitiesCached(citiesDetails=" + citiesDetails + ")";
+        return "CitiesCached(cities=" + cities + ")";
     }
 
 }

@@ -3,10 +3,8 @@ package cities.filter;
 import app.cache.PrefsStore;
 import app.city.model.City;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-
 import java.util.List;
+import java.util.stream.Collectors;
 
 import pl.tallatia.gopay.feature.home.homefragment.HomePresenter;
 
@@ -28,7 +26,7 @@ public class CityChoicePresenter implements CityChoiceContract {
         if (cities.isEmpty()) {
             ((HomePresenter) view).clearCity();
         } else {
-            PrefsStore.saveCity(cities.get(0));
+            PrefsStore.setWalletData(cities.get(0));
         }
     }
 
@@ -56,22 +54,22 @@ public class CityChoicePresenter implements CityChoiceContract {
     }
 
     private List<City> filterByCode(List<City> cities, String code) {
-        return Collection$_EL
-                .stream(cities)
+        return cities
+                .stream()
                 .filter(new CityCodeFilter(code))
                 .collect(Collectors.toList());
     }
 
     private List<City> filterByName(List<City> cities, String name) {
-        return Collection$_EL
-                .stream(cities)
+        return cities
+                .stream()
                 .filter(new CityHeaderFilter(name))
                 .collect(Collectors.toList());
     }
 
     private List<City> filterByDistrict(List<City> cities, String district) {
-        return Collection$_EL
-                .stream(cities)
+        return cities
+                .stream()
                 .filter(new CityDistrictFilter(district))
                 .collect(Collectors.toList());
     }

@@ -2,7 +2,7 @@ package cities.filter;
 
 import app.city.model.City;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Keeps cities whose id equals the value exactly, case included.

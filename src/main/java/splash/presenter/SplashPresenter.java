@@ -10,12 +10,11 @@ import app.ticket.config.Configuration2;
 import configurations.cache.LoyaltyCard;
 import configurations.repository.CityRepository;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import splash.view.SplashView;
 
@@ -37,10 +36,10 @@ public class SplashPresenter implements SplashContract {
         if (cityConfig != null) {
             Configuration2 configuration = cityConfig.getConfiguration();
             PrefsStore.setSession(configuration);
-            view.showConfiguration(configuration);
+            view.onConfigLoaded(configuration);
         } else {
             // Reached when nothing is cached, the id is zero, or no cached entry matches it.
-            view.showError();
+            view.onServerError();
         }
     }
 
@@ -61,44 +60,44 @@ public class SplashPresenter implements SplashContract {
                     Locale.US
             );
             // GMT is forced so the text matches the zone label the pattern prints.
-            sdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             since = sdf.format(expiryDate);
         }
         ApiCalls.getCitiesConfigurations2(since, new ListingCallback() {
             @Override
             public void onStart() {
-                view.showProgress();
+                view.onStart();
             }
 
             @Override
-            public void onCancel() {
+            public void onAction() {
                 /* Empty */
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 /* Empty */
             }
 
             @Override
-            public void onError(int i) {
-                view.showError();
+            public void onErrorCode(int i) {
+                view.onServerError();
             }
 
             @Override
-            public void onMessage(String message) {
-                view.showMessage(message);
+            public void onErrorMessage(String message) {
+                view.onMessage(message);
             }
 
             @Override
-            public void onEmpty() {
+            public void onNotModified() {
                 // Nothing new arrived, so the cache and expiry date stay unchanged before moving
                 // on.
                 proceedToNext(SplashPresenter.this);
             }
 
             @Override
-            public void onSuccess(List<CityConfiguration> items) {
+            public void onCityConfigurations(List<CityConfiguration> items) {
                 // The cache must be written before proceedToNext, because openConfiguration reads
                 // it back from PrefsStore.
                 PrefsStore.setExpiryDate(new Date());
@@ -120,7 +119,7 @@ public class SplashPresenter implements SplashContract {
             splashPresenter.openConfiguration(id);
         } else {
             /* Open City Choice */
-            splashPresenter.view.showCityList();
+            splashPresenter.view.onRefresh();
         }
     }
 

@@ -7,14 +7,14 @@ import app.ticket.config.Configuration2;
  */
 public interface SplashView {
 
-    void showProgress();
+    void onStart();
 
-    void showError();
+    void onServerError();
 
-    void showMessage(String message);
+    void onMessage(String message);
 
-    void showCityList();
+    void onRefresh();
 
-    void showConfiguration(Configuration2 configuration);
+    void onConfigLoaded(Configuration2 configuration);
 
 }

@@ -3,7 +3,7 @@ package tallatia.ui;
 import android.view.View;
 
 /**
- * The footer row click is forwarded as onAddCard.
+ * The footer row click is forwarded as onMasterpassSelected.
  */
 class CardFooterClickListener implements View.OnClickListener  {
 
@@ -16,6 +16,6 @@ class CardFooterClickListener implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        this.owner.listener.onAddCard();
+        this.owner.listener.onMasterpassSelected();
     }
 }

@@ -16,7 +16,7 @@ import pl.tallatia.api.mpm.ui.activity.BaseActivity;
 import pl.tallatia.gopay.R;
 
 /**
- * Renders cards into the container as one inflated row each, followed by an add-card footer.
+ * Renders cards into the container as one inflated row each, followed by a Masterpass footer.
  */
 public class CardListView {
 

@@ -3,13 +3,13 @@ package tallatia.ui;
 import app.card.CardInfo;
 
 /**
- * Callbacks from CardListView for a row tap, the verify icon and the add-card footer.
+ * Callbacks from CardListView for a row tap, the verify icon and the Masterpass footer.
  */
 public interface CardSelectionListener {
 
-    public void onCardVerify(CardInfo card);
+    public void onCardVerifyRequested(CardInfo card);
 
-    public void onAddCard();
+    public void onMasterpassSelected();
 
     public void onCardSelected(CardInfo card);
 }

@@ -20,6 +20,6 @@ class CardVerifyClickListener implements View.OnClickListener {
         String id = (String) v.getTag();
         Logger.debug(CardListView.TAG, "selected card id " + id);
         CardInfo card = CardListView.findCard(this.owner, id, this.owner.cards);
-        this.owner.listener.onCardVerify(card);
+        this.owner.listener.onCardVerifyRequested(card);
     }
 }

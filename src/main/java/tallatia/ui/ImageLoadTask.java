@@ -26,14 +26,14 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     /**
      * Created on the first construction and shared by every later task.
      */
-    private static com.squareup.picasso.b cache = null;
+    private static com.squareup.picasso.LruCache cache = null;
 
     private static final  String TAG = ImageLoadTask.class.getSimpleName();
 
     public ImageLoadTask( Context context, ProgressBar progressBar, View loadingView, ImageView imageView, String url, boolean scaleByWidth) {
         Logger.debug(TAG, "starting download image from URL "+url);
         if (cache == null) {
-            cache = new com.squareup.picasso.b( context );
+            cache = new com.squareup.picasso.LruCache( context );
         }
         this.imageView = imageView;
         this.url = url;
@@ -61,7 +61,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... params) {
         Logger.debug(TAG, "checking if bitmap is in cache");
-        cache.a(this.url);
+        cache.get(this.url);
         Logger.debug(TAG, "start dowloading bitmap");
 
         DownloadedImage img = Services.getTracker().downloadImage( this.url );

@@ -19,7 +19,7 @@ import pl.tallatia.gopay.R;
  * Dialog with an optional title, message and custom view, and zero, one or two buttons. The
  * setters take effect only if called before the view is created.
  */
-public class MessageDialogFragment extends androidx.fragment.app.l {
+public class MessageDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public enum DialogButtons {
         NO_BUTTONS, ONE_BUTTON, TWO_BUTTONS
@@ -49,7 +49,7 @@ public class MessageDialogFragment extends androidx.fragment.app.l {
 
         // Must run before the dialog content is set, because the window rejects feature requests
         // after that.
-        k1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         int dialog;
         switch (buttons) {
@@ -125,18 +125,18 @@ public class MessageDialogFragment extends androidx.fragment.app.l {
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        a1(true);
-        super.W(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setRetainInstance(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b0() {
-        Dialog dialog = k1();
-        if (dialog != null && H()) {
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setOnDismissListener(null);
         }
-        super.b0();
+        super.onDestroyView();
     }
 
     @Override

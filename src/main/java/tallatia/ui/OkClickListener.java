@@ -16,6 +16,6 @@ class OkClickListener implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        owner.i1();
+        owner.dismiss();
     }
 }

@@ -6,10 +6,11 @@ import android.widget.Toast;
 
 import app.log.Logger;
 import app.sdk.core.SdkInitializer;
+import pl.tallatia.gopay.app.ServerSetting;
 
-import d.g.a.q;
-import d.g.a.s;
-import d.g.a.u;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -34,16 +35,16 @@ public class TestCardFiller {
             url+="_pl";
         }
         try {
-            q client = new q();
-            s.b builder = new s.b();
-            builder.k(url);
-            s request = builder.f();
-            u response = client.x(request).b();
-            if (!response.r()) {
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url(ServerSetting.apply(url));
+            Request request = builder.build();
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            return response.k().o();
+            return response.body().string();
 
         } catch (Exception e) {
             throw new Exception();

@@ -24,29 +24,29 @@ public class QrScanPresenter {
     }
 
     public void startScan() {
-        IntentIntegrator integrator = new IntentIntegrator(fragment.L0());
-        integrator.c(false);
-        integrator.e(false);
+        IntentIntegrator integrator = new IntentIntegrator(fragment.requireActivity());
+        integrator.setBeepEnabled(false);
+        integrator.setOrientationLocked(false);
         // The capture activity is set before the integrator is started below.
         integrator.setCaptureActivity(QrScannerActivity.class);
-        integrator.a();
+        integrator.initiateScan();
     }
 
     /**
      * With no scanned code and no returned intent, a new scan is requested again.
      */
-    public void onActivityResult(int requestCode, Intent data) {
+    public void onActivityResult(int resultCode, Intent data) {
         IntentResult scanResult = IntentIntegrator
-                .parseActivityResult(requestCode, data);
-        if (scanResult.a() == null) {
-            Intent intent = scanResult.b();
+                .parseActivityResult(resultCode, data);
+        if (scanResult.getContents() == null) {
+            Intent intent = scanResult.getOriginalIntent();
             if (intent == null) {
                 ((MyTicketPresenter) view).onQrScanRequested();
             } else if (intent.hasExtra("MISSING_CAMERA_PERMISSION")) {
             }
         } else {
             // A non-null code goes straight to the ticket presenter unchanged.
-            String code = scanResult.a();
+            String code = scanResult.getContents();
             ((MyTicketPresenter) view).onQrCodeScanned(code);
         }
     }

@@ -29,26 +29,26 @@ import app.city.model.CityList;
 import app.model.form.OneTimeTicketFormResponse;
 import app.model.transaction.TransactionResponse;
 import app.network.RetrofitClient;
-import app.request.BlockadeRequest;
-import app.request.SeasonTicketRequest;
-import app.request.activated.BuyActivatedTicketsRequest;
-import app.request.activated.ExtraField;
-import app.request.activated.TicketPurchaseItem;
-import app.request.tickets.BuyTicketsRequest;
-import app.request.tickets.TicketOrderItem;
-import app.response.ActivateTicketResponse;
-import app.response.ApiError;
-import app.response.BlockadeResponse;
-import app.response.CitiesConfigurationsResponse;
-import app.response.CofSessionResponse;
-import app.response.LoginResponse;
-import app.response.MyTicketsResponse;
-import app.response.MzkwLinesResponse;
-import app.response.SeasonTicketFormResponse;
-import app.response.SeasonTicketResponse;
-import app.response.SmsCodeResponse;
-import app.response.TicketListResponse;
-import app.response.UserQrCodesResponse;
+import app.model.request.BlockadeRequest;
+import app.model.request.SeasonTicketRequest;
+import app.model.request.activated.BuyActivatedTicketsRequest;
+import app.model.request.activated.ExtraField;
+import app.model.request.activated.TicketPurchaseItem;
+import app.model.request.tickets.BuyTicketsRequest;
+import app.model.request.tickets.TicketOrderItem;
+import api.response.ActivateTicketResponse;
+import api.response.ApiError;
+import api.response.BlockadeResponse;
+import api.response.CitiesConfigurationsResponse;
+import api.response.CofSessionResponse;
+import api.response.LoginResponse;
+import api.response.MyTicketsResponse;
+import api.response.MzkwLinesResponse;
+import api.response.SeasonTicketFormResponse;
+import api.response.SeasonTicketResponse;
+import api.response.SmsCodeResponse;
+import api.response.TicketListResponse;
+import api.response.UserQrCodesResponse;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class ApiCalls {
      * No onStart() is fired before this request, so the first event the callback sees is
      * onComplete() or a failure.
      */
-    public static void blockadeTime(String token, final BlockadeRequest blockadeRequest, final ProgressCallback callback) {
+    public static void blockadeTime2(String token, final BlockadeRequest blockadeRequest, final ProgressCallback callback) {
         RetrofitClient.getService().blockadeTime(token, blockadeRequest).enqueue(new Callback<BlockadeResponse>() {
             @Override
             public void onResponse(Call<BlockadeResponse> call, Response<BlockadeResponse> response) {
@@ -90,11 +90,11 @@ public class ApiCalls {
 
                 switch (blockadeTimeResponse.getStatus()) {
                     case 1:
-                        callback.onBlockadeTime(blockadeTimeResponse.getBlockadeStart(), blockadeTimeResponse.getBlockadeEnd(), blockadeTimeResponse.getServerTime());
+                        callback.onProgress(blockadeTimeResponse.getBlockadeStart(), blockadeTimeResponse.getBlockadeEnd(), blockadeTimeResponse.getServerTime());
                         break;
 
                     case 7:
-                        callback.onAction();
+                        callback.onFinished();
                         break;
 
                     default:
@@ -112,7 +112,7 @@ public class ApiCalls {
     /**
      * As with blockadeTime, no onStart() precedes the request.
      */
-    public static void blockTicket(String token, String id, final TimeCallback callback) {
+    public static void blockTicket2(String token, String id, final TimeCallback callback) {
         RetrofitClient.getService().blockTicket(token, id).enqueue(new Callback<BlockTicket>() {
             @Override
             public void onResponse(Call<BlockTicket> call, Response<BlockTicket> response) {
@@ -148,7 +148,7 @@ public class ApiCalls {
         });
     }
 
-    public static void buySeasonTicket(String token, String activationMode, SeasonTicketRequest seasonTicketRequest, final ItemsCallback callback) {
+    public static void buySeasonTicket2(String token, String activationMode, SeasonTicketRequest seasonTicketRequest, final ItemsCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().buySeasonTicket(token, activationMode, seasonTicketRequest).enqueue(new Callback<SeasonTicketResponse>() {
@@ -174,7 +174,7 @@ public class ApiCalls {
 
                     // Status 3 carries form field validations instead of a transaction.
                     case 3:
-                        callback.onFormFieldValidations(seasonTicketResponse.getFormFieldValidations());
+                        callback.onValidationErrors(seasonTicketResponse.getFormFieldValidations());
                         break;
 
                     default:
@@ -193,7 +193,7 @@ public class ApiCalls {
      * All ids go into a single PostTicketActivationTickets entry, so the body always holds a
      * one-element list, whatever the number of ids. An empty ids list still sends that one entry.
      */
-    public static void activateOneTimeTicket(String token, String ticketType, ArrayList<String> ids, String lineId, final ActionCallback callback) {
+    public static void activateOneTimeTicket2(String token, String ticketType, ArrayList<String> ids, String lineId, final ActionCallback callback) {
         callback.onStart();
 
         ArrayList<PostTicketActivationTickets> ticketTypes = new ArrayList<>();
@@ -244,7 +244,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getCofSession2(String token, final StringCallback callback) {
+    public static void getCofSession(String token, final StringCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getCofSession(token).enqueue(new Callback<CofSessionResponse>() {
@@ -605,7 +605,7 @@ public class ApiCalls {
     /**
      * Only status 1 counts as success; 7 is not routed to onAction() here.
      */
-    public static void getSmsCode2(String token, final VoidCallback callback) {
+    public static void requestSmsCode(String token, final VoidCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getSmsCode(token).enqueue(new Callback<SmsCodeResponse>() {
@@ -714,7 +714,7 @@ public class ApiCalls {
      * No token is sent. The token from the body is passed on only for status 1. Status 7 has no
      * case, so it goes to showError with the rest.
      */
-    public static void login2(String identifier, String password, final TextCallback callback) {
+    public static void login(String identifier, String password, final TextCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().login(identifier, password).enqueue(new Callback<LoginResponse>() {
@@ -790,7 +790,7 @@ public class ApiCalls {
                     // Status 3 passes both validation lists to the callback. buySeasonTicket
                     // passes only the first, and buyOneTimeTickets2 has no case for 3.
                     case 3:
-                        callback.onFormFieldValidations(transactionResponse.getFormFieldValidations(), transactionResponse.getValidationDetails());
+                        callback.onValidationErrors(transactionResponse.getFormFieldValidations(), transactionResponse.getValidationDetails());
                         break;
 
                     case 7:

@@ -14,6 +14,6 @@ public class ApiDefaults {
         DEFAULT_VALUE = 0;
         // The values are read but not used
         int noValue = GoPayApp.NO_VALUE;
-        Integer error = RequestCodes.ERROR;
+        Integer error = RequestCodes.requestCode;
     }
 }

@@ -1,7 +1,7 @@
 package app.api.calls;
 
 import app.error.ErrorHandler;
-import app.response.DeleteAccountResponse;
+import api.response.DeleteAccountResponse;
 
 import pl.tallatia.gopay.feature.profile.MyProfilePresenter;
 

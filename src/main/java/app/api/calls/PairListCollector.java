@@ -1,10 +1,10 @@
 package app.api.calls;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 import java.util.List;
 
-import app.api.model.ExtraField;
+import app.model.request.activated.ExtraField;
 
 /**
  * Adds one ExtraField per key/value pair to the list given, which is held rather than copied. Keys

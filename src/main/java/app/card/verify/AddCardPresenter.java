@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.DatePicker;
 
+import com.devspark.appmsg.AppMsg;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
@@ -83,7 +85,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
             else if (CofLauncher.verificationType.contains(GetMerchantDetailsResponse.WITHOUT_VERIFICATION)) {
                 getPresenter().showErrorDialog(R.string.resp_auth_ok);
                 CofMainActivity.reloadOnFocus = true;
-                getPresenter().l().onBackPressed();
+                getPresenter().getActivity().onBackPressed();
 
             }
             else
@@ -123,7 +125,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
 
         @Override
         public void onCardAlreadyExists() {
-            d.d.a.a.g(getPresenter().l(), R.string.resp_cards_add_card_already_exists_in_db, d.d.a.a.i).i();
+            AppMsg.makeText(getPresenter().getActivity(), R.string.resp_cards_add_card_already_exists_in_db, AppMsg.STYLE_INFO).show();
         }
 
         @Override
@@ -155,7 +157,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
 
         @Override
         public void onCantFindUser() {
-            d.d.a.a.h(getPresenter().l(), "Cannot find user", d.d.a.a.h).i();
+            AppMsg.makeText(getPresenter().getActivity(), "Cannot find user", AppMsg.STYLE_ALERT).show();
         }
 
         @Override
@@ -257,7 +259,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                 Bundle args = new Bundle();
                 args.putSerializable("verify_card", card);
                 args.putSerializable("transaction", transaction.setAmountValidation(data.getCardVerify().getAmountValidation()));
-                getPresenter().l().s();
+                getPresenter().getActivity().getSupportFragmentManager();
                 getPresenter().replaceFragment(new VerifyAmountFragment(), true
                         , "verifyAmount", args);
             } else {
@@ -315,7 +317,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
         @Override
         public void onSuccess() {
             getPresenter().showErrorDialog(R.string.resp_auth_ok);
-            getPresenter().l().onBackPressed();
+            getPresenter().getActivity().onBackPressed();
         }
 
         @Override
@@ -346,7 +348,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
         public void onSuccess() {
             getPresenter().showErrorDialog(R.string.resp_auth_ok);
             CofMainActivity.reloadOnFocus = true;
-            getPresenter().l().onBackPressed();
+            getPresenter().getActivity().onBackPressed();
         }
 
         public void onError(ApiStatus.RESPONSE_STATUS code, String message) {
@@ -444,7 +446,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                 getPresenter().views.expDate.setText(sb);
             }
         });
-        date.r1(getPresenter().x(), "MonthYearPickerDialog");
+        date.show(getPresenter().getParentFragmentManager(), "MonthYearPickerDialog");
     }
 
     public void submitCard() {

@@ -8,8 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import d.a.a.g_2;
-import d.a.a.k;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import app.ui.helpers.CardNumberWatcher;
 import app.cof.ui.base.BaseFragment;
@@ -19,7 +20,7 @@ import pl.tallatia.gopay.R;
 
 public class CardNewFragment extends BaseFragment implements Validatable {
 
-    private g_2              verifyDialog;
+    private MaterialDialog              verifyDialog;
     private AddCardPresenter presenterHolder;
     private VerifyMarker     parentCallback;
 
@@ -43,7 +44,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
                 dialogText = R.string.cards_new_fragment_dialog_hint_date;
             } else if (v == views.nameHint) {
                 dialogText = R.string.cards_new_fragment_dialog_hint_name;
-            } else if (v == views.expiryInput) {
+            } else if (v == views.expDate) {
                 presenterHolder.showDatePicker();
                 return;
             } else if (v == views.addCardButton) {
@@ -68,10 +69,10 @@ public class CardNewFragment extends BaseFragment implements Validatable {
 
         // Not focusable, so a tap goes to the click listener and the date picker instead of
         // focusing the field for typing.
-        views.expiryInput.setFocusable(false);
-        views.expiryInput.setOnClickListener(clickListener);
+        views.expDate.setFocusable(false);
+        views.expDate.setOnClickListener(clickListener);
 
-        views.cardNumberInput.addTextChangedListener(new CardNumberWatcher(views.cardNumberInput));
+        views.cardNumber.addTextChangedListener(new CardNumberWatcher(views.cardNumber));
         views.numberHint.setOnClickListener(clickListener);
         views.cvcHint.setOnClickListener(clickListener);
         views.expiryHint.setOnClickListener(clickListener);
@@ -82,8 +83,8 @@ public class CardNewFragment extends BaseFragment implements Validatable {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // Rebuilds the card-new toolbar menu and title every time this runs.
         setupToolbar(R.menu.cof_menu_card_new, new CardNewMenuListener(this), R.string.cards_new_fragment_title);
     }
@@ -110,17 +111,17 @@ public class CardNewFragment extends BaseFragment implements Validatable {
     }
 
     public void showErrorDialog(int content) {
-        g_2.a errorHint = new g_2.a(l());
-        errorHint.f(content);
-        errorHint.E(k.LIGHT);
-        errorHint.A(R.string.general_ok_capital);
-        errorHint.x(new g_2.h_2() {
+        MaterialDialog.Builder errorHint = new MaterialDialog.Builder(getActivity());
+        errorHint.content(content);
+        errorHint.theme(Theme.LIGHT);
+        errorHint.positiveText(R.string.general_ok_capital);
+        errorHint.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 infoDialog, d.a.a.b dialogAction) {
+            public void onClick(MaterialDialog infoDialog, DialogAction dialogAction) {
                 infoDialog.dismiss();
             }
         });
-        errorHint.D();
+        errorHint.show();
     }
 
     /**
@@ -128,18 +129,18 @@ public class CardNewFragment extends BaseFragment implements Validatable {
      * reloads the cards through the presenter.
      */
     public void showVerifyDialog() {
-        g_2.a newCard = new g_2.a(l());
-        newCard.f(R.string.cards_new_fragment_verify_dialog_message);
-        newCard.E(k.LIGHT);
-        newCard.A(R.string.general_ok_capital);
-        newCard.d(false);
-        newCard.x(new g_2.h_2() {
+        MaterialDialog.Builder newCard = new MaterialDialog.Builder(getActivity());
+        newCard.content(R.string.cards_new_fragment_verify_dialog_message);
+        newCard.theme(Theme.LIGHT);
+        newCard.positiveText(R.string.general_ok_capital);
+        newCard.cancelable(false);
+        newCard.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 dialog, d.a.a.b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 presenterHolder.loadCards();
             }
         });
-        verifyDialog = newCard.D();
+        verifyDialog = newCard.show();
     }
 
     /**
@@ -147,10 +148,10 @@ public class CardNewFragment extends BaseFragment implements Validatable {
      * leaves its field null.
      */
     public static class CardNewViewHolder {
-        EditText  cardNameInput;
-        EditText  cardNumberInput;
-        EditText  expiryInput;
-        EditText  cvcInput;
+        EditText  description;
+        EditText  cardNumber;
+        EditText  expDate;
+        EditText  cvv;
         ImageView numberHint;
         ImageView cvcHint;
         ImageView expiryHint;
@@ -158,10 +159,10 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         Button    addCardButton;
 
         public CardNewViewHolder(View v) {
-            cardNameInput = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_card_name);
-            cardNumberInput = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_card_number);
-            expiryInput = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_date);
-            cvcInput = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_cvc);
+            description = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_card_name);
+            cardNumber = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_card_number);
+            expDate = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_date);
+            cvv = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_cvc);
             cvcHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_cvc);
             expiryHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_date);
             nameHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_name);

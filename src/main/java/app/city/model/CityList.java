@@ -2,7 +2,7 @@ package app.city.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.constants.common.model.ApiError;
+import api.response.ApiError;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,13 +1,14 @@
 package app.cof.amount;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class DialogDismissListener implements g_2.h_2 {
+class DialogDismissListener implements MaterialDialog.SingleButtonCallback {
 
     DialogDismissListener(final VerifyAmountFragment fragment) {}
 
     @Override
-    public void a(g_2 dialog, d.a.a.b witchButton) {
+    public void onClick(MaterialDialog dialog, DialogAction witchButton) {
         dialog.dismiss();
     }
 

@@ -44,8 +44,8 @@ public class VerifyAmountFragment extends BaseFragment {
         presenter = new VerifyAmountPresenter();
         presenter.setPresenter(this);
 
-        this.card = (Card) o().getSerializable("verify_card");
-        TransactionData transaction = (TransactionData) o().getSerializable("transaction");
+        this.card = (Card) getArguments().getSerializable("verify_card");
+        TransactionData transaction = (TransactionData) getArguments().getSerializable("transaction");
 
         views.acceptButton.setOnClickListener(clickListener);
         
@@ -53,8 +53,8 @@ public class VerifyAmountFragment extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         this.setupToolbar(R.menu.cof_menu_card_verify,
                 new ToolbarVerifyClickListener(this),
                 R.string.cards_new_fragment_title_verify);

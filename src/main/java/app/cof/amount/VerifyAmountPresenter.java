@@ -2,10 +2,10 @@ package app.cof.amount;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentManager;
 
-import d.a.a.g_2;
-import d.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import app.cof.ui.base.BaseFragment;
 import app.cof.ui.base.PresenterHolder;
@@ -73,19 +73,19 @@ public class VerifyAmountPresenter extends PresenterHolder<VerifyAmountFragment>
         public void onSuccess() {
             VerifyAmountFragment fragment = getPresenter();
 
-            g_2.a builder = new g_2.a(fragment.l());
-            builder.f(R.string.resp_auth_ok);
-            builder.E(k.LIGHT);
-            builder.A(R.string.general_ok_capital);
-            builder.x(new DialogDismissListener(fragment));
-            builder.D();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.getActivity());
+            builder.content(R.string.resp_auth_ok);
+            builder.theme(Theme.LIGHT);
+            builder.positiveText(R.string.general_ok_capital);
+            builder.onPositive(new DialogDismissListener(fragment));
+            builder.show();
 
-            C frManager = getPresenter().l().s();
-            frManager.A0();
-            if(frManager.Z() > 2) {
-                frManager.A0();
+            FragmentManager frManager = getPresenter().getActivity().getSupportFragmentManager();
+            frManager.popBackStack();
+            if(frManager.getBackStackEntryCount() > 2) {
+                frManager.popBackStack();
             }
-            getPresenter().l().onBackPressed();
+            getPresenter().getActivity().onBackPressed();
         }
     };
 }

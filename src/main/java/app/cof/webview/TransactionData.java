@@ -8,6 +8,7 @@ public class TransactionData implements Serializable {
     private String paymentId;
     private String paymentToken;
     private String challenge     = null;
+    private Boolean amountValidation;
 
     public TransactionData(int sequence, String paymentId, String paymentToken, String challenge, String amountOperationId) {
         this.sequence = sequence;
@@ -30,5 +31,10 @@ public class TransactionData implements Serializable {
 
     public int getSequence() {
         return sequence;
+    }
+
+    public TransactionData setAmountValidation(Boolean amountValidation) {
+        this.amountValidation = amountValidation;
+        return this;
     }
 }

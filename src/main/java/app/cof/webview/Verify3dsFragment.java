@@ -55,15 +55,15 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
 
         webView = (WebView) fragmentLayout.findViewById(R.id.webview_content);
 
-        if(o() != null) {
-            this.transaction = (TransactionData) o().getSerializable("transaction");
-            this.card = (Card) o().getSerializable("verify_card");
-            this.verification3ds2BeforePayment = o().getBoolean("verification_3ds2_before_payment");
+        if(getArguments() != null) {
+            this.transaction = (TransactionData) getArguments().getSerializable("transaction");
+            this.card = (Card) getArguments().getSerializable("verify_card");
+            this.verification3ds2BeforePayment = getArguments().getBoolean("verification_3ds2_before_payment");
 
-            this.methodChallenge = o().getString("method_challenge");
-            this.methodChallenge3ds1 = o().getString("method_challenge_3ds1");
-            this.authenticationId = o().getString("authentication_id");
-            this.challenge3ds1Flow = o().getBoolean("challenge3ds1Flow");
+            this.methodChallenge = getArguments().getString("method_challenge");
+            this.methodChallenge3ds1 = getArguments().getString("method_challenge_3ds1");
+            this.authenticationId = getArguments().getString("authentication_id");
+            this.challenge3ds1Flow = getArguments().getBoolean("challenge3ds1Flow");
         }
 
         String base64content = verification3ds2BeforePayment ? methodChallenge : challenge3ds1Flow ? methodChallenge3ds1 : transaction.getChallenge();
@@ -98,30 +98,30 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
 
     // Pops this fragment now if it is resumed, otherwise defers it until p0()
     private void finishWhenResumed() {
-        if(resumed && this.l() != null) {
-            this.l().s().A0();
+        if(resumed && this.getActivity() != null) {
+            this.getActivity().getSupportFragmentManager().popBackStack();
         } else {
             finishPending = true;
         }
     }
 
     @Override
-    public void b0() {
-        if(o() != null) {
-            o().clear();
+    public void onDestroy() {
+        if(getArguments() != null) {
+            getArguments().clear();
         }
-        super.b0();
+        super.onDestroy();
     }
 
     @Override
-    public void k0() {
+    public void onPause() {
         resumed = false;
-        super.k0();
+        super.onPause();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
         setupToolbar(R.menu.cof_menu_empty, null, R.string.cards_new_fragment_title_verify);
         if(finishPending) {
@@ -152,7 +152,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
                 args.putSerializable("verify_card", card);
                 args.putSerializable("transaction", transaction);
                 VerifyAmountFragment newFrag = new VerifyAmountFragment();
-                l().s().A0();
+                getActivity().getSupportFragmentManager().popBackStack();
                 replaceFragment(newFrag, true, "verifyAmount", args);
             } else {
                 ApiEngine.putCheckAmount(String.valueOf(card.getId()), null, checkAmountListener);
@@ -162,37 +162,37 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         @Override
         public void onUnknownError() {
             showToastResource(R.string.general_unexpected_error);
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
 
         @Override
         public void onResponseFailure() {
             showToastResource(R.string.general_unexpected_error);
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
 
         @Override
         public void onInvalidCard() {
             showToastResource(R.string.general_unexpected_error);
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
 
         @Override
         public void onInvalidPaymentId() {
             showToastResource(R.string.general_unexpected_error);
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
 
         @Override
         public void onCardIsAlreadyVerified() {
             showToastResource(R.string.cards_fragment_card_already_verified);
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
 
         @Override
         public void onCantFindCard() {
             showToastResource(R.string.resp_initialize3ds_card_not_found);
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
     };
 
@@ -227,7 +227,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         public void onSuccess() {
             Verify3dsFragment.this.showMessageDialog(R.string.cards_new_fragment_title_verify, R.string.resp_auth_ok);
             finishWhenResumed();
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
     };
 

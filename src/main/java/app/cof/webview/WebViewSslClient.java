@@ -17,6 +17,6 @@ class WebViewSslClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        BaseActivity.showSslErrorDialog(fragment.l(), handler);
+        BaseActivity.showSslErrorDialog(fragment.getActivity(), handler);
     }
 }

@@ -16,6 +16,8 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.google.common.io.ByteStreams;
+
 import app.encoding.Codec;
 import app.security.util.SecurityUtil;
 
@@ -42,7 +44,7 @@ public class EncryptedFileStore {
 		try {
 			inputStream = context.openFileInput(filename);
 
-            return Credentials.fromStored(decrypt(new String(d.e.c.u.a.h_2.c(inputStream)), getDeviceSalt(context)));
+            return Credentials.fromStored(decrypt(new String(ByteStreams.toByteArray(inputStream)), getDeviceSalt(context)));
 		} catch (FileNotFoundException e) {
             return null;
 		} catch (Exception exception) {

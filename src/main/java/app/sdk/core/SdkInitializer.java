@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import app.card.ApiClient;
+import app.card.SoapApiClient;
 import pay.wallet.sdk.api.service.Services;
 import app.log.Logger;
 import tallatia.session.PaymentSession;
@@ -55,7 +55,7 @@ public class SdkInitializer {
         String sdkVersion = String.valueOf(termCheck);
 
         Context sdkContext = context.getApplicationContext();
-        ApiClient.AccessType at = ApiClient.AccessType.SDK;
+        SoapApiClient.AccessType at = SoapApiClient.AccessType.SDK;
         String sdkType = "Android";
 
         // Used when the package lookup throws NameNotFoundException.

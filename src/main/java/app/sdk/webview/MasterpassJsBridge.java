@@ -39,8 +39,8 @@ public class MasterpassJsBridge {
             // ClassCastException.
             Fragment fragment = (TallatiaApiMasterpassWebviewFragment) host;
             // The result is set before finish so the cancel code is delivered.
-            fragment.l().setResult(Activity.RESULT_CANCELED);
-            fragment.l().finish();
+            fragment.getActivity().setResult(Activity.RESULT_CANCELED);
+            fragment.getActivity().finish();
         }
     }
 }

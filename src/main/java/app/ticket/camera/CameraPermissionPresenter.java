@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketPresenter;
 
 /**
@@ -19,7 +21,7 @@ public class CameraPermissionPresenter {
     }
 
     public void requestCameraPermission(Context context) {
-        boolean shouldRequest = c.f.b.a.a(context, Manifest.permission.CAMERA)
+        boolean shouldRequest = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED;
         // Already granted: refresh directly without prompting.
         if (!shouldRequest) {

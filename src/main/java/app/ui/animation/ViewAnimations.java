@@ -2,36 +2,42 @@ package app.ui.animation;
 
 import android.view.View;
 
-import d.c.a.a.b;
-import d.c.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
 
 public class ViewAnimations {
-	public static void fadeOut(b animator, View view, int duration) {
-		c_2.b animation = c_2.b(animator);
-		animation.e(duration);
-		animation.g(new d.f.a.a.a_2() {
+	public static void fadeOut(Techniques animator, View view, int duration) {
+		YoYo.AnimationComposer animation = YoYo.with(animator);
+		animation.duration(duration);
+		animation.withListener(new Animator.AnimatorListener() {
 			@Override
-			public void a(d.f.a.a animator) {
+			public void onAnimationCancel(Animator animator) {
 				view.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void b(d.f.a.a animator) {
+			public void onAnimationEnd(Animator animator) {
 
 			}
 
 			@Override
-			public void c(d.f.a.a animator) {
+			public void onAnimationRepeat(Animator animator) {
+
+			}
+
+			@Override
+			public void onAnimationStart(Animator animator) {
 
 			}
 		});
-		animation.f(view);
+		animation.playOn(view);
 	}
 
-	public static void fadeIn(b animator, View view, int duration) {
+	public static void fadeIn(Techniques animator, View view, int duration) {
 		view.setVisibility(View.VISIBLE);
-		c_2.b animation = c_2.b(animator);
-		animation.e(duration);
-		animation.f(view);
+		YoYo.AnimationComposer animation = YoYo.with(animator);
+		animation.duration(duration);
+		animation.playOn(view);
 	}
 }

@@ -17,7 +17,7 @@ import app.city.model.BehaviorType;
 import app.city.model.City;
 import app.language.Language;
 import app.cache.PrefsStore;
-import app.config.AppConfig;
+import cities.cache.AppConfig;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -24,8 +24,8 @@ public class DatePickerFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder customBuilder = new AlertDialog.Builder(l());
-        LayoutInflater inflater = l().getLayoutInflater();
+        AlertDialog.Builder customBuilder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         Calendar calendar = Calendar.getInstance();
         View dialogView = inflater.inflate(R.layout.date_picker_dialog, null);
         NumberPicker monthPicker = (NumberPicker) dialogView.findViewById(R.id.picker_month);
@@ -43,7 +43,7 @@ public class DatePickerFragment extends DialogFragment {
         yearPicker.setValue(currentYear);
 
         customBuilder.setView(dialogView);
-        customBuilder.j(R.string.general_ok, new DialogInterface.OnClickListener() {
+        customBuilder.setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -56,14 +56,14 @@ public class DatePickerFragment extends DialogFragment {
             }
 
         });
-        customBuilder.h(R.string.general_cancel,
+        customBuilder.setNegativeButton(R.string.general_cancel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        k1().cancel();
+                        requireDialog().cancel();
                     }
                 });
-        return customBuilder.a();
+        return customBuilder.create();
     }
 
     public void setOnDateSetListener(DatePickerDialog.OnDateSetListener onDateSetListener) {

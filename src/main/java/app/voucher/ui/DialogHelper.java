@@ -2,29 +2,29 @@ package app.voucher.ui;
 
 import android.content.Context;
 
-import d.a.a.b;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Keeps only the most recently created dialog; creating another replaces the reference.
  */
 public class DialogHelper {
-    private g_2 dialog;
+    private MaterialDialog dialog;
 
     public DialogHelper() {}
 
     public void createDialog(Context context, int titleResId, int contentResId,
                              int positiveTextResId, int negativeTextResId,
                              DialogCallback callback) {
-        g_2.a builder = new g_2.a(context);
-        builder.F(titleResId);
-        builder.f(contentResId);
-        builder.A(positiveTextResId);
-        builder.q(negativeTextResId);
-        builder.x((dialog, which) -> callback.onNegative(dialog, which));
-        builder.v((dialog, which) -> callback.onPositive(dialog, which));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(titleResId);
+        builder.content(contentResId);
+        builder.positiveText(positiveTextResId);
+        builder.negativeText(negativeTextResId);
+        builder.onPositive((dialog, which) -> callback.onPositive(dialog, which));
+        builder.onNegative((dialog, which) -> callback.onNegative(dialog, which));
 
-        dialog = builder.b();
+        dialog = builder.build();
     }
 
     /**
@@ -44,8 +44,8 @@ public class DialogHelper {
     }
 
     public interface DialogCallback {
-        void onPositive(g_2 dialog, b which);
+        void onPositive(MaterialDialog dialog, DialogAction which);
 
-        void onNegative(g_2 dialog, b which);
+        void onNegative(MaterialDialog dialog, DialogAction which);
     }
 }

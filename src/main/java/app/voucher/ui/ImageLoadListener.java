@@ -1,11 +1,16 @@
 package app.voucher.ui;
 
-import com.bumptech.glide.load.n.r;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Forwards each request outcome to the callback; a null callback fails on the first outcome.
  */
-class ImageLoadListener implements com.bumptech.glide.q.f_2 {
+class ImageLoadListener implements RequestListener<Drawable> {
     final ImageLoader.ImageLoadCallback callback;
 
     ImageLoadListener(ImageLoader imageLoader, ImageLoader.ImageLoadCallback callback)
@@ -14,7 +19,7 @@ class ImageLoadListener implements com.bumptech.glide.q.f_2 {
     }
 
     @Override
-    public boolean b(r e, Object model, com.bumptech.glide.q.k.h_2 target, boolean isFirstResource)
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
     {
         callback.onImageFailed();
         // Returns false in both cases, after the callback has run.
@@ -22,7 +27,7 @@ class ImageLoadListener implements com.bumptech.glide.q.f_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, com.bumptech.glide.q.k.h_2 target, com.bumptech.glide.load.a dataSource, boolean isFirstResource)
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
         // Runs once the resource is ready, before this method returns.
         callback.onImageLoaded();

@@ -3,7 +3,8 @@ package app.voucher.ui;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.n.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoader {
     private final Context context;
@@ -17,12 +18,12 @@ public class ImageLoader {
      * through ImageLoadListener.
      */
     public void loadImage(String url, ImageView imageView, int width, int height, ImageLoadCallback callback) {
-        ((com.bumptech.glide.i) ((com.bumptech.glide.i) com.bumptech.glide.b.n(context)
-                .o(url)
-                .e(k.a_4))
-                .M(width, height))
-                .e0(new ImageLoadListener(this, callback))
-                .d0(imageView);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(width, height)
+                .listener(new ImageLoadListener(this, callback))
+                .into(imageView);
     }
 
     public interface ImageLoadCallback {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import pl.tallatia.gopay.stub.StandIns;
 
 /**
  * Starts the app as a launcher would: asks the package manager for the launch intent of this package
@@ -32,6 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
+
+  /** The stand-ins run before the app starts, so that its clients are pointed at them. */
+  @BeforeClass
+  public static void startStandIns() {
+    StandIns.start();
+  }
 
   @Test
   public void launch() throws Exception {

@@ -28,7 +28,14 @@ public final class StandIns {
                 throw new UncheckedIOException(e);
             }
             // each stand-in registers its paths here
+            pl.tallatia.gopay.stub.backend.TicketingBackend.register(server);
+            pl.tallatia.gopay.stub.cof.CofStandIn.register(server);
+            pl.tallatia.gopay.stub.inapp.InAppStandIn.register(server);
+            pl.tallatia.gopay.stub.wallet.WalletStandIn.register(server);
             server.start();
+            // The host's part: Retrofit and OkHttp take their Android paths (results posted to the main looper) only on
+            // a VM named Dalvik, which Robolectric's JVM is not.
+            System.setProperty("java.vm.name", "Dalvik");
             System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(ServerSetting.PROPERTY);

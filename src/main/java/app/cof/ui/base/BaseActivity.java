@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.a.a.g_2;
-import d.a.a.k;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.devspark.appmsg.AppMsg;
 
 import pl.tallatia.cofinapp.module.ui.cofMain.CofMainActivity;
 import pl.tallatia.gopay.R;
@@ -22,11 +24,11 @@ import pl.tallatia.gopay.R;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    private g_2 pleaseWaitDialog;
-    private g_2 processingDialog;
+    private MaterialDialog pleaseWaitDialog;
+    private MaterialDialog processingDialog;
 
     public void showToast(int resourceId) {
-        d.d.a.a.h(this, getResources().getText(resourceId), d.d.a.a.h).i();
+        AppMsg.makeText(this, getResources().getText(resourceId), AppMsg.STYLE_ALERT).show();
     }
 
     /**
@@ -37,13 +39,13 @@ public class BaseActivity extends AppCompatActivity {
         final String screenTitle = getResources().getString(R.string.general_please_wait);
         final String screenBody = getResources().getString(R.string.general_data_processing);
 
-        g_2.a infoDialogBuilder = new g_2.a(this);
-        infoDialogBuilder.G(screenTitle);
-        infoDialogBuilder.g(screenBody);
-        infoDialogBuilder.d(false);
-        infoDialogBuilder.E(k.LIGHT);
-        infoDialogBuilder.C(true, 0);
-        pleaseWaitDialog = infoDialogBuilder.D();
+        MaterialDialog.Builder infoDialogBuilder = new MaterialDialog.Builder(this);
+        infoDialogBuilder.title(screenTitle);
+        infoDialogBuilder.content(screenBody);
+        infoDialogBuilder.cancelable(false);
+        infoDialogBuilder.theme(Theme.LIGHT);
+        infoDialogBuilder.progress(true, 0);
+        pleaseWaitDialog = infoDialogBuilder.show();
     }
 
     @Override
@@ -57,25 +59,25 @@ public class BaseActivity extends AppCompatActivity {
      * activity.
      */
     public static void showSslErrorDialog(Activity activity, final SslErrorHandler handle) {
-        g_2.a dialogInfo = new g_2.a(activity);
-        dialogInfo.f(R.string.dialog_3ds_security_info);
-        dialogInfo.A(R.string.general_ok_capital).q(R.string.general_cancel);
-        dialogInfo.d(false);
-        dialogInfo.E(k.LIGHT);
-        dialogInfo.v(new g_2.h_2() {
+        MaterialDialog.Builder dialogInfo = new MaterialDialog.Builder(activity);
+        dialogInfo.content(R.string.dialog_3ds_security_info);
+        dialogInfo.positiveText(R.string.general_ok_capital).negativeText(R.string.general_cancel);
+        dialogInfo.cancelable(false);
+        dialogInfo.theme(Theme.LIGHT);
+        dialogInfo.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 infoDialog, d.a.a.b dialogAction) {
+            public void onClick(MaterialDialog infoDialog, DialogAction dialogAction) {
                 handle.cancel();
                 activity.onBackPressed();
             }
         });
-        dialogInfo.x(new g_2.h_2() {
+        dialogInfo.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 infoDialog, d.a.a.b dialogAction) {
+            public void onClick(MaterialDialog infoDialog, DialogAction dialogAction) {
                 handle.cancel();
             }
         });
-        dialogInfo.b().show();
+        dialogInfo.build().show();
     }
 
     /**
@@ -101,13 +103,13 @@ public class BaseActivity extends AppCompatActivity {
         // Returns early while a processing dialog is still showing, so repeated calls don't stack
         // dialogs.
         if (processingDialog != null && processingDialog.isShowing()) return;
-        g_2.a builder = new g_2.a(this);
-        builder.F(R.string.general_please_wait);
-        builder.f(R.string.general_data_processing);
-        builder.d(false);
-        builder.E(k.LIGHT);
-        builder.C(true, 0);
-        processingDialog = builder.D();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.general_please_wait);
+        builder.content(R.string.general_data_processing);
+        builder.cancelable(false);
+        builder.theme(Theme.LIGHT);
+        builder.progress(true, 0);
+        processingDialog = builder.show();
     }
 
     public void replaceFragment(Fragment changeToFrag, boolean addToBackstack, String description, Bundle arguments) {
@@ -128,20 +130,20 @@ public class BaseActivity extends AppCompatActivity {
 
         // Only non-null arguments are handed to the fragment.
         if (arguments != null) {
-            changeToFrag.S0(arguments);
+            changeToFrag.setArguments(arguments);
         }
 
         // The two branches differ only in the back-stack entry, which is named by description.
         if (addToBackstack) {
-            fTrans = fragmentManager.h();
-            fTrans.k(frameId, changeToFrag);
-            fTrans.d(description);
-            fTrans.e();
+            fTrans = fragmentManager.beginTransaction();
+            fTrans.replace(frameId, changeToFrag);
+            fTrans.addToBackStack(description);
+            fTrans.commit();
         } else {
-            fTrans = fragmentManager.h();
-            fTrans.k(frameId, changeToFrag);
+            fTrans = fragmentManager.beginTransaction();
+            fTrans.replace(frameId, changeToFrag);
 
-            fTrans.e();
+            fTrans.commit();
         }
     }
 }

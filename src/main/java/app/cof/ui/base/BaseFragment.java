@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,8 +12,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.a.a.g_2;
-import d.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.devspark.appmsg.AppMsg;
 
 import pl.tallatia.cofinapp.module.ui.cardsListActivity.CardsListActivity;
 import pl.tallatia.cofinapp.module.ui.cofMain.CofMainActivity;
@@ -20,7 +22,7 @@ import pl.tallatia.gopay.R;
 
 public class BaseFragment extends Fragment {
 
-    private g_2 progressDialog;
+    private MaterialDialog progressDialog;
 
     /**
      * Both fields are static and shared by every fragment instance, so the last assignment or
@@ -36,44 +38,44 @@ public class BaseFragment extends Fragment {
         final String screenTitle = getResources().getString(R.string.general_please_wait);
         final String screenBody = getResources().getString(R.string.general_data_processing);
 
-        g_2.a infoDialogBuilder = new g_2.a(l());
-        infoDialogBuilder.G(screenTitle);
-        infoDialogBuilder.g(screenBody);
-        infoDialogBuilder.d(false);
-        infoDialogBuilder.E(k.LIGHT);
-        infoDialogBuilder.C(true, 0);
-        progressDialog = infoDialogBuilder.D();
+        MaterialDialog.Builder infoDialogBuilder = new MaterialDialog.Builder(getActivity());
+        infoDialogBuilder.title(screenTitle);
+        infoDialogBuilder.content(screenBody);
+        infoDialogBuilder.cancelable(false);
+        infoDialogBuilder.theme(Theme.LIGHT);
+        infoDialogBuilder.progress(true, 0);
+        progressDialog = infoDialogBuilder.show();
     }
 
     public void showMessageDialog(int titleRes, int messageRes) {
         final String screenTitle = getResources().getString(titleRes);
         final String screenBody = getResources().getString(messageRes);
 
-        g_2.a infoDialogBuilder = new g_2.a(l());
-        infoDialogBuilder.G(screenTitle);
-        infoDialogBuilder.g(screenBody);
-        infoDialogBuilder.A(R.string.general_ok_capital);
-        infoDialogBuilder.E(k.LIGHT);
-        infoDialogBuilder.D();
+        MaterialDialog.Builder infoDialogBuilder = new MaterialDialog.Builder(getActivity());
+        infoDialogBuilder.title(screenTitle);
+        infoDialogBuilder.content(screenBody);
+        infoDialogBuilder.positiveText(R.string.general_ok_capital);
+        infoDialogBuilder.theme(Theme.LIGHT);
+        infoDialogBuilder.show();
     }
 
 
     /**
-     * The TextInputLayout must be the view's direct parent; with any other parent the cast fails
-     * and the call silently does nothing.
+     * The TextInputLayout must hold the view (as the parent of its input frame); with any other
+     * grandparent the cast fails and the call silently does nothing.
      */
     public static void clearInputError(View editText) {
         try {
-            ((TextInputLayout) editText.getParent()).Q("");
-            ((TextInputLayout) editText.getParent()).R(false);
+            ((TextInputLayout) editText.getParent().getParent()).setError("");
+            ((TextInputLayout) editText.getParent().getParent()).setErrorEnabled(false);
         } catch (Exception e) {
         }
     }
 
     public static void showInputError(View editText, int errorMessageId) {
         try {
-            ((TextInputLayout) editText.getParent()).R(true);
-            ((TextInputLayout) editText.getParent()).Q(editText.getContext().getResources().getString(errorMessageId));
+            ((TextInputLayout) editText.getParent().getParent()).setErrorEnabled(true);
+            ((TextInputLayout) editText.getParent().getParent()).setError(editText.getContext().getResources().getString(errorMessageId));
         } catch (Exception e) {
         }
     }
@@ -97,17 +99,17 @@ public class BaseFragment extends Fragment {
      */
     public Toolbar setupToolbar(int menuId, Toolbar.OnMenuItemClickListener toolbarListener, Integer resId) {
         try {
-            if (l() instanceof CofMainActivity) {
-                toolbar = ((CofMainActivity) l()).getToolbar();
-            } else if (l() instanceof CardsListActivity) {
-                toolbar = ((CardsListActivity) l()).getToolbar();
+            if (getActivity() instanceof CofMainActivity) {
+                toolbar = ((CofMainActivity) getActivity()).getToolbar();
+            } else if (getActivity() instanceof CardsListActivity) {
+                toolbar = ((CardsListActivity) getActivity()).getToolbar();
             }
 
-            ((androidx.appcompat.view.menu.g_2) toolbar.getMenu()).clear();
-            toolbar.B(menuId);
+            ((MenuBuilder) toolbar.getMenu()).clear();
+            toolbar.inflateMenu(menuId);
             toolbar.setOnMenuItemClickListener(toolbarListener);
             if (resId != null)
-                toolbar.W(resId);
+                toolbar.setTitle(resId);
         } catch (Exception e) {
             Log.e("BaseFragment", "Toolbar got here from other module/activity, and it was unable to set card module toolbar, use \"setToolbar(toolbar)\" before start");
         }
@@ -115,16 +117,16 @@ public class BaseFragment extends Fragment {
     }
 
     public void showToastResource(int resourceId) {
-        d.d.a.a.g(l(), resourceId, d.d.a.a.h).i();
+        AppMsg.makeText(getActivity(), resourceId, AppMsg.STYLE_ALERT).show();
     }
 
     public void showToastMessage(String messageToaster) {
-        d.d.a.a.h(l(), messageToaster, d.d.a.a.h).i();
+        AppMsg.makeText(getActivity(), messageToaster, AppMsg.STYLE_ALERT).show();
     }
 
     public void replaceFragment(Fragment changeToFrag, boolean addToBackstack, String description, Bundle arguments) {
 
-        FragmentManager fragmentManager = l().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fTrans;
 
         int frameId = 0;
@@ -132,25 +134,25 @@ public class BaseFragment extends Fragment {
             // A null containerId falls back to 0; inside CardsListActivity the cards-list frame
             // always overrides it.
             frameId = containerId != null ? containerId : 0;
-            if (l() instanceof CardsListActivity)
+            if (getActivity() instanceof CardsListActivity)
                 frameId = R.id.cards_list_activity_frame_container;
         } catch (Exception e) {
         }
 
         if (arguments != null) {
-            changeToFrag.S0(arguments);
+            changeToFrag.setArguments(arguments);
         }
 
         if (addToBackstack) {
-            fTrans = fragmentManager.h();
-            fTrans.k(frameId, changeToFrag);
-            fTrans.d(description);
-            fTrans.e();
+            fTrans = fragmentManager.beginTransaction();
+            fTrans.replace(frameId, changeToFrag);
+            fTrans.addToBackStack(description);
+            fTrans.commit();
         } else {
-            fTrans = fragmentManager.h();
-            fTrans.k(frameId, changeToFrag);
+            fTrans = fragmentManager.beginTransaction();
+            fTrans.replace(frameId, changeToFrag);
 
-            fTrans.e();
+            fTrans.commit();
         }
     }
 }

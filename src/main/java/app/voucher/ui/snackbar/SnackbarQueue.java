@@ -8,17 +8,17 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SnackbarQueue extends BaseTransientBottomBar.h_2 {
+public class SnackbarQueue extends BaseTransientBottomBar.BaseCallback<Snackbar> {
 	private final List<Snackbar> snackbars = new ArrayList<>();
 
 	@Override
-	public void a(Object transientBottomBar, int event) {
-		Snackbar finishedSnackbar = (Snackbar) transientBottomBar;
+	public void onDismissed(Snackbar transientBottomBar, int event) {
+		Snackbar finishedSnackbar = transientBottomBar;
 		Snackbar shownSnackbar = snackbars.isEmpty() ? null : snackbars.remove(0);
 		if (shownSnackbar != null && !snackbars.isEmpty()) {
 			Snackbar snackbar = snackbars.isEmpty() ? null : snackbars.get(0);
 			if (snackbar != null) {
-				snackbar.z();
+				snackbar.show();
 			}
 		}
 	}
@@ -32,18 +32,18 @@ public class SnackbarQueue extends BaseTransientBottomBar.h_2 {
 			snackBarLength = 3000;
 		}
 
-		Snackbar snackbar = Snackbar.y(view, text, snackBarLength);
-		snackbar.m(this);
+		Snackbar snackbar = Snackbar.make(view, text, snackBarLength);
+		snackbar.addCallback(this);
 		snackbars.add(snackbar);
 
 		if (snackbars.size() == 1) {
-			snackbar.z();
+			snackbar.show();
 		}
 	}
 
 	public void dismissAll() {
 		for (Snackbar s : snackbars) {
-			s.n();
+			s.dismiss();
 		}
 		snackbars.clear();
 	}

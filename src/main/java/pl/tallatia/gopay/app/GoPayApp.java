@@ -6,21 +6,21 @@ import app.cache.PrefsStore;
 import app.network.RetrofitClient;
 import app.ui.helpers.AppHelper;
 
-import c.m.b;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import com.google.android.gms.common.e_2;
-import com.google.android.gms.common.g_2;
-import com.google.android.gms.common.h_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 
-import d.e.a.b.e.a;
-
-public class GoPayApp extends b {
+public class GoPayApp extends MultiDexApplication {
 
     public static final int NO_VALUE = 0;
 
     @Override
     protected void attachBaseContext(Context base) {
-        c.m.a.e(this);
+        MultiDex.install(this);
         super.attachBaseContext(base);
     }
 
@@ -29,10 +29,10 @@ public class GoPayApp extends b {
         super.onCreate();
 
         try {
-            a.a(this);
-        } catch (h_2 e) {
-            e_2.f().h(this, e.b());
-        } catch (g_2 e) {
+            ProviderInstaller.installIfNeeded(this);
+        } catch (GooglePlayServicesRepairableException e) {
+            GoogleApiAvailability.getInstance().showErrorNotification(this, e.getConnectionStatusCode());
+        } catch (GooglePlayServicesNotAvailableException e) {
             // ignore and let it go
         }
         System.setProperty("https.protocols", "TLSv1,TLSv1.1,TLSv1.2");

@@ -8,35 +8,35 @@ import android.view.ViewGroup;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.language.Language;
 import app.ui.helpers.AppHelper;
 import app.voucher.ui.snackbar.SnackbarQueue;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import pl.tallatia.gopay.R;
 
-public abstract class BaseActivity extends l {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
-    private g_2 progressDialog;
+    private MaterialDialog progressDialog;
     private SnackbarQueue snackbar;
 
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack, @IdRes
             int id) {
-        K fragmentManager = this.s()
-                .h();
-        fragmentManager.k(id, fragment);
+        FragmentTransaction fragmentManager = this.getSupportFragmentManager()
+                .beginTransaction();
+        fragmentManager.replace(id, fragment);
         if (addToBackStack) {
-            fragmentManager.d(tag);
+            fragmentManager.addToBackStack(tag);
         }
-        fragmentManager.e();
+        fragmentManager.commit();
     }
 
     public void showMessageRes(@StringRes int message) {
@@ -56,10 +56,10 @@ public abstract class BaseActivity extends l {
     }
 
     public void showProgressDialog() {
-        g_2.a builder = new g_2.a(this);
-        builder.F(R.string.go_app_name);
-        builder.f(R.string.general_dialog_busy_message);
-        progressDialog = builder.D();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.go_app_name);
+        builder.content(R.string.general_dialog_busy_message);
+        progressDialog = builder.show();
     }
 
     public void hideProgressDialog() {

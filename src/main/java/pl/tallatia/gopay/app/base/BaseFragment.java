@@ -11,22 +11,22 @@ import androidx.fragment.app.Fragment;
 
 import app.voucher.ui.snackbar.SnackbarQueue;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import pl.tallatia.gopay.R;
 
 public abstract class BaseFragment extends Fragment {
 
-    private g_2 progressDialog;
+    private MaterialDialog progressDialog;
 
     private SnackbarQueue snackbar;
 
     public void showSnackbarRes(@StringRes int message) {
-        showSnackbarInView(getRootView(), this.G().getString(message));
+        showSnackbarInView(getRootView(), this.getResources().getString(message));
     }
 
     private View getRootView() {
-        Activity activity = this.l();
+        Activity activity = this.getActivity();
         if (activity != null) {
             ViewGroup rootView = activity.findViewById(android.R.id.content);
             return rootView.getRootView();
@@ -42,28 +42,28 @@ public abstract class BaseFragment extends Fragment {
         if (view != null) {
             snackbar.show(view, message, -1);
         } else {
-            Toast.makeText(M0(), message, Toast.LENGTH_SHORT)
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT)
                     .show();
         }
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         snackbar = new SnackbarQueue();
     }
 
     @Override
-    public void k0() {
+    public void onPause() {
         snackbar.dismissAll();
-        super.k0();
+        super.onPause();
     }
 
     public void showProgressDialog() {
-        g_2.a builder = new g_2.a(L0());
-        builder.F(R.string.go_app_name);
-        builder.f(R.string.general_dialog_busy_message);
-        progressDialog = builder.D();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(requireActivity());
+        builder.title(R.string.go_app_name);
+        builder.content(R.string.general_dialog_busy_message);
+        progressDialog = builder.show();
     }
 
     public void hideProgressDialog() {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.f_2;
+import androidx.core.app.JobIntentService;
 
 import app.model.MyTicket;
 
@@ -26,7 +26,7 @@ public class NotificationAlarmManager extends BroadcastReceiver {
             service.putExtra("ticket_from_notification", ticket);
 
             int notificationId = NotificationService.NOTIFICATION_ID;
-            f_2.a(context, NotificationService.class, 1000, service);
+            JobIntentService.enqueueWork(context, NotificationService.class, 1000, service);
         }
     }
 

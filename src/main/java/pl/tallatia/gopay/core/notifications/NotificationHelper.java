@@ -10,7 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
 import app.model.MyTicket;
 
@@ -20,7 +20,7 @@ import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
 public class NotificationHelper {
 
     private NotificationManager notificationManager;
-    private j notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private final Context context;
 
     public NotificationHelper(Context base) {
@@ -64,15 +64,15 @@ public class NotificationHelper {
         }
 
         // icon, title, text, sound and flags of the ticket expiration notification
-        j builder = new j(base, notificationType.name());
-        builder.k(R.mipmap.ic_launcher);
-        builder.g(appName);
-        builder.f(message);
-        builder.l(soundUri);
-        builder.c(true);
-        builder.h(1);
-        builder.h(2);
-        builder.j(0);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(base, notificationType.name());
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(appName);
+        builder.setContentText(message);
+        builder.setSound(soundUri);
+        builder.setAutoCancel(true);
+        builder.setDefaults(1);
+        builder.setDefaults(2);
+        builder.setPriority(0);
 
         notificationBuilder = builder;
     }
@@ -91,10 +91,10 @@ public class NotificationHelper {
                 flagImmutable);
 
 
-        notificationBuilder.e(deletePendingIntent);
+        notificationBuilder.setContentIntent(deletePendingIntent);
     }
 
     public void show(int id) {
-        notificationManager.notify(id, notificationBuilder.a());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 }

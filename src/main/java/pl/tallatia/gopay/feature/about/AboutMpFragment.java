@@ -9,6 +9,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -16,7 +18,6 @@ import app.webview.LoadingWebViewClient;
 
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.app.base.BaseFragment;
-import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
 
 public class AboutMpFragment extends BaseFragment {
 
@@ -50,8 +51,8 @@ public class AboutMpFragment extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        ((HomeActivity) l()).y().u(R.string.about_masterpass_fragment_title);
-        super.p0();
+    public void onResume() {
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.about_masterpass_fragment_title);
+        super.onResume();
     }
 }

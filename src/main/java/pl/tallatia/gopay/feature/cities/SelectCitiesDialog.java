@@ -18,14 +18,16 @@ import app.callback.ItemListCallback;
 import app.api.calls.ApiCalls;
 import app.city.model.City;
 import app.ticket.config.Configuration2;
-import app.shared.core.components.cities.presenter.CitiesPresenter;
-import app.shared.core.components.cities.presenter.CitiesPresenterImpl;
-import app.shared.core.components.cities.view.CitiesView;
-import app.shared.core.components.config.model.AppConfig;
 import app.cache.PrefsStore;
 import app.ui.helpers.AppHelper;
 
+import cities.cache.AppConfig;
+
 import java.util.List;
+
+import splash.presenter.SplashContract;
+import splash.presenter.SplashPresenter;
+import splash.view.SplashView;
 
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.feature.home.homefragment.RefreshCityNameEvent;
@@ -35,7 +37,7 @@ import pl.tallatia.gopay.feature.zones.RefreshZoneNameEvent;
  * Lists cities in a dialog. Picking one stores it, passes its id to the presenter and posts
  * refresh events.
  */
-public class SelectCitiesDialog implements ItemListCallback, CitiesView {
+public class SelectCitiesDialog implements ItemListCallback, SplashView {
 
     private final Activity activity;
     private MaterialDialog dialog;
@@ -44,7 +46,7 @@ public class SelectCitiesDialog implements ItemListCallback, CitiesView {
      */
     private ViewHolder holder;
     private List<City> cities;
-    private CitiesPresenter presenter;
+    private SplashContract presenter;
 
     public SelectCitiesDialog(Activity activity) {
         this.activity = activity;
@@ -55,7 +57,7 @@ public class SelectCitiesDialog implements ItemListCallback, CitiesView {
     }
 
     @Override
-    public void onTokenExpired() {
+    public void onAction() {
         AppHelper.showTokenExpired(activity);
     }
 
@@ -72,7 +74,7 @@ public class SelectCitiesDialog implements ItemListCallback, CitiesView {
     }
 
     @Override
-    public void onCitiesLoaded(List<City> items) {
+    public void onCities(List<City> items) {
         // Kept so a clicked position maps back to its city; it is the same list the adapter shows.
         cities = items;
         // Stores a new AppConfig built from the loaded cities.
@@ -84,13 +86,13 @@ public class SelectCitiesDialog implements ItemListCallback, CitiesView {
 
     /**
      * The city id must be a decimal number, or parseInt throws NumberFormatException. The cast
-     * holds because show2 creates a CitiesPresenterImpl.
+     * holds because show2 creates a SplashPresenter.
      */
     public void onCityClicked(AdapterView<?> parent, View v, int position, long id) {
         City city = (City) cities.get(position);
         PrefsStore.setWalletData(city);
         PrefsStore.clearPaymentInfo();
-        ((CitiesPresenterImpl) presenter).onCitySelected(Integer.parseInt(city.getCityId()));
+        ((SplashPresenter) presenter).onConfigurationSelected(Integer.parseInt(city.getCityId()));
         dialog.dismiss();
         EventBus.getDefault().post(new RefreshCityNameEvent(city));
         // A null zone follows the city change, so receivers of this event must accept null.
@@ -98,7 +100,7 @@ public class SelectCitiesDialog implements ItemListCallback, CitiesView {
     }
 
     @Override
-    public void onSuccess() {
+    public void onRefresh() {
     }
 
     @Override
@@ -120,11 +122,11 @@ public class SelectCitiesDialog implements ItemListCallback, CitiesView {
     }
 
     @Override
-    public void onConfigurationLoaded(Configuration2 items) {
+    public void onConfigLoaded(Configuration2 items) {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onMessage(String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -141,7 +143,7 @@ public class SelectCitiesDialog implements ItemListCallback, CitiesView {
         holder = new ViewHolder(dialog.getCustomView());
         dialog.show();
         ApiCalls.getCities2(this);
-        presenter = new CitiesPresenterImpl(this);
+        presenter = new SplashPresenter(this);
     }
 
     static class ViewHolder {

@@ -14,14 +14,17 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.voucher.ui.DebouncedClickListener;
-import lib.mobile.app.ui.common.PhoneNumbers;
 import app.dialogs.DialogActionCallback;
 import app.dialogs.DialogFactory;
 import app.ui.watcher.SimpleTextWatcher;
+import tallatia.ui.PhoneUtils;
 
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.app.base.BaseFragment;
@@ -48,13 +51,13 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
 
   private DialogFactory updateDialog;
 
-  private d.a.a.g_2 dialog;
+  private MaterialDialog dialog;
 
   private SimpleTextWatcher phoneTextWatcher = new SimpleTextWatcher() {
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, int count) {
-      // Every edit calls R(false), the counterpart of the R(true) call in showPhoneError.
-      phoneNumberTextView.R(false);
+      // Every edit calls setErrorEnabled(false), the counterpart of the call in showPhoneError.
+      phoneNumberTextView.setErrorEnabled(false);
     }
   };
 
@@ -63,7 +66,7 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
     public void onSafeClick(View view) {
       // Only reacts to nextButton, even if the listener is attached elsewhere.
       if (view == nextButton) {
-        final String phoneNumber = PhoneNumbers.normalize(getPhoneNumber());
+        final String phoneNumber = PhoneUtils.normalizePhone(getPhoneNumber());
         final boolean checked = regulationCheckBox.isChecked();
         // false selects the first-send callbacks. resendCode passes true for the same number and
         // checkbox state.
@@ -107,31 +110,31 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
     // Moves the cursor to the end of any text already in the field.
     phoneNumberEditText.setSelection(textLength);
     nextButton.setOnClickListener(nextClickListener);
-    updateDialog = new DialogFactory(q());
+    updateDialog = new DialogFactory(getContext());
   }
 
-  public void resendCode(d.a.a.g_2 g_2, d.a.a.b action) {
-    final String phoneNumber = PhoneNumbers.normalize(getPhoneNumber());
+  public void resendCode(MaterialDialog g_2, DialogAction action) {
+    final String phoneNumber = PhoneUtils.normalizePhone(getPhoneNumber());
     final boolean checked = regulationCheckBox.isChecked();
     presenter.sendPhoneNumber(true, phoneNumber, checked);
   }
 
-  private d.a.a.g_2 createVerificationCodeDialog() {
+  private MaterialDialog createVerificationCodeDialog() {
     // resendCode and verifyCode are the dialog's callbacks. Their parameters follow the signatures
     // the dialog expects, even where unused.
-    return new d.a.a.g_2.a(L0())
-        .F(R.string.login_dialog_title)
-        .f(R.string.login_dialog_message)
-        .a(false)
-        .d(true)
-        .l(InputType.TYPE_CLASS_NUMBER)
-        .J(R.color.go_color_primary)
-        .t(R.color.go_color_primary)
-        .z(R.color.go_color_primary)
-        .u(R.string.login_dialog_send_again)
-        .w(this::resendCode)
-        .k(R.string.login_dialog_et_hint, 0, this::verifyCode)
-        .b();
+    return new MaterialDialog.Builder(requireActivity())
+        .title(R.string.login_dialog_title)
+        .content(R.string.login_dialog_message)
+        .autoDismiss(false)
+        .cancelable(true)
+        .inputType(InputType.TYPE_CLASS_NUMBER)
+        .widgetColorRes(R.color.go_color_primary)
+        .neutralColorRes(R.color.go_color_primary)
+        .positiveColorRes(R.color.go_color_primary)
+        .neutralText(R.string.login_dialog_send_again)
+        .onNeutral(this::resendCode)
+        .input(R.string.login_dialog_et_hint, 0, this::verifyCode)
+        .build();
   }
 
   private String getPhoneNumber() {
@@ -141,8 +144,8 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
   }
 
   public void showPhoneError() {
-    phoneNumberTextView.R(true);
-    phoneNumberTextView.Q(Html.fromHtml(L(R.string.login_validation_phone_number_error)));
+    phoneNumberTextView.setErrorEnabled(true);
+    phoneNumberTextView.setError(Html.fromHtml(getString(R.string.login_validation_phone_number_error)));
   }
 
   public void showCodeDialog() {
@@ -150,19 +153,19 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
   }
 
   public void openHome() {
-    final Intent intent = new Intent(L0(), HomeActivity.class);
+    final Intent intent = new Intent(requireActivity(), HomeActivity.class);
     // The dialog is dismissed before the activity finishes, so its window does not outlive the
     // activity.
     if (this.dialog.isShowing()) {
       this.dialog.dismiss();
     }
-    c1(intent);
-    L0().finish();
+    startActivity(intent);
+    requireActivity().finish();
   }
 
-  public void verifyCode(final d.a.a.g_2 dialog, final CharSequence input) {
+  public void verifyCode(final MaterialDialog dialog, final CharSequence input) {
     final String smsCode = input.toString();
-    final String number = PhoneNumbers.normalize(getPhoneNumber());
+    final String number = PhoneUtils.normalizePhone(getPhoneNumber());
     presenter.verifySmsCode(smsCode, number);
   }
 
@@ -194,7 +197,7 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
    * Handles the return from the market screen opened with request code 10.
    */
   @Override
-  public void R(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 10 is the one openMarketForUpdate uses. Any other code, or a result other than
     // RESULT_OK, goes to onCodeDialogCanceled.
     if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
@@ -205,19 +208,19 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
   }
 
   @Override
-  public void onNegativeClick(d.a.a.g_2 dialog, d.a.a.b which) {
+  public void onCancel(MaterialDialog dialog, DialogAction which) {
     presenter.onCodeResent();
   }
 
   @Override
-  public void onNeutralClick(d.a.a.g_2 dialog, d.a.a.b which) {
+  public void onNeutral(MaterialDialog dialog, DialogAction which) {
     // The dialog closes itself before routing on.
     dialog.dismiss();
     presenter.onCodeConfirmed();
   }
 
   @Override
-  public void onPositiveClick(d.a.a.g_2 dialog, d.a.a.b which) {
+  public void onConfirm(MaterialDialog dialog, DialogAction which) {
     presenter.openMarketForUpdate();
   }
 }

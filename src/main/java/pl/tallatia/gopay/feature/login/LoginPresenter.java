@@ -11,6 +11,8 @@ import android.text.method.LinkMovementMethod;
 import android.util.Base64;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+
 import app.api.calls.ApiCalls;
 import app.callback.TextCallback;
 import app.callback.VoidCallback;
@@ -38,7 +40,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
       PrefsStore.setToken(token);
       getPresenter().openHome();
 
-      final Context context = getPresenter().q();
+      final Context context = getPresenter().getContext();
       final String key = "R29wQXlUaWNrRXRCbG9jSw==";
       AesEncryptor encryptor = new AesEncryptor(Base64.decode(key, Base64.DEFAULT));
       try {
@@ -67,7 +69,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     }
 
     @Override
-    public void onError(final int errorCode) {
+    public void onErrorCode(final int errorCode) {
       // Codes 2, 3 and 4 get their own messages. Any other code shows the generic HTTP error.
       switch (errorCode) {
         case 2:
@@ -86,8 +88,8 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     }
 
     @Override
-    public void onFinish() {
-      // Only onFinish checks for a detached view. The other callbacks assume the fragment is still
+    public void onComplete() {
+      // Only onComplete checks for a detached view. The other callbacks assume the fragment is still
       // attached.
       if (getPresenter() != null) {
         getPresenter().hideProgressDialog();
@@ -111,14 +113,14 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     public void onStart() {
       final LoginFragment view = getPresenter();
 
-      // Input and button stay disabled until onFinish turns them on again, whatever the result.
+      // Input and button stay disabled until onComplete turns them on again, whatever the result.
       view.phoneNumberEditText.setEnabled(false);
       view.progressBar.setVisibility(View.VISIBLE);
       view.nextButton.setEnabled(false);
     }
 
     @Override
-    public void onError(final int errorCode) {
+    public void onErrorCode(final int errorCode) {
       switch (errorCode) {
         case 2:
           getPresenter().showPhoneError();
@@ -134,7 +136,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
       if (getPresenter() != null) {
         final LoginFragment view = getPresenter();
 
@@ -160,12 +162,12 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     @Override
     public void onStart() {
       // Shown when the request starts, before the server answers. This callback never disables the
-      // inputs, but its onFinish still turns them on.
+      // inputs, but its onComplete still turns them on.
       getPresenter().showSnackbarRes(R.string.login_dialog_code_sent_again);
     }
 
     @Override
-    public void onError(final int errorCode) {
+    public void onErrorCode(final int errorCode) {
       switch (errorCode) {
         case 2:
           getPresenter().showPhoneError();
@@ -181,7 +183,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
       if (getPresenter() != null) {
         final LoginFragment view = getPresenter();
 
@@ -216,7 +218,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
   @Override
   public void showDownloadFailed() {
     getPresenter().showSnackbarRes(R.string.general_rest_http_error);
-    final Activity activity = getPresenter().l();
+    final Activity activity = getPresenter().getActivity();
     if (activity != null) {
       // Skipped when no activity is returned, and then only the snackbar appears.
       activity.moveTaskToBack(true);
@@ -233,25 +235,25 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     // With a saved token the login form is skipped. The early return stops the animations and
     // pre-fill on a finishing screen.
     if (!TextUtils.isEmpty(PrefsStore.getToken())) {
-      getPresenter().c1(new Intent(getPresenter().L0(), HomeActivity.class));
-      (getPresenter()).L0().finish();
+      getPresenter().startActivity(new Intent(getPresenter().requireActivity(), HomeActivity.class));
+      (getPresenter()).requireActivity().finish();
       return;
     }
     final LoginFragment view = getPresenter();
     final String terms = "<a href=\"https://app-terms.example/regulamin/aplikacja_mobilna\" target=\"_blank\">" +
         "<font color=\"white\">" +
-        view.L(R.string.rest_login_terms_and_regulations) +
+        view.getString(R.string.rest_login_terms_and_regulations) +
         "</font></a>";
     // &nbsp; keeps the accept text and the link together. LinkMovementMethod lets the anchor
     // rendered by Html.fromHtml respond to taps.
-    final String regulationsText = view.L(R.string.rest_login_accept) + "&nbsp;" + terms;
+    final String regulationsText = view.getString(R.string.rest_login_accept) + "&nbsp;" + terms;
 
 
     view.regulationCheckBox.setText(Html.fromHtml(regulationsText));
     view.regulationCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
 
     final int DURATION = 500;
-    final d.c.a.a.b VIEW_ANIMATION = d.c.a.a.b.FadeInUp;
+    final Techniques VIEW_ANIMATION = Techniques.FadeInUp;
 
     ViewAnimations.fadeIn(
         VIEW_ANIMATION,
@@ -305,7 +307,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
   public void attachFragment(final LoginFragment view) {
     setPresenter(view);
     // The saved language is applied to the host before the update checker is created.
-    AppHelper.createLocalizedContext(getPresenter().l(), AppHelper.getSavedLanguage());
+    AppHelper.createLocalizedContext(getPresenter().getActivity(), AppHelper.getSavedLanguage());
 
     // Created once per attach. The timer end and a cancelled market return start it, and
     // onCodeResent stops it.
@@ -343,7 +345,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     final Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse("market://details?id=pl.tallatia.gopay"));
     // Request code 10 must match the check in LoginFragment.R.
-    getPresenter().d1(intent, 10);
+    getPresenter().startActivityForResult(intent, 10);
   }
 
   @Override

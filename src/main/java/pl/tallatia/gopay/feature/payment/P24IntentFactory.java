@@ -3,12 +3,16 @@ package pl.tallatia.gopay.feature.payment;
 import android.app.Activity;
 import android.content.Intent;
 
-import modules.payments.app.AppConfig;
 import app.model.Transaction;
 import app.cache.PrefsStore;
 import app.payment.ConfigId;
+import cities.cache.AppConfig;
 
 import pl.welrilin.p24lib.transfer.TransferActivity;
+import pl.welrilin.p24lib.transfer.request.PaymentRequest;
+import pl.welrilin.p24lib.transfer.request.PaymentUrl;
+import pl.welrilin.p24lib.transfer.request.RequestQuery;
+import pl.welrilin.p24lib.transfer.request.TransferParams;
 import pl.tallatia.gopay.R;
 
 public class P24IntentFactory {
@@ -25,14 +29,14 @@ public class P24IntentFactory {
         // The transaction id is used as the transfer session id.
         String sesionId = transaction.getId();
 
-        final pl.welrilin.p24lib.transfer.c.a.b builder = new pl.welrilin.p24lib.transfer.c.a.b();
+        final PaymentRequest.Builder builder = new PaymentRequest.Builder();
 
-        builder.s(AppConfig.merchantId);
-        builder.o("YOUR_P24_CRC");
-        builder.v(sesionId);
-        builder.l(amount);
-        builder.p("PLN");
-        builder.q(description);
+        builder.setMerchantId(AppConfig.merchantId);
+        builder.setCrc("YOUR_P24_CRC");
+        builder.setSessionId(sesionId);
+        builder.setAmount(amount);
+        builder.setCurrency("PLN");
+        builder.setDescription(description);
 
         String userId = PrefsStore.getSessionToken();
 
@@ -46,29 +50,29 @@ public class P24IntentFactory {
             email = userId + endfix;
         }
 
-        builder.r(email);
-        builder.n("PL");
+        builder.setEmail(email);
+        builder.setCountry("PL");
         // This receives the same session token, which may be null.
-        builder.u(PrefsStore.getSessionToken());
+        builder.setPhone(PrefsStore.getSessionToken());
 
-        builder.w("https://demoshop.example/apiWelrilin/mobileCallback");
+        builder.setUrlStatus("https://demoshop.example/apiWelrilin/mobileCallback");
         // Only the BLIK path sets this extra field. The value is passed as is.
         if (isBlik) {
-            builder.t(154);
+            builder.setPaymentMethod(154);
         }
 
         // The url, postData and merchantId extras all come from this one params object, so they
         // describe a single transfer.
-        final pl.welrilin.p24lib.transfer.c.b params = pl.welrilin.p24lib.transfer.c.b.a(builder.m());
-        params.d(false);
+        final TransferParams params = TransferParams.create(builder.build());
+        params.setSandbox(false);
 
         Intent intent = new Intent(activity, TransferActivity.class);
         intent.putExtra("url",
-                pl.welrilin.p24lib.transfer.c.d_2.a(params).toString());
+                PaymentUrl.create(params).toString());
         intent.putExtra("postData",
-                pl.welrilin.p24lib.transfer.c.c_2.a(params.b()).toString());
+                RequestQuery.create(params.getRequest()).toString());
         intent.putExtra("merchantId",
-                ConfigId.of(params.b().s()));
+                ConfigId.of(params.getRequest().getMerchantId()));
 
         return intent;
     }

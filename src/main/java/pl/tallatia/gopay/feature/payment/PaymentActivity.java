@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.g_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -18,6 +18,7 @@ import app.cache.PrefsStore;
 import app.ui.helpers.AppHelper;
 
 import pl.tallatia.cofinapp.module.api.models.Payment;
+import pl.welrilin.p24lib.transfer.PaymentResult;
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.app.base.BaseActivity;
 
@@ -78,15 +79,15 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             if (resultCode == RESULT_OK) {
                 // The child must return its result under this key with this type. The cast does
                 // not check for a missing extra.
-                pl.welrilin.p24lib.transfer.a result = (pl.welrilin.p24lib.transfer.a) data.getSerializableExtra("extraResultData");
+                PaymentResult result = (PaymentResult) data.getSerializableExtra("extraResultData");
 
-                if (!result.g()) {
-                    showMessage(result.d(), null);
+                if (!result.isSuccessful()) {
+                    showMessage(result.getErrorMessage(), null);
                 }
 
                 // The message is shown first because onP24Result always finishes the activity,
-                // whatever the value of result.g().
-                presenter.onP24Result(result.g());
+                // whatever the value of result.isSuccessful().
+                presenter.onP24Result(result.isSuccessful());
             }
         }
 
@@ -116,7 +117,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
             // Only this path makes a network request before the presenter starts a payment.
             // PaymentCallbacks.onSuccess passes the returned token to startCofSession.
-            ApiCalls.requestCofSession(PrefsStore.getAccessToken(), new PaymentCallbacks(presenter));
+            ApiCalls.getCofSession(PrefsStore.getToken(), new PaymentCallbacks(presenter));
 
         } else if (v == blikContainer) {
 
@@ -157,7 +158,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         descTextView.setText(desc);
 
         // setup toolbar
-        ((g_2) toolbar.getMenu()).clear();
+        ((MenuBuilder) toolbar.getMenu()).clear();
         setSupportActionBar(toolbar);
 
         // Turns a missing action bar into an immediate crash with a clear message.
@@ -165,9 +166,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             throw new RuntimeException("getSupportActionBar() is null!!");
         }
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().q(true);
-        getSupportActionBar().v(getString(R.string.payment_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.payment_title));
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
 
         cofContainer.setClickable(true);

@@ -64,7 +64,7 @@ class PaymentCallbacks implements StringCallback {
      * On session expired.
      */
     @Override
-    public void onSessionExpired() {
+    public void onAction() {
         // Expiry is handled by the shared helper rather than by a message on this screen.
         AppHelper.showTokenExpired(presenter.getPresenter());
     }

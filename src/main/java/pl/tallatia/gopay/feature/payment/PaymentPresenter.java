@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.model.Transaction;
 import app.cof.core.CofLauncher;
-import modules.payments.cof.module.core.PaymentCallback;
+import app.cof.core.PaymentCallback;
 import app.sdk.core.Product;
 import app.sdk.core.SdkInitializer;
 
@@ -19,6 +19,15 @@ import pl.tallatia.gopay.app.base.PresenterHolder;
  * The type Payment presenter.
  */
 public class PaymentPresenter extends PresenterHolder<PaymentActivity> {
+
+    /**
+     * Attaches the payment screen this presenter starts the payment methods for.
+     *
+     * @param activity the payment screen
+     */
+    public void attach(PaymentActivity activity) {
+        setPresenter(activity);
+    }
 
     /**
      * Start cof session.

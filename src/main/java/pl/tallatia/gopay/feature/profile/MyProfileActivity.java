@@ -67,12 +67,12 @@ public class MyProfileActivity extends BaseActivity {
         // Built once and reused by showDeleteAccountDialog. "Yes" sends the deletion, and "no"
         // only dismisses.
         AlertDialog.Builder deleteAccountDialogBuilder = new AlertDialog.Builder(this);
-        deleteAccountDialogBuilder.l(R.string.my_profile_delete_account_dialog_title);
-        deleteAccountDialogBuilder.g(R.string.my_profile_delete_account_dialog_message);
-        deleteAccountDialogBuilder.j(R.string.general_yes, this::onDeleteAccountConfirmed);
-        deleteAccountDialogBuilder.h(R.string.general_no, DismissDialogListener.INSTANCE);
+        deleteAccountDialogBuilder.setTitle(R.string.my_profile_delete_account_dialog_title);
+        deleteAccountDialogBuilder.setMessage(R.string.my_profile_delete_account_dialog_message);
+        deleteAccountDialogBuilder.setPositiveButton(R.string.general_yes, this::onDeleteAccountConfirmed);
+        deleteAccountDialogBuilder.setNegativeButton(R.string.general_no, DismissDialogListener.INSTANCE);
 
-        deleteAccountDialog = deleteAccountDialogBuilder.a();
+        deleteAccountDialog = deleteAccountDialogBuilder.create();
     }
 
     /**
@@ -91,19 +91,19 @@ public class MyProfileActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar appCompatActionBar = getSupportActionBar();
         if (appCompatActionBar != null) {
-            appCompatActionBar.m(true);
-            appCompatActionBar.q(true);
-            appCompatActionBar.u(R.string.my_profile_activity_toolbar_title);
+            appCompatActionBar.setDisplayHomeAsUpEnabled(true);
+            appCompatActionBar.setHomeButtonEnabled(true);
+            appCompatActionBar.setTitle(R.string.my_profile_activity_toolbar_title);
         }
     }
 
     private void applyRippleEffect(View view) {
         int color = getResources().getColor(R.color.go_text_green);
         MaterialRippleLayout.RippleBuilder rippleBuilder = new MaterialRippleLayout.RippleBuilder(view);
-        rippleBuilder.c(color);
-        rippleBuilder.b(0.1f);
-        rippleBuilder.d(true);
-        rippleBuilder.a();
+        rippleBuilder.rippleColor(color);
+        rippleBuilder.rippleAlpha(0.1f);
+        rippleBuilder.rippleOverlay(true);
+        rippleBuilder.create();
     }
 
     /**

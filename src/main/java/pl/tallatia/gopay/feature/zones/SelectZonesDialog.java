@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.cache.PrefsStore;
 import app.city.model.Zone;
@@ -25,7 +25,7 @@ public class SelectZonesDialog {
     private final Activity activity;
     private final List<Zone> zones;
     private final ZoneSelectionListener listener;
-    private g_2 dialog;
+    private MaterialDialog dialog;
     private ViewHolder viewHolder;
 
     /**
@@ -37,20 +37,20 @@ public class SelectZonesDialog {
         PrefsStore.setPaymentInfo(zone);
         listener.onZoneSelected();
         dialog.dismiss();
-        org.greenrobot.eventbus.EventBus.b().g(new RefreshZoneNameEvent(zone));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshZoneNameEvent(zone));
     }
 
     public void showDialog() {
-        g_2.a builder = new g_2.a(activity);
-        builder.F(R.string.select_zones_dialog_title);
-        builder.h(R.layout.dialog_zones, false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(R.string.select_zones_dialog_title);
+        builder.customView(R.layout.dialog_zones, false);
 
-        builder.e(false);
+        builder.canceledOnTouchOutside(false);
 
-        dialog = builder.b();
+        dialog = builder.build();
         // The holder binds to a view taken from the built dialog, so the dialog must be built
         // before binding.
-        viewHolder = new ViewHolder(dialog.e());
+        viewHolder = new ViewHolder(dialog.getCustomView());
 
         SelectZonesAdapter selectCitiesAdapter = new SelectZonesAdapter(activity, zones);
         viewHolder.listView.setAdapter(selectCitiesAdapter);

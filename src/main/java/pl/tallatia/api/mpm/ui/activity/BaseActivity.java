@@ -17,10 +17,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onResume();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().r(getResources().getDrawable(R.drawable.upaidapi_actionbar_logo));
-		getSupportActionBar().v("");
-		getSupportActionBar().m(true);
-		this.C();
+		getSupportActionBar().setLogo(getResources().getDrawable(R.drawable.upaidapi_actionbar_logo));
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	public void setBackPressEnabled(boolean backPressEnabled) {

@@ -12,6 +12,5 @@ public class TallatiaApiPaymentActivity extends BaseActivity {
 		requestWindowFeature(android.view.Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.upaidapi_activity_payment);
-		this.C();
 	}
 }

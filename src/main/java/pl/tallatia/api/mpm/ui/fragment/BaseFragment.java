@@ -17,16 +17,16 @@ public class BaseFragment extends Fragment {
   private ProgressDialog progressDialog;
 
   @Override
-  public void W(Bundle bundle) {
-    super.W(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
   }
 
   protected Context getAppContext() {
-    return l().getApplicationContext();
+    return getActivity().getApplicationContext();
   }
 
   protected BaseActivity getActivityHost() {
-    return (BaseActivity) l();
+    return (BaseActivity) getActivity();
   }
 
   protected void hideProgress() {
@@ -36,12 +36,12 @@ public class BaseFragment extends Fragment {
 
   protected void showLoggedUser(TextView t) {
     UserPrefs userPrefs = UserPrefs.getInstance(getAppContext());
-    t.setText(Html.fromHtml(L(R.string.upaidapi_logged_user) + "+<b>" + userPrefs.getPhone() + "</b>"));
+    t.setText(Html.fromHtml(getString(R.string.upaidapi_logged_user) + "+<b>" + userPrefs.getPhone() + "</b>"));
   }
 
   protected void showProgress() {
     getActivityHost().setBackPressEnabled(false);
-    progressDialog = ProgressDialog.show(l(), "", L(R.string.upaidapi_please_wait), true);
+    progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.upaidapi_please_wait), true);
   }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
-import mobile.payments.sdk.common.ui.MessageDialog;
+import tallatia.ui.MessageDialogFragment;
 import app.log.Logger;
 
 import java.util.Calendar;
@@ -16,9 +16,9 @@ class CardDateListener implements View.OnClickListener {
 
   final TallatiaApiCardAddFragment fragment;
   final DatePicker picker;
-  final MessageDialog dialog;
+  final MessageDialogFragment dialog;
 
-  CardDateListener(TallatiaApiCardAddFragment TallatiaApiCardAddFragment, DatePicker picker, MessageDialog dialog) {
+  CardDateListener(TallatiaApiCardAddFragment TallatiaApiCardAddFragment, DatePicker picker, MessageDialogFragment dialog) {
     fragment = TallatiaApiCardAddFragment;
     this.picker = picker;
     this.dialog = dialog;
@@ -54,7 +54,7 @@ class CardDateListener implements View.OnClickListener {
       fragment.expiryField.setText(fragment.card.getExpiryDate());
       Logger.debug(TallatiaApiCardAddFragment.LOG_TAG, "set date (Paylink Date format)" + fragment.card.getExpiryDate());
 
-      dialog.i1();
+      dialog.dismiss();
     }
   }
 

@@ -2,23 +2,22 @@ package pl.tallatia.api.mpm.ui.fragment;
 
 import android.view.View;
 
-import mobile.payments.sdk.common.ui.MessageDialog;
+import tallatia.ui.MessageDialogFragment;
 
 class ForceYesListener implements View.OnClickListener {
 
   final PaymentCallback callback;
-  final MessageDialog dialog;
+  final MessageDialogFragment dialog;
 
-  ForceYesListener(PaymentCallback paymentCallback, MessageDialog dialog) {
+  ForceYesListener(PaymentCallback paymentCallback, MessageDialogFragment dialog) {
     callback = paymentCallback;
     this.dialog = dialog;
   }
 
   @Override
   public void onClick(View v) {
-    dialog.i1();
-    callback.forced = true;
-    callback.waiting = false;
+    dialog.dismiss();
+    callback.answer(true);
   }
 
 }

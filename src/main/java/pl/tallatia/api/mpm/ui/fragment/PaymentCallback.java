@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import mobile.payments.sdk.common.ui.MessageDialog;
+import tallatia.ui.MessageDialogFragment;
 
 import pay.wallet.sdk.api.task.Item;
 import app.card.TransactionResult;
@@ -19,7 +19,7 @@ class PaymentCallback implements TaskListener {
 
   final TallatiaApiPaymentFragment fragment;
   // cleared by the force dialog's button listeners
-  volatile boolean waiting = true;
+  boolean waiting = true;
   boolean forced  = false;
 
   PaymentCallback(TallatiaApiPaymentFragment paymentHostFragment) {
@@ -82,9 +82,9 @@ class PaymentCallback implements TaskListener {
         Logger.debug(TallatiaApiPaymentFragment.TAG, "Buy status ok, paylink id " + result.getTransactionId());
         Intent it = new Intent();
         it.putExtra("intent_extra_tallatia_transaction_id", result.getTransactionId());
-        fragment.l().setResult(Activity.RESULT_OK, it);
+        fragment.getActivity().setResult(Activity.RESULT_OK, it);
 
-        fragment.l().finish();
+        fragment.getActivity().finish();
 
         break;
 
@@ -115,29 +115,45 @@ class PaymentCallback implements TaskListener {
     }
 
     if (toast) {
-      Toast t = Toast.makeText(fragment.l(), msgRes, Toast.LENGTH_LONG);
+      Toast t = Toast.makeText(fragment.getActivity(), msgRes, Toast.LENGTH_LONG);
       t.show();
     }
 
   }
 
+  /**
+   * Called on the task's thread: the dialog is shown on the UI thread, and the task waits for the answer.
+   */
   @Override
-  public boolean onItemReady(TransactionResult transactionResult) {
+  public synchronized boolean onItemReady(TransactionResult transactionResult) {
 
     waiting = true;
     forced = false;
 
-    final MessageDialog dialog = new MessageDialog(MessageDialog.DialogButtons.TWO_BUTTONS, fragment.l());
-    dialog.setMessage(R.string.upaidapi_pay_dialog_force_message);
-    dialog.setPositiveButton(R.string.upaidapi_pay_dialog_force_yes, new ForceYesListener(this, dialog));
-    dialog.setNegativeButton(R.string.upaidapi_pay_dialog_force_no, new ForceNoListener(this, dialog));
-    dialog.p1(false);
-    dialog.r1(fragment.x(), "force");
+    fragment.getActivity().runOnUiThread(() -> {
+      final MessageDialogFragment dialog = new MessageDialogFragment(MessageDialogFragment.DialogButtons.TWO_BUTTONS, fragment.getActivity());
+      dialog.setMessage(R.string.upaidapi_pay_dialog_force_message);
+      dialog.setOkButton(R.string.upaidapi_pay_dialog_force_yes, new ForceYesListener(this, dialog));
+      dialog.setCancelButton(R.string.upaidapi_pay_dialog_force_no, new ForceNoListener(this, dialog));
+      dialog.setCancelable(false);
+      dialog.show(fragment.getParentFragmentManager(), "force");
+    });
 
     // wait for user to press yes or no
     while (waiting) {
+      try {
+        wait();
+      } catch (InterruptedException e) {
+        return false;
+      }
     }
 
     return forced;
+  }
+
+  synchronized void answer(boolean force) {
+    forced = force;
+    waiting = false;
+    notifyAll();
   }
 }

@@ -2,10 +2,11 @@ package pl.tallatia.api.mpm.ui.fragment;
 
 import android.widget.Toast;
 
-import d.g.a.q;
-import d.g.a.s;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import app.log.Logger;
+import pl.tallatia.gopay.app.ServerSetting;
 import tallatia.session.PaymentSession;
 import tallatia.session.UserPrefs;
 
@@ -24,18 +25,18 @@ class SmsCodeFetcher implements Runnable {
     Logger.debug(TallatiaApiLoginCodeFragment.TAG, "getting SMS code on TEST Environment for partner id " + partnerId);
 
     String phone = UserPrefs.getInstance(fragment.getAppContext()).getPhone();
-    String url = "http://beta.payments.example/users/user_mobile_pass/" + partnerId + "/" + phone;
+    String url = ServerSetting.apply("http://beta.payments.example/users/user_mobile_pass/" + partnerId + "/" + phone);
     Logger.debug(TallatiaApiLoginCodeFragment.TAG, "download token url " + url);
 
     String response = null;
     try {
-      q client = new q();
+      OkHttpClient client = new OkHttpClient();
 
-      s.b builder = new s.b();
-      builder.k(url);
-      s request = builder.f();
+      Request.Builder builder = new Request.Builder();
+      builder.url(url);
+      Request request = builder.build();
 
-      response = client.x(request).b().k().o();
+      response = client.newCall(request).execute().body().string();
 
     } catch (Exception e) {
       if (Logger.enabled) {
@@ -44,7 +45,7 @@ class SmsCodeFetcher implements Runnable {
     }
 
     final String resultToken = response;
-    fragment.l().runOnUiThread(new Runnable() {
+    fragment.getActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {
         fragment.phoneEditText.setText(resultToken);

@@ -27,7 +27,7 @@ import pay.wallet.sdk.api.task.PurchaseTask;
 import pay.wallet.sdk.api.task.RefreshTask;
 import app.log.Logger;
 import tallatia.session.PaymentSession;
-import wallet.sdk.core.client.ui.ButtonDialogFragment;
+import tallatia.ui.MessageDialogFragment;
 import tallatia.ui.PhoneTextWatcher;
 import tallatia.ui.TestCardFiller;
 import tallatia.ui.ToastMessages;
@@ -93,9 +93,9 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 			// A null url opens the plain verify activity. Any non-null url, even an empty one,
 			// opens the webview activity.
 			if (url == null) {
-				intent = new Intent(l(), TallatiaApiCardVerifyActivity.class);
+				intent = new Intent(getActivity(), TallatiaApiCardVerifyActivity.class);
 			} else {
-				intent = new Intent(l(), TallatiaApiCardVerifyWebviewActivity.class);
+				intent = new Intent(getActivity(), TallatiaApiCardVerifyWebviewActivity.class);
 			}
 			// onActivityResult matches 2004: it finishes on RESULT_OK, or switches this screen to
 			// verify mode on 2012, 2013 or cancel.
@@ -176,13 +176,13 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 	// card list refresh
 	private ResultListener cardListListener = new ResultListener() {
 		@Override
-		public void onFinished() {
+		public void onFinish() {
 			busy = false;
 			hideProgress();
 		}
 
 		@Override
-		public void onStarted() {
+		public void onStart() {
 			busy = true;
 			showProgress();
 		}
@@ -226,10 +226,10 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 	};
 
 	static void showExpiryDatePicker(TallatiaApiCardAddFragment self) {
-		final ButtonDialogFragment dialog = new ButtonDialogFragment(ButtonDialogFragment.DialogButtons.TWO_BUTTONS, self.l());
+		final MessageDialogFragment dialog = new MessageDialogFragment(MessageDialogFragment.DialogButtons.TWO_BUTTONS, self.getActivity());
 		dialog.setTitle(R.string.upaidapi_cardadd_dialog_date_title);
 
-		final FragmentActivity context = self.l();
+		final FragmentActivity context = self.getActivity();
 		DatePicker datePicker = new DatePicker(context);
 		try {
 			// hide the day column, only month and year are needed
@@ -253,12 +253,12 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 		// The day is fixed at 1. The month is 0-based, as in Calendar.
 		datePicker.updateDate(self.calendar.get(Calendar.YEAR), self.calendar.get(Calendar.MONTH), 1);
 
-		final LinearLayout view = new LinearLayout(self.l());
+		final LinearLayout view = new LinearLayout(self.getActivity());
 		view.setOrientation(LinearLayout.VERTICAL);
 		view.addView(datePicker);
 		dialog.setCustomView(view);
 		dialog.setOkButton(R.string.upaidapi_ok, new CardDateListener(self, datePicker, dialog));
-		dialog.r1(self.l().s(), "tag");
+		dialog.show(self.getActivity().getSupportFragmentManager(), "tag");
 	}
 
 	/**
@@ -298,27 +298,27 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 
 		@Override
 		public void onInvalidCardNumber() {
-			Toast.makeText(l(), R.string.resp_card_add_invalid_card_number, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.resp_card_add_invalid_card_number, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void onCardNotFromPoland() {
-			Toast.makeText(l(), R.string.resp_card_add_card_not_from_poland, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.resp_card_add_card_not_from_poland, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void onCardLimitReached() {
-			Toast.makeText(l(), R.string.resp_card_add_user_already_have_two_cards, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.resp_card_add_user_already_have_two_cards, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void onCardAlreadyExists() {
-			Toast.makeText(l(), R.string.resp_card_add_already_exists_in_database, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.resp_card_add_already_exists_in_database, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void onServerError() {
-			Toast.makeText(l(), R.string.upaidapi_connection_server_error, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.upaidapi_connection_server_error, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
@@ -340,7 +340,7 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 			final String cardNumber = PhoneTextWatcher.digitsOnly(numberField.getText().toString());
 			final String phone = cardNumber.trim();
 			if (TextUtils.isEmpty(phone) || phone.length() != 16) {
-				Toast.makeText(l(), R.string.upaidapi_invalid_card_number, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), R.string.upaidapi_invalid_card_number, Toast.LENGTH_LONG).show();
 			} else {
 				// fillCardDetails reads these two values back into the same two fields, so the
 				// pairing must stay matched there.
@@ -354,7 +354,7 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 				}
 			}
 		} else if (itemId == android.R.id.home) {
-			l().onBackPressed();
+			getActivity().onBackPressed();
 		} else if (itemId == R.id.upaidapi_menu_verify) {
 			// In verify mode the card already exists, so only the lookup runs.
 			if (isCvcValid()) {
@@ -373,13 +373,13 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 		// 2010 is checked before the request code. It is passed to the host activity for any
 		// request and skips super.
 		if (resultCode == 2010) {
-			l().setResult(2010);
-			l().finish();
+			getActivity().setResult(2010);
+			getActivity().finish();
 			return;
 		} else if (requestCode == 2004) {
 			if (resultCode == Activity.RESULT_OK) {
-				l().setResult(Activity.RESULT_OK);
-				l().finish();
+				getActivity().setResult(Activity.RESULT_OK);
+				getActivity().finish();
 			} else if (resultCode == 2012 || resultCode == Activity.RESULT_CANCELED || resultCode == 2013) {
 				Logger.debug(LOG_TAG, "onActivityResult cvc incorrect or transaction cancelled by user, " + "preparing verify view");
 				// The selected card was stored by start3dsVerification, or by the list screen
@@ -391,7 +391,7 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 				numberField.removeTextChangedListener(numberWatcher);
 				expiryField.setOnClickListener(null);
 				fillCardDetails();
-				l().w();
+				getActivity().supportInvalidateOptionsMenu();
 				if (resultCode == 2012) {
 					Toast.makeText(getAppContext(), R.string.upaidapi_cardadd_verify_result_error_wrong_cvc, Toast.LENGTH_LONG).show();
 					Logger.debug(LOG_TAG, "requesting focus on CVC field");
@@ -434,9 +434,9 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 	@Override
 	public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle extras) {
 		View contentView = layoutInflater.inflate(R.layout.upaidapi_fragment_card_add, viewGroup, false);
-		U0(true);
+		setHasOptionsMenu(true);
 		// inspect intent
-		final Intent intent = l().getIntent();
+		final Intent intent = getActivity().getIntent();
 
 		// A missing extra means add mode.
 		verifyMode = intent.getBooleanExtra("intent_extra_card_verify", false);
@@ -479,7 +479,7 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 			expiryField.setOnClickListener(clickListener);
 
 			card = new CardInfo();
-			TestCardFiller.fillTestCardNumber(l(), numberField);
+			TestCardFiller.fillTestCardNumber(getActivity(), numberField);
 		}
 
 		return contentView;

@@ -54,13 +54,13 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 			}
 			// Cards reporting isSupportsMpin cannot be selected; a toast is shown instead.
 			if (cardInfo.isSupportsMpin()) {
-				Toast.makeText(l(), R.string.upaidapi_card_is_locked, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.upaidapi_card_is_locked, Toast.LENGTH_SHORT).show();
 			} else {
 				final PaymentSession session = PaymentSession.getInstance(getAppContext());
 				// The chosen card becomes the default, and RESULT_OK goes back to the host.
 				session.setDefaultCard(cardInfo);
 				session.init(getAppContext());
-				final Activity activity = l();
+				final Activity activity = getActivity();
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			}
@@ -86,34 +86,34 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 	// listener on transaction
 	private SelectorCallback selectorListener = new SelectorCallback() {
 		@Override
-		public void onStarted() {
+		public void onStart() {
 			busy = true;
 			showProgress();
 		}
 
 		@Override
-		public void onFinished() {
+		public void onFinish() {
 			busy = false;
 			hideProgress();
 		}
 
 		@Override
-		public void onServerError() {
-			Toast.makeText(l(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
+		public void onRequestError() {
+			Toast.makeText(getActivity(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void onResponseError() {
-			Toast.makeText(l(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
-		public void onSelectorError() {
-			Toast.makeText(l(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
+		public void onUnexpectedError() {
+			Toast.makeText(getActivity(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
-		public void onRedirect(TextResult result) {
+		public void onRedirectReceived(TextResult result) {
 			// The redirect url is stored as the order id. The webview intent carries no extras.
 			final String redirectUrl = result.getText();
 			final PaymentSession session = PaymentSession.getInstance(getAppContext());
@@ -121,7 +121,7 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 			Logger.debug(LOG_TAG, "redirect url " + redirectUrl);
 			session.init(getAppContext());
 
-			final Intent intent = new Intent(l(), TallatiaApiMasterpassWebviewActivity.class);
+			final Intent intent = new Intent(getActivity(), TallatiaApiMasterpassWebviewActivity.class);
 			startActivityForResult(intent, 2006);
 		}
 
@@ -136,11 +136,11 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onFinished() {
+		public void onFinish() {
 		}
 
 		@Override
-		public void onStarted() {
+		public void onStart() {
 		}
 
 		@Override
@@ -158,7 +158,7 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 
 		private void updateCardList(final ArrayList<CardInfo> cardsList) {
 			// Returns when the fragment has no activity, so the session is left unchanged.
-			if (l() == null) {
+			if (getActivity() == null) {
 				return;
 			}
 			// store the cards in the payment session and refresh the list on the UI thread
@@ -167,7 +167,7 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 			session.init(getAppContext());
 			Logger.debug(LOG_TAG, "update cards list view");
 			// View changes must run on the UI thread.
-			l().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					TallatiaApiCardListFragment.this.showCards();
@@ -191,10 +191,10 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 			return;
 		}
 		if (card.isSupportsMpin()) {
-			Toast.makeText(self.l(), R.string.upaidapi_card_is_locked, Toast.LENGTH_SHORT).show();
+			Toast.makeText(self.getActivity(), R.string.upaidapi_card_is_locked, Toast.LENGTH_SHORT).show();
 		} else {
 			Logger.debug(LOG_TAG, "card verification view starting");
-			final Intent intent = new Intent(self.l(), TallatiaApiCardAddActivity.class);
+			final Intent intent = new Intent(self.getActivity(), TallatiaApiCardAddActivity.class);
 			// This extra switches the add screen into verify mode. The card is stored in the
 			// session first, because that screen reads it in onCreateView.
 			intent.putExtra("intent_extra_card_verify", true);
@@ -229,16 +229,16 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 		Logger.debug(LOG_TAG, "request " + request + " result " + result);
 
 		if (request == 2006 && result == Activity.RESULT_OK) {
-			l().setResult(Activity.RESULT_OK);
-			l().finish();
+			getActivity().setResult(Activity.RESULT_OK);
+			getActivity().finish();
 			return;
 		}
 
 		// 2010 from any child is passed up. Other results, such as a cancelled add or verify, only
 		// redraw from the session.
 		if (result == 2010) {
-			l().setResult(2010);
-			l().finish();
+			getActivity().setResult(2010);
+			getActivity().finish();
 			return;
 		}
 
@@ -260,9 +260,9 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 
 		final int itemId = menuItem.getItemId();
 		if (itemId == R.id.upaidapi_menu_add) {
-			startActivityForResult(new Intent(l(), TallatiaApiCardAddActivity.class), 2003);
+			startActivityForResult(new Intent(getActivity(), TallatiaApiCardAddActivity.class), 2003);
 		} else if (itemId == android.R.id.home) {
-			l().onBackPressed();
+			getActivity().onBackPressed();
 		}
 
 		return false;
@@ -272,7 +272,7 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 	public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle extras) {
 		final View contentView = layoutInflater.inflate(R.layout.upaidapi_fragment_card_list, viewGroup, false);
 
-		U0(true);
+		setHasOptionsMenu(true);
 		// ui
 		cardsLayout = (LinearLayout) contentView.findViewById(R.id.upaidapi_fragment_cardlist_linearlayout_cards);
 

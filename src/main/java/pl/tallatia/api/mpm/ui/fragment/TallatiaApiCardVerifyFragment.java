@@ -43,7 +43,7 @@ public class TallatiaApiCardVerifyFragment extends BaseFragment {
         }
         @Override
         public void onFinish() {
-            busy = true;
+            busy = false;
             hideProgress();
         }
         @Override
@@ -67,14 +67,14 @@ public class TallatiaApiCardVerifyFragment extends BaseFragment {
         }
         @Override
         public void onVerifyRejected() {
-            l().setResult(2013);
-            l().finish();
+            getActivity().setResult(2013);
+            getActivity().finish();
         }
     };
 
     private ResultListener verifyCallback = new ResultListener() {
         @Override
-        public void onUnexpectedError() {
+        public void onNoCards() {
         }
         @Override
         public void onStart() {
@@ -87,7 +87,7 @@ public class TallatiaApiCardVerifyFragment extends BaseFragment {
             hideProgress();
         }
         @Override
-        public void onRequestError() {
+        public void onServerError() {
         }
         @Override
         public void onResponseError() {
@@ -99,15 +99,15 @@ public class TallatiaApiCardVerifyFragment extends BaseFragment {
             paymentSession.init(getAppContext());
 
             Toast.makeText(getAppContext(), R.string.resp_cardverify_success, Toast.LENGTH_LONG).show();
-            l().setResult(Activity.RESULT_OK);
-            l().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
     };
 
     private boolean busy;
 
     @Override
-    public boolean i0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (busy) return false;
         int id = item.getItemId();
         if (id == R.id.upaidapi_menu_save) {
@@ -138,7 +138,7 @@ public class TallatiaApiCardVerifyFragment extends BaseFragment {
                 cardsVerifyTask.execute();
             }
         } else if (id == android.R.id.home) {
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
         return false;
     }
@@ -151,7 +151,7 @@ public class TallatiaApiCardVerifyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.upaidapi_fragment_card_verify, container, false);
-        U0(true);
+        setHasOptionsMenu(true);
 
         TextView phoneText = (TextView) v.findViewById(R.id.upaidapi_fragment_textview_phone);
         showLoggedUser(phoneText);

@@ -31,7 +31,7 @@ public class TallatiaApiCardVerifyWebviewFragment extends BaseFragment implement
     @SuppressLint("SetJavaScriptEnabled")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.upaidapi_fragment_card_verify_webview, container, false);
-        U0(true);
+        setHasOptionsMenu(true);
 
         webView = (WebView) v.findViewById(R.id.upaidapi_fragment_cardverifywebview_webview);
 
@@ -53,8 +53,8 @@ public class TallatiaApiCardVerifyWebviewFragment extends BaseFragment implement
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        l().setResult(resultCode);
-        l().finish();
+        getActivity().setResult(resultCode);
+        getActivity().finish();
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -64,12 +64,12 @@ public class TallatiaApiCardVerifyWebviewFragment extends BaseFragment implement
     }
 
     @Override
-    public boolean i0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.upaidapi_menu_save) {
 
         } else if (id == android.R.id.home) {
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
         return false;
     }
@@ -83,7 +83,7 @@ public class TallatiaApiCardVerifyWebviewFragment extends BaseFragment implement
         paymentSession.setCardInfo(cardDetails);
         paymentSession.init(getAppContext());
         Logger.debug(TAG, "starting verify confirm by setting mPIN");
-        Intent intent = new Intent(l(), TallatiaApiCardVerifyActivity.class);
+        Intent intent = new Intent(getActivity(), TallatiaApiCardVerifyActivity.class);
         startActivityForResult(intent, 2004);
     }
 }

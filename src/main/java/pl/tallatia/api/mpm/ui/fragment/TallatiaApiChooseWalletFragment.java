@@ -18,7 +18,7 @@ import app.card.ServiceInfo;
 import app.card.TextResult;
 import pay.wallet.sdk.api.callback.SelectorCallback;
 import h.b.a.e.model.ClientInfo;
-import app.tallatia.sdk.card.task.SoapSelectorTask;
+import pay.wallet.sdk.api.task.SubmitTask;
 import app.sdk.core.Product;
 import tallatia.session.PaymentSession;
 import tallatia.session.UserPrefs;
@@ -41,7 +41,7 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
     private SelectorCallback taskCallback = new SelectorCallback() {
         @Override
         public void onUnexpectedError() {
-            Toast.makeText(l(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
         }
         @Override
         public void onStart() {
@@ -55,12 +55,12 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
         }
         @Override
         public void onRequestError() {
-            Toast.makeText(l(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onResponseError() {
-            Toast.makeText(l(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_selector_error, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -72,7 +72,7 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
 
             paymentSession.init(getAppContext());
 
-            Intent intent = new Intent(l(), TallatiaApiMasterpassWebviewActivity.class);
+            Intent intent = new Intent(getActivity(), TallatiaApiMasterpassWebviewActivity.class);
             startActivityForResult(intent, 2006);
         }
     };
@@ -83,14 +83,14 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
         public void onClick(View v) {
             if (busy) return;
             if (v == tallatiaButton) {
-                Intent intent = new Intent(l(), TallatiaApiCreateAccountActivity.class);
+                Intent intent = new Intent(getActivity(), TallatiaApiCreateAccountActivity.class);
                 startActivityForResult(intent, 2005);
             } else if (v == masterpassButton) {
                 PaymentSession paymentSession = PaymentSession.getInstance(getAppContext());
                 Product product = (Product) paymentSession.getPaymentMethods().get(0);
                 ServiceInfo serviceInfo = new ServiceInfo(product.getDescription(), "", 1, product.getProductId());
                 ClientInfo clientInfo = new ClientInfo("", String.valueOf(paymentSession.getAmount()), "PLN", serviceInfo);
-                SoapSelectorTask selectorTask = new SoapSelectorTask(taskCallback, clientInfo);
+                SubmitTask selectorTask = new SubmitTask(taskCallback, clientInfo);
                 selectorTask.execute();
             }
         }
@@ -99,7 +99,7 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.upaidapi_fragment_choose_wallet, container, false);
-        U0(true);
+        setHasOptionsMenu(true);
 
         amountView = (TextView) v.findViewById(R.id.upaidapi_fragment_choosewallet_textview_amount);
         itemIdView = (TextView) v.findViewById(R.id.upaidapi_fragment_choosewallet_textview_itemid);
@@ -113,7 +113,7 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
         UserPrefs userPrefs = UserPrefs.getInstance(getAppContext());
         Logger.debug(TAG, "phone choose " + userPrefs.getPhone());
 
-        PaymentSession paymentSession = PaymentSession.getInstance(l().getApplicationContext());
+        PaymentSession paymentSession = PaymentSession.getInstance(getActivity().getApplicationContext());
         Product product = (Product) paymentSession.getPaymentMethods().get(0);
 
         amountView.setText(getString(R.string.upaidapi_pay_cost) + PhoneUtils.formatAmount(product.getProductId(), true));
@@ -132,24 +132,24 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
         if (requestCode == 2001) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    l().setResult(Activity.RESULT_OK, data);
-                    l().finish();
+                    getActivity().setResult(Activity.RESULT_OK, data);
+                    getActivity().finish();
             }
         } else if (requestCode == 2005) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    l().finish();
+                    getActivity().finish();
             }
         } else if (requestCode == 2006) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     Logger.debug(TAG, "start activity for result UPAIDAPI_REQUEST_CODE_PAY");
-                    Intent intent = new Intent(l(), TallatiaApiPaymentActivity.class);
+                    Intent intent = new Intent(getActivity(), TallatiaApiPaymentActivity.class);
                     startActivityForResult(intent, 2001);
                     break;
                 case Activity.RESULT_CANCELED:
                 default:
-                    Toast.makeText(l(), R.string.resp_selector_card_not_choosen, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.resp_selector_card_not_choosen, Toast.LENGTH_LONG).show();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -157,11 +157,11 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
     }
 
     @Override
-    public boolean i0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (busy) return false;
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
         return false;
     }

@@ -44,9 +44,9 @@ public class TallatiaApiCreateAccountFragment extends BaseFragment {
         @Override
         public void onSuccess() {
             Logger.debug(TAG, "RegisterTask status ok");
-            Toast.makeText(l(), R.string.resp_register_success, Toast.LENGTH_LONG).show();
-            l().setResult(Activity.RESULT_OK);
-            l().finish();
+            Toast.makeText(getActivity(), R.string.resp_register_success, Toast.LENGTH_LONG).show();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
         @Override
         public void onStart() {
@@ -60,45 +60,45 @@ public class TallatiaApiCreateAccountFragment extends BaseFragment {
         }
         @Override
         public void onUnexpectedError() {
-            Toast.makeText(l(), R.string.resp_auth_unexpected_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_auth_unexpected_error, Toast.LENGTH_LONG).show();
         }
         @Override
         public void onPlatformDenied() {
-            Toast.makeText(l(), R.string.resp_register_platform_denied, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_register_platform_denied, Toast.LENGTH_LONG).show();
         }
         @Override
         public void onInvalidPartnerId() {
-            Toast.makeText(l(), R.string.resp_register_invalid_partner_id, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_register_invalid_partner_id, Toast.LENGTH_LONG).show();
 
         }
         @Override
         public void onRequiredFieldMissing() {
-            Toast.makeText(l(), R.string.resp_register_required_field_missing, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_register_required_field_missing, Toast.LENGTH_LONG).show();
 
         }
         @Override
         public void onInvalidCardNumber() {
-            Toast.makeText(l(), R.string.resp_register_invalid_card_number, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_register_invalid_card_number, Toast.LENGTH_LONG).show();
 
         }
         @Override
         public void onEmailAlreadyRegistered() {
-            Toast.makeText(l(), R.string.resp_register_email_already_in_db, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_register_email_already_in_db, Toast.LENGTH_LONG).show();
 
         }
         @Override
         public void onCardAlreadyRegistered() {
-            Toast.makeText(l(), R.string.resp_register_card_already_in_db, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_register_card_already_in_db, Toast.LENGTH_LONG).show();
 
         }
         @Override
         public void onInvalidEmailFormat() {
-            Toast.makeText(l(), R.string.resp_register_invalid_email_format, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_register_invalid_email_format, Toast.LENGTH_LONG).show();
 
         }
         @Override
         public void onPasswordTooEasy() {
-            Toast.makeText(l(), R.string.resp_register_password_to_easy, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_register_password_to_easy, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -106,12 +106,12 @@ public class TallatiaApiCreateAccountFragment extends BaseFragment {
     private boolean busy = false;
 
     @Override
-    public boolean i0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (busy) return false;
         int id = item.getItemId();
         if (id == R.id.upaidapi_menu_next) {
             Logger.debug(TAG, "start registering, checking all fields");
-            final FragmentActivity fragmentActivity = l();
+            final FragmentActivity fragmentActivity = getActivity();
             name = nameEdit.getText().toString();
             surname = surnameEdit.getText().toString();
             phone = phoneEdit.getText().toString();
@@ -146,7 +146,7 @@ public class TallatiaApiCreateAccountFragment extends BaseFragment {
                 }
             }
         } else if (id == android.R.id.home) {
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
         return false;
     }
@@ -154,8 +154,8 @@ public class TallatiaApiCreateAccountFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2005) {
-            l().setResult(Activity.RESULT_OK);
-            l().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -168,7 +168,7 @@ public class TallatiaApiCreateAccountFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        U0(true);
+        setHasOptionsMenu(true);
         View v = inflater.inflate(R.layout.upaidapi_fragment_create_account, container, false);
         nameEdit = (EditText) v.findViewById(R.id.upaidapi_fragment_register_edittext_name);
         surnameEdit = (EditText) v.findViewById(R.id.upaidapi_fragment_register_edittext_surname);

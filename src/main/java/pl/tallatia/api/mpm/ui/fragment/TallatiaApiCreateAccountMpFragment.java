@@ -35,13 +35,13 @@ public class TallatiaApiCreateAccountMpFragment extends BaseFragment {
     }
 
     @Override
-    public boolean i0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Both the next action and the toolbar up button close the screen with RESULT_OK.
         // Returning false leaves the item unconsumed.
         if (id == R.id.upaidapi_menu_next || id == android.R.id.home) {
-            l().setResult(Activity.RESULT_OK);
-            l().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
         return false;
     }
@@ -50,7 +50,7 @@ public class TallatiaApiCreateAccountMpFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
 
-        U0(true);
+        setHasOptionsMenu(true);
 
         final View contentView = inflater.inflate(R.layout.upaidapi_fragment_create_account_mp, container, false);
 
@@ -66,8 +66,8 @@ public class TallatiaApiCreateAccountMpFragment extends BaseFragment {
         // Request 2005 always ends this screen with RESULT_OK, whatever the child returned. All
         // other request codes get the default handling.
         if (requestCode == 2005) {
-            l().setResult(Activity.RESULT_OK);
-            l().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

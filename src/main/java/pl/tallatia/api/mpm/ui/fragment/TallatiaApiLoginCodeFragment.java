@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.card.CardInfo;
-import mobile.payment.sdk.api.listener.LoginListener;
+import sdk.payment.core.service.callback.LoginCallback;
 import pay.wallet.sdk.api.callback.ResultListener;
-import mobile.payment.sdk.api.listener.UserCheckListener;
+import sdk.payment.core.service.callback.PhoneCallback;
 import h.b.a.e.model.NamePair;
 import pay.wallet.sdk.api.task.FetchTask;
 import pay.wallet.sdk.api.task.LoginTask;
@@ -52,7 +52,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
     // Set while a background request is running; blocks further user actions.
     private boolean loading;
 
-    private EditText phoneEditText;
+    EditText phoneEditText;
     private Button sendAgainButton;
 
     private View.OnClickListener sendAgainClickListener = (View v) -> {
@@ -66,7 +66,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         }
     };
 
-    private UserCheckListener userCheckCallback = new UserCheckListener() {
+    private PhoneCallback userCheckCallback = new PhoneCallback() {
 
         @Override
         public void onStart() {
@@ -83,7 +83,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         }
 
         @Override
-        public void onPlatformAccessDenied() {
+        public void onPlatformDenied() {
         }
 
         @Override
@@ -95,18 +95,18 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         }
 
         @Override
-        public void onMobileAccessDisabled() {
+        public void onUnexpectedError() {
         }
 
         @Override
-        public void onNoUser() {
+        public void onNewUser() {
         }
 
         @Override
         public void onUserExists() {
             // The check for the stored phone succeeded. The entered code is cleared and the
             // wrong-code count starts again.
-            Toast.makeText(l(), R.string.resp_check_user_exists, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_check_user_exists, Toast.LENGTH_LONG).show();
 
             phoneEditText.setText("");
             wrongCodeCount = 0;
@@ -117,7 +117,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         }
     };
 
-    private LoginListener loginCallback = new LoginListener() {
+    private LoginCallback loginCallback = new LoginCallback() {
 
         @Override
         public void onStart() {
@@ -133,7 +133,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess() {
+        public void onSessionReady() {
             // Phone and code are written to prefs only after the server accepts them. The
             // follow-up refresh reports to paymentCallback.
             wrongCodeCount = 0;
@@ -149,36 +149,36 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
 
         @Override
         public void onUnexpectedError() {
-            Toast.makeText(l(), R.string.resp_login_unexpected_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_login_unexpected_error, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onPlatformDenied() {
-            Toast.makeText(l(), R.string.resp_login_platform_denied, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_login_platform_denied, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onInvalidPartnerId() {
-            Toast.makeText(l(), R.string.resp_login_invalid_partner_id, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_login_invalid_partner_id, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onAppDeprecated() {
-            Toast.makeText(l(), R.string.resp_login_app_deprecated, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_login_app_deprecated, Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onNoUserWithSuchPhone() {
-            Toast.makeText(l(), R.string.resp_login_no_user_with_such_phone, Toast.LENGTH_LONG).show();
+        public void onNoUserWithPhone() {
+            Toast.makeText(getActivity(), R.string.resp_login_no_user_with_such_phone, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onMobileAccessDisabled() {
-            Toast.makeText(l(), R.string.resp_login_mobile_acces_disabled, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_login_mobile_acces_disabled, Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onWrongCode() {
+        public void onCodeRequired() {
             wrongCodeCount++;
 
             // At the limit the counter restarts at zero and the user is asked to use a new SMS.
@@ -186,15 +186,15 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
             // code counts as 1 again.
             if (wrongCodeCount >= MAX_INCORRECT_SMS_COUNT) {
                 wrongCodeCount = 0;
-                Toast.makeText(l(), R.string.resp_login_wrong_code_new_sms_because_of_5, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.resp_login_wrong_code_new_sms_because_of_5, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(l(), R.string.resp_login_wrong_code, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.resp_login_wrong_code, Toast.LENGTH_LONG).show();
             }
         }
 
         @Override
         public void onAccountSuspended() {
-            Toast.makeText(l(), R.string.resp_login_account_suspended, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.resp_login_account_suspended, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -213,19 +213,19 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess() {
+        public void onNoCards() {
             // The payment session is always reset and re-initialised before the payment screen
             // opens under request 2001.
             PaymentSession paymentSession = PaymentSession.getInstance(getAppContext());
             paymentSession.reset();
             paymentSession.init(getAppContext());
 
-            Intent intent = new Intent(l(), TallatiaApiPaymentActivity.class);
+            Intent intent = new Intent(getActivity(), TallatiaApiPaymentActivity.class);
             startActivityForResult(intent, 2001);
         }
 
         @Override
-        public void onCardsReceived(ArrayList<CardInfo> cards) {
+        public void onCardsLoaded(ArrayList<CardInfo> cards) {
             PaymentSession paymentSession = PaymentSession.getInstance(getAppContext());
             // Same flow as onSuccess, except that the received cards are stored between reset and
             // init.
@@ -233,17 +233,17 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
             paymentSession.setCards(cards);
             paymentSession.init(getAppContext());
 
-            Intent intent = new Intent(l(), TallatiaApiPaymentActivity.class);
+            Intent intent = new Intent(getActivity(), TallatiaApiPaymentActivity.class);
             startActivityForResult(intent, 2001);
         }
 
         @Override
-        public void onFailure() {
+        public void onServerError() {
         }
 
         @Override
-        public void onSessionExpired() {
-            Toast.makeText(l(), R.string.resp_card_list_session_expired, Toast.LENGTH_LONG).show();
+        public void onResponseError() {
+            Toast.makeText(getActivity(), R.string.resp_card_list_session_expired, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -265,24 +265,24 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         // Result 2010 from any child is passed to the host activity and ends it before any request
         // code is checked.
         if (resultCode == 2010) {
-            l().setResult(2010);
-            l().finish();
+            getActivity().setResult(2010);
+            getActivity().finish();
             return;
         }
         // After request 2003 succeeds, the payment screen is opened under request 2001, whose
         // result is handled below.
         if (requestCode == 2003 && resultCode == Activity.RESULT_OK) {
-            Intent intent = new Intent(l(), TallatiaApiPaymentActivity.class);
+            Intent intent = new Intent(getActivity(), TallatiaApiPaymentActivity.class);
             startActivityForResult(intent, 2001);
         }
         // The payment result and its data are passed on only for RESULT_OK. Any result closes the
         // host activity.
         if (requestCode == 2001) {
             Logger.debug(TAG, "login code request pay " + resultCode);
-            Activity activity = l();
+            Activity activity = getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 activity.setResult(resultCode, data);
-                activity = l();
+                activity = getActivity();
             }
             activity.finish();
         }
@@ -304,7 +304,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         // applied.
         final View contentView = inflater.inflate(R.layout.upaidapi_fragment_logincode, null);
 
-        U0(true);
+        setHasOptionsMenu(true);
 
         phoneEditText = (EditText) contentView.findViewById(R.id.upaidapi_fragment_logincode_edittext_phone);
 
@@ -320,7 +320,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
     }
 
     @Override
-    public boolean i0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Menu actions are dropped while a request is in flight. Returning false leaves the item
         // unconsumed.
         if (loading) {
@@ -335,7 +335,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
             // The code must be exactly 4 characters. "123" or "12345" only shows the wrong-code
             // toast, sends nothing and does not count toward MAX_INCORRECT_SMS_COUNT.
             if (TextUtils.isEmpty(code) || code.length() != 4) {
-                Toast.makeText(l(), R.string.resp_login_wrong_code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.resp_login_wrong_code, Toast.LENGTH_SHORT).show();
             } else {
                 // The code is stored before the login attempt. onSuccess stores it again together
                 // with the phone.
@@ -344,7 +344,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
                 new LoginTask(loginCallback, userData).execute();
             }
         } else if (id == android.R.id.home) {
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
         return false;
     }

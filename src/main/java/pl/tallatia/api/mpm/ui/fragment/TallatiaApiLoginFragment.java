@@ -164,7 +164,8 @@ public class TallatiaApiLoginFragment extends BaseFragment
 		if (!TextUtils.isEmpty(userPrefs.getPhone())) {
 			if (PhoneUtils.normalizePhone(userPrefs.getPhone()).equals(phone) && !TextUtils.isEmpty(userPrefs.getSmsCode())) {
 				Logger.debug(TAG, "phone valid and already logged ");
-				NamePair pair = new NamePair(phone, userPrefs.getSmsCode());
+				session = userPrefs.getSmsCode();
+				NamePair pair = new NamePair(phone, session);
 				new LoginTask(loginCallback, pair).execute();
 				return;
 			} else {
@@ -361,7 +362,7 @@ public class TallatiaApiLoginFragment extends BaseFragment
 	{
 
 		@Override
-		public void onResults(ArrayList<CardInfo> cards)
+		public void onCardsLoaded(ArrayList<CardInfo> cards)
 		{
 			PaymentSession session = PaymentSession.getInstance(getAppContext());
 			session.reset();
@@ -373,7 +374,7 @@ public class TallatiaApiLoginFragment extends BaseFragment
 		}
 
 		@Override
-		public void onSuccessEmpty()
+		public void onNoCards()
 		{
 			PaymentSession session = PaymentSession.getInstance(getAppContext());
 			session.reset();
@@ -383,7 +384,7 @@ public class TallatiaApiLoginFragment extends BaseFragment
 		}
 
 		@Override
-		public void onFailure()
+		public void onServerError()
 		{
 		}
 
@@ -402,7 +403,7 @@ public class TallatiaApiLoginFragment extends BaseFragment
 		}
 
 		@Override
-		public void onOther()
+		public void onResponseError()
 		{
 			Toast.makeText(getActivity(), R.string.resp_card_list_session_expired, Toast.LENGTH_LONG)
 					.show();

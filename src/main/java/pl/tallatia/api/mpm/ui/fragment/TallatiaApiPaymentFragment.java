@@ -51,8 +51,8 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
       Toast.makeText(paymentHostFragment.getAppContext(), R.string.upaidapi_card_listy_login_to_change_card,
               Toast.LENGTH_LONG).show();
     } else {
-      Intent intent = new Intent(paymentHostFragment.l(), TallatiaApiCardListActivity.class);
-      paymentHostFragment.d1(intent, 2002);
+      Intent intent = new Intent(paymentHostFragment.getActivity(), TallatiaApiCardListActivity.class);
+      paymentHostFragment.startActivityForResult(intent, 2002);
     }
   }
 
@@ -100,16 +100,16 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
         startCardChange(TallatiaApiPaymentFragment.this);
 
       } else if (v == cardInfoButton) {
-        Toast.makeText(l(), R.string.upaidapi_pay_choose_payment_card, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.upaidapi_pay_choose_payment_card, Toast.LENGTH_SHORT).show();
 
       } else if (v == cvcButton) {
         if (selectedCard == null) {
-          Toast.makeText(l(), R.string.upaidapi_mpin_definition, Toast.LENGTH_LONG).show();
+          Toast.makeText(getActivity(), R.string.upaidapi_mpin_definition, Toast.LENGTH_LONG).show();
         } else if (!selectedCard.isEnabled()){
           if (selectedCard.getAuthMethod() == CardInfo.AuthMethod.CVC) {
-            Toast.makeText(l(), R.string.upaidapi_cvc_definition, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.upaidapi_cvc_definition, Toast.LENGTH_LONG).show();
           } else {
-            Toast.makeText(l(), R.string.upaidapi_mpin_definition, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.upaidapi_mpin_definition, Toast.LENGTH_LONG).show();
           }
         }
       } else if (v == cardImage && selectedCard == null) {
@@ -182,7 +182,7 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup cont, Bundle savedInstanceState) {
 
     View v = inflater.inflate(R.layout.upaidapi_fragment_payment, cont, false);
-    U0(true);
+    setHasOptionsMenu(true);
 
     cardStore = PaymentSession.getInstance(getAppContext());
 
@@ -212,7 +212,7 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
     termsText = (TextView) v.findViewById(R.id.upaidapi_fragment_payment_textview_checkbox);
     termsText.setMovementMethod(LinkMovementMethod.getInstance());
     termsText.setClickable(true);
-    termsText.setText(Html.fromHtml(L(R.string.upaidapi_pay_accept_one_payment_html)));
+    termsText.setText(Html.fromHtml(getString(R.string.upaidapi_pay_accept_one_payment_html)));
 
     cardNameText = (TextView) v.findViewById(R.id.upaidapi_fragment_payment_textview_card_name);
 
@@ -222,12 +222,12 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
     addCardText = (TextView) v.findViewById(R.id.upaidapi_fragment_payment_textview_add_card);
     paymentLayout = (LinearLayout) v.findViewById(R.id.upaidapi_fragment_payment_linearlayout_payment);
 
-    PaymentSession purchaseSession = PaymentSession.getInstance(l().getApplicationContext());
+    PaymentSession purchaseSession = PaymentSession.getInstance(getActivity().getApplicationContext());
 
     paymentItem = (Product) purchaseSession.getPaymentMethods().get(0);
-    amountText.setText(L(R.string.upaidapi_pay_cost) + PhoneUtils.formatAmount(paymentItem.getProductId(), true));
-    merchantText.setText(L(R.string.upaidapi_pay_merchant) + paymentItem.getName());
-    itemIdText.setText(L(R.string.upaidapi_pay_itemid) + paymentItem.getDescription());
+    amountText.setText(getString(R.string.upaidapi_pay_cost) + PhoneUtils.formatAmount(paymentItem.getProductId(), true));
+    merchantText.setText(getString(R.string.upaidapi_pay_merchant) + paymentItem.getName());
+    itemIdText.setText(getString(R.string.upaidapi_pay_itemid) + paymentItem.getDescription());
 
     refreshCardView();
 
@@ -243,18 +243,18 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
 
     if (!selectedCard.isEnabled()) {
       if (selectedCard.isSupportsMpin()) {
-        Toast.makeText(l(), R.string.upaidapi_card_is_locked, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.upaidapi_card_is_locked, Toast.LENGTH_LONG).show();
         return;
       }
       String cvcValue = cvcInput.getText().toString();
       if (selectedCard.getAuthMethod() == CardInfo.AuthMethod.CVC) {
         if (cvcValue.length() != 3) {
-          Toast.makeText(l(), R.string.upaidapi_pay_insert_cvc, Toast.LENGTH_LONG).show();
+          Toast.makeText(getActivity(), R.string.upaidapi_pay_insert_cvc, Toast.LENGTH_LONG).show();
           return;
         }
       } else {
         if (cvcValue.length() != 4) {
-          Toast.makeText(l(), R.string.upaidapi_pay_insert_mpin, Toast.LENGTH_LONG).show();
+          Toast.makeText(getActivity(), R.string.upaidapi_pay_insert_mpin, Toast.LENGTH_LONG).show();
           return;
         }
       }
@@ -262,7 +262,7 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
 
     Logger.debug(TAG, "using checkbox regulations false");
     if (SdkInitializer.config != null && !selectedCard.getIssuer().equals("mc")) {
-      if (!SdkInitializer.config.allowsPayment(l())) {
+      if (!SdkInitializer.config.isAvailable(getActivity())) {
         return;
       }
     }
@@ -283,13 +283,13 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
   }
 
   @Override
-  public void R(int reqCode, int resultCode, Intent data) {
+  public void onActivityResult(int reqCode, int resultCode, Intent data) {
     cvcInput.setText("");
 
     if (resultCode == 2010) {
       // propagate logout
-      l().setResult(2010);
-      l().finish();
+      getActivity().setResult(2010);
+      getActivity().finish();
       return;
     }
 
@@ -310,7 +310,7 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
   }
 
   @Override
-  public void Z(Menu m, MenuInflater mi) {
+  public void onCreateOptionsMenu(Menu m, MenuInflater mi) {
     Logger.debug(TAG, "inflating menu");
     mi.inflate(R.menu.upaidapi_menu_pay, m);
     if (selectedCard != null) {
@@ -322,7 +322,7 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
   }
 
   @Override
-  public boolean i0(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
 
     if (busy) {
       return false;
@@ -331,8 +331,8 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
 
     if (id == R.id.upaidapi_menu_logout) {
       // pass user performed logout
-      l().setResult(2010);
-      l().finish();
+      getActivity().setResult(2010);
+      getActivity().finish();
       return false;
 
     } else if (id == R.id.upaidapi_menu_next) {
@@ -344,7 +344,7 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
       return false;
 
     } else if (id == android.R.id.home) {
-      l().onBackPressed();
+      getActivity().onBackPressed();
       return false;
     }
 

@@ -261,14 +261,14 @@ public class ApiEngine {
                                     break;
                                 default:
                                     // Any other selected type on this continue step is reported as
-                                    // unknown. That includes METHOD, which only the initialize
+                                    // unknown. That includes METHOD_3DS, which only the initialize
                                     // step accepts.
                                     callback.onUnknownError();
                             }
                             break;
-                        // OTHER_ERROR goes to onUnknownError and never to onError. Every other
+                        // UNKNOWN_ERROR goes to onUnknownError and never to onError. Every other
                         // non-success status reaches onError together with the server message.
-                        case OTHER_ERROR:
+                        case UNKNOWN_ERROR:
                             callback.onUnknownError();
                             break;
                         default:
@@ -300,7 +300,7 @@ public class ApiEngine {
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 SimpleResponse body = response.body();
                 callback.onEnd();
-                // A missing body and OTHER_ERROR both end in onUnknownError. Success carries no
+                // A missing body and UNKNOWN_ERROR both end in onUnknownError. Success carries no
                 // payload.
                 if (body == null) {
                     callback.onUnknownError();
@@ -311,7 +311,7 @@ public class ApiEngine {
                     case SUCCESS:
                         callback.onSuccess();
                         break;
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
                     default:
@@ -350,7 +350,7 @@ public class ApiEngine {
                     case SUCCESS:
                         callback.onSuccess();
                         break;
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
                     default:
@@ -386,20 +386,20 @@ public class ApiEngine {
                 } else {
                     switch (result.getEnumStatus()) {
                         case SUCCESS:
-                            // Only the SUCCESS and FRICTIONLESS authentication statuses lead to
+                            // Only the authentication statuses "Y" and "A" lead to
                             // onSuccess with the authentication id. Any other authentication
                             // status after a successful call goes to onPaymentFailure, which is
                             // kept apart from call-level errors.
                             switch (result.getAuthenticationEnumStatus()) {
-                                case SUCCESS:
-                                case FRICTIONLESS:
+                                case VERIFICATION_SUCCESSFUL:
+                                case ATTEMPTS_PROCESSING_PERFORMED:
                                     callback.onSuccess(result.getAuthenticationId());
                                     break;
                                 default:
                                     callback.onPaymentFailure();
                             }
                             break;
-                        case OTHER_ERROR:
+                        case UNKNOWN_ERROR:
                             callback.onUnknownError();
                             break;
                         default:
@@ -452,10 +452,10 @@ public class ApiEngine {
                             break;
                         // Among these calls, only getCards gives a missing user session its own
                         // callback.
-                        case USER_SESSION_NOT_FOUND:
+                        case CANT_FIND_USER:
                             callback.onCantFindUser();
                             break;
-                        case OTHER_ERROR:
+                        case UNKNOWN_ERROR:
                             callback.onUnknownError();
                             break;
                         default:
@@ -492,7 +492,7 @@ public class ApiEngine {
                             // unchanged.
                             callback.onSuccess(apiResponse);
                             break;
-                        case OTHER_ERROR:
+                        case UNKNOWN_ERROR:
                             callback.onUnknownError();
                             break;
                         default:
@@ -568,13 +568,13 @@ public class ApiEngine {
                     callback.onUnknownError();
                     return;
                 }
-                // The whole response goes to onSuccess. OTHER_ERROR and a missing body both end in
+                // The whole response goes to onSuccess. UNKNOWN_ERROR and a missing body both end in
                 // onUnknownError.
                 switch (result.getEnumStatus()) {
                     case SUCCESS:
                         callback.onSuccess(result);
                         break;
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
                     default:
@@ -619,7 +619,7 @@ public class ApiEngine {
                                 case CHALLENGE:
                                     callback.onChallenge(result.getAuthenticationId(), result.getChallengeHtmlFormBase64());
                                     break;
-                                case METHOD:
+                                case METHOD_3DS:
                                     // The method flow needs only the authentication id; no
                                     // challenge form is passed.
                                     callback.on3DSMethodFlow(result.getAuthenticationId());
@@ -635,15 +635,15 @@ public class ApiEngine {
 
                         // Cards without 3DS2 support and cards refused by the provider get their
                         // own callbacks instead of going through onError.
-                        case CARD_3DS2_IS_NOT_SUPPORTED:
+                        case CARD_NOT_ENROLLED_TDS2:
                             callback.on3DS2NotSupported();
                             break;
 
-                        case CARD_IS_REFUSED_BY_PROVIDER:
+                        case REFUSED_BY_BANK:
                             callback.onCardRefused();
                             break;
 
-                        case OTHER_ERROR:
+                        case UNKNOWN_ERROR:
                             callback.onUnknownError();
                             break;
 
@@ -829,19 +829,19 @@ public class ApiEngine {
                     case SUCCESS:
                         callback.onSuccess(result);
                         break;
-                    case INVALID_CARDNO:
+                    case INVALID_CARD_NO:
                         callback.onInvalidCardNo();
                         break;
-                    case INVALID_CARDEXP:
+                    case INVALID_CARD_EXP:
                         callback.onInvalidCardExp();
                         break;
-                    case INVALID_CARDDESC:
+                    case INVALID_CARD_DESC:
                         callback.onInvalidCardDesc();
                         break;
                     case CARD_ALREADY_EXISTS:
                         callback.onCardAlreadyExists();
                         break;
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
                     default:
@@ -876,11 +876,11 @@ public class ApiEngine {
                     callback.onUnknownError();
                 } else if (result.getEnumStatus() == ApiStatus.RESPONSE_STATUS.SUCCESS) {
 
-                    // SUCCESS and FRICTIONLESS are both accepted as a completed 3DS1
+                    // "Y" and "A" are both accepted as a completed 3DS1
                     // authentication. Every other authentication status is reported as unknown.
                     switch (result.getAuthenticationEnumStatus()) {
-                        case SUCCESS:
-                        case FRICTIONLESS:
+                        case VERIFICATION_SUCCESSFUL:
+                        case ATTEMPTS_PROCESSING_PERFORMED:
                             callback.onSuccess(result);
                             break;
                         default:
@@ -916,17 +916,17 @@ public class ApiEngine {
                     switch (result.getEnumStatus()) {
                         case SUCCESS:
                             // Even when the call succeeded, an authentication status other than
-                            // SUCCESS or FRICTIONLESS ends in onUnknownError, not onError.
+                            // "Y" or "A" ends in onUnknownError, not onError.
                             switch (result.getAuthenticationEnumStatus()) {
-                                case SUCCESS:
-                                case FRICTIONLESS:
+                                case VERIFICATION_SUCCESSFUL:
+                                case ATTEMPTS_PROCESSING_PERFORMED:
                                     callback.onSuccess(result);
                                     break;
                                 default:
                                     callback.onUnknownError();
                             }
                             break;
-                        case OTHER_ERROR:
+                        case UNKNOWN_ERROR:
                             callback.onUnknownError();
                             break;
                         default:
@@ -967,16 +967,16 @@ public class ApiEngine {
                         callback.onSuccess(result);
                         break;
                     // NOT_FOUND has a dedicated callback. It is distinct from onUnknownError,
-                    // which covers a missing body and OTHER_ERROR.
+                    // which covers a missing body and UNKNOWN_ERROR.
                     case NOT_FOUND:
                         callback.onNotFound();
                         break;
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
                     // A rejected CVC has its own callback, so it is not reported through the
                     // generic onError path.
-                    case RESPONSE_STATUS_ERROR_INVALID_CVC:
+                    case ERROR_INVALID_CVC:
                         callback.onErrorInvalidCvc();
                         break;
 
@@ -1011,13 +1011,13 @@ public class ApiEngine {
                     return;
                 }
                 // This method has no status-specific callbacks. Every status other than SUCCESS
-                // and OTHER_ERROR reaches onError.
+                // and UNKNOWN_ERROR reaches onError.
                 switch (result.getEnumStatus()) {
                     case SUCCESS:
                         callback.onSuccess();
                         break;
 
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
 
@@ -1058,11 +1058,11 @@ public class ApiEngine {
                     case SUCCESS:
                         callback.onSuccess(result);
                         break;
-                    // CARD_NOT_FOUND has a dedicated callback on this finalize step.
-                    case CARD_NOT_FOUND:
+                    // CANT_FIND_CARD has a dedicated callback on this finalize step.
+                    case CANT_FIND_CARD:
                         callback.onCantFindCard();
                         break;
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
                     default:
@@ -1104,7 +1104,7 @@ public class ApiEngine {
                         callback.onSuccess(result);
                         break;
 
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
 
@@ -1150,16 +1150,16 @@ public class ApiEngine {
                         break;
                     // An already verified card, an unsupported method and an unknown card each get
                     // their own callback before the generic error path.
-                    case CARD_IS_ALREADY_VERIFIED:
+                    case ERROR_CARD_IS_ALREADY_VERIFIED:
                         callback.onCardIsAlreadyVerified();
                         break;
                     case METHOD_NOT_SUPPORTED:
                         callback.onMethodNotSupported();
                         break;
-                    case CARD_NOT_FOUND:
+                    case CANT_FIND_CARD:
                         callback.onCardNotFound();
                         break;
-                    case OTHER_ERROR:
+                    case UNKNOWN_ERROR:
                         callback.onUnknownError();
                         break;
                     default:

@@ -15,6 +15,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import pl.tallatia.cofinapp.module.api.utils.Logs;
+import pl.tallatia.gopay.app.ServerSetting;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -132,7 +133,7 @@ public class RestEngine {
         initializeCofHttpClient();
 
         retrofitCof = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(ServerSetting.apply(url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpCofClient)
                 .build();
@@ -202,7 +203,7 @@ public class RestEngine {
         initializeInAppHttpClient();
 
         retrofitInApp = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(ServerSetting.apply(url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpInAppClient)
                 .build();

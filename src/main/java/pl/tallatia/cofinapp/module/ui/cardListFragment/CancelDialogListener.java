@@ -1,14 +1,15 @@
 package pl.tallatia.cofinapp.module.ui.cardListFragment;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Only dismisses the dialog; the fragment argument is not kept.
  */
-class CancelDialogListener implements g_2.h_2 {
+class CancelDialogListener implements MaterialDialog.SingleButtonCallback {
     CancelDialogListener(final CardsListFragment f) { }
     @Override
-    public void a(g_2 dialog, d.a.a.b which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

@@ -69,7 +69,7 @@ public class CardsAdapter  extends RecyclerView.Adapter<CardsAdapter.CardViewHol
 
         @Override
         public void onClick(View v) {
-            deleteListener.delete(e());
+            deleteListener.delete(getAdapterPosition());
         }
 
         /**

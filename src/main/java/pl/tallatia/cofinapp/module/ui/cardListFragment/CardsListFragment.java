@@ -58,8 +58,8 @@ public class CardsListFragment extends BaseFragment implements VerifyMarker {
     }
 
     @Override
-    public void  p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
         setupToolbar(pl.tallatia.gopay.R.menu.cof_menu_cards_list, new AddCardMenuListener(this), pl.tallatia.gopay.R.string.cards_fragment_title);
 
@@ -104,7 +104,7 @@ public class CardsListFragment extends BaseFragment implements VerifyMarker {
         });
 
         // Each call sets a new adapter and layout manager, replacing any earlier list.
-        views.cardsRecycler.setLayoutManager(new LinearLayoutManager(l()));
+        views.cardsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         views.cardsRecycler.setAdapter(adapter);
     }
 

@@ -1,7 +1,8 @@
 package pl.tallatia.cofinapp.module.ui.cardListFragment;
 
-import d.a.a.g_2;
-import d.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.devspark.appmsg.AppMsg;
 
 import app.card.verify.CardNewFragment;
 import app.card.verify.VerifyMarker;
@@ -36,9 +37,8 @@ public class CardsPresenter extends PresenterHolder<CardsListFragment> {
 
         @Override
         public void onCantFindUser() {
-            d.d.a.a
-                    .h(getPresenter().l(), "Cant find user", d.d.a.a.h)
-                    .i();
+            AppMsg.makeText(getPresenter().getActivity(), "Cant find user", AppMsg.STYLE_ALERT)
+                    .show();
         }
 
         @Override
@@ -114,14 +114,14 @@ public class CardsPresenter extends PresenterHolder<CardsListFragment> {
     protected void showDeleteConfirmation(final Card cardToDelete) {
         final CardsListFragment localFragment = getPresenter();
 
-        g_2.a builder = new g_2.a(localFragment.l());
-        builder.E(k.LIGHT);
-        builder.A(R.string.general_yes);
-        g_2.a builder2 = builder.q(R.string.general_cancel);
-        builder2.v(new CancelDialogListener(localFragment));
-        builder2.f(R.string.cards_edit_fragment_delete_message);
-        builder2.x(new DeleteConfirmListener(localFragment, cardToDelete));
-        builder2.D();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(localFragment.getActivity());
+        builder.theme(Theme.LIGHT);
+        builder.positiveText(R.string.general_yes);
+        MaterialDialog.Builder builder2 = builder.negativeText(R.string.general_cancel);
+        builder2.onNegative(new CancelDialogListener(localFragment));
+        builder2.content(R.string.cards_edit_fragment_delete_message);
+        builder2.onPositive(new DeleteConfirmListener(localFragment, cardToDelete));
+        builder2.show();
 
     }
 

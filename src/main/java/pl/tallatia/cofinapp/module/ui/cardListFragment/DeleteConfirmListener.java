@@ -1,19 +1,20 @@
 package pl.tallatia.cofinapp.module.ui.cardListFragment;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import pl.tallatia.cofinapp.module.api.models.Card;
 
 /**
  * Runs when the dialog is confirmed and deletes the card captured when the dialog was built.
  */
-class DeleteConfirmListener implements g_2.h_2 {
+class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     final Card card;
     final CardsListFragment fragment;
 
     DeleteConfirmListener(final CardsListFragment f, final Card cardToDelete) { fragment = f; card = cardToDelete; }
     @Override
-    public void a(g_2 dialog, d.a.a.b which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         fragment.presenter.deleteCard(card);
     }
 }

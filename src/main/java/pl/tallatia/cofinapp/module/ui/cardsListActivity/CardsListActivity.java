@@ -48,11 +48,11 @@ public class CardsListActivity extends BaseActivity {
         getWindow().setAttributes(params);
 
         toolbarHolder = new ToolbarHolder(this);
-        B(toolbarHolder.toolbar);
+        setSupportActionBar(toolbarHolder.toolbar);
 
         try {
-            y().m(true);
-            y().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             // The navigation icon goes through onBackPressed, so the Validatable check there
             // applies to it as well.
@@ -68,14 +68,14 @@ public class CardsListActivity extends BaseActivity {
 
     private Toolbar setupToolbar(int menuId, Toolbar.OnMenuItemClickListener menuClickListener,
                                  Integer menuTitle) {
-        ((MenuBuilder) this.toolbarHolder.toolbar.s()).clear();
-        this.toolbarHolder.toolbar.B(menuId);
+        ((MenuBuilder) this.toolbarHolder.toolbar.getMenu()).clear();
+        this.toolbarHolder.toolbar.inflateMenu(menuId);
 
         this.toolbarHolder.toolbar.setOnMenuItemClickListener(menuClickListener);
 
         // A null title leaves the current title unchanged.
         if(menuTitle != null) {
-            this.toolbarHolder.toolbar.W(menuTitle);
+            this.toolbarHolder.toolbar.setTitle(menuTitle);
         }
 
         return this.toolbarHolder.toolbar;
@@ -88,7 +88,7 @@ public class CardsListActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Fragment currentFragment =
-                s().W(R.id.cards_list_activity_frame_container);
+                getSupportFragmentManager().findFragmentById(R.id.cards_list_activity_frame_container);
 
         // Fragments that are not Validatable always get the default back handling.
         if(currentFragment instanceof Validatable &&

@@ -17,8 +17,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import d.a.a.g_2;
-import d.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
     private int screenHeight;
     private int screenWidth;
     private Placeholder amountFormatter;
-    private g_2 cardsDialog;
+    private MaterialDialog cardsDialog;
 
     public static class MainViews {
         TextView amountText;
@@ -137,13 +137,13 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
      * title keeps the current title.
      */
     private Toolbar setupToolbar(int menuId, Toolbar.OnMenuItemClickListener menuItemListener, Integer title) {
-        final Menu toolbarMenu = views.toolbar.s();
+        final Menu toolbarMenu = views.toolbar.getMenu();
         final MenuBuilder b = (MenuBuilder) toolbarMenu;
         b.clear();
-        views.toolbar.B(menuId);
+        views.toolbar.inflateMenu(menuId);
         views.toolbar.setOnMenuItemClickListener(menuItemListener);
         if (title != null)
-            views.toolbar.W(title);
+            views.toolbar.setTitle(title);
         return views.toolbar;
     }
 
@@ -154,8 +154,8 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
     private void initToolbar() {
         setSupportActionBar(views.toolbar);
         try {
-            y().m(true);
-            y().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             views.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -215,7 +215,7 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
 
     @Override
     public void onBackPressed() {
-        if (s().Z() == 1)
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1)
             initToolbar();
         super.onBackPressed();
     }
@@ -260,7 +260,7 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
     }
 
     @Override
-    public void onFragmentAttached(final Fragment fragment) {
+    public void onAttachFragment(final Fragment fragment) {
         // Every attached Verify3dsFragment receives this activity.
         if (fragment instanceof Verify3dsFragment) {
             Verify3dsFragment fr = (Verify3dsFragment) fragment;
@@ -274,18 +274,18 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
      * of its height, e.g. 1080×2000 gives 864×1400.
      */
     public void showCardsDialog(final ArrayList<Card> cards) {
-        final g_2.a b = new g_2.a(this);
-        cardsDialog = b.F(R.string.accept_view_fragment_cards_choose_card)
-                .H(R.color.cof_theme_color)
-                .h(R.layout.cof_dialog_linear_layout, false)
-                .b();
+        final MaterialDialog.Builder b = new MaterialDialog.Builder(this);
+        cardsDialog = b.title(R.string.accept_view_fragment_cards_choose_card)
+                .titleColorRes(R.color.cof_theme_color)
+                .customView(R.layout.cof_dialog_linear_layout, false)
+                .build();
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         final int size = (int) (metrics.widthPixels * 0.8);
         final int height = (int) (metrics.heightPixels * 0.7);
         cardsDialog.getWindow().setLayout(size, height);
 
-        final LinearLayout contentLayout = (LinearLayout) cardsDialog.e().findViewById(R.id.dialog_list_ll_container);
+        final LinearLayout contentLayout = (LinearLayout) cardsDialog.getCustomView().findViewById(R.id.dialog_list_ll_container);
         // Empties the container so the dialog holds only this list.
         contentLayout.removeAllViews();
 
@@ -326,12 +326,12 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
                 String title = getResources().getString(R.string.cof_main_activity_hint_cvc);
                 String message = getResources().getString(R.string.cards_new_fragment_dialog_hint_cvc);
 
-                g_2.a builder = new g_2.a(CofMainActivity.this);
-                builder.G(title);
-                builder.g(message);
-                builder.A(R.string.general_ok_capital);
-                builder.E(k.LIGHT);
-                builder.D();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(CofMainActivity.this);
+                builder.title(title);
+                builder.content(message);
+                builder.positiveText(R.string.general_ok_capital);
+                builder.theme(Theme.LIGHT);
+                builder.show();
             }
         }
     };

@@ -2,14 +2,14 @@ package pl.tallatia.cofinapp.module.ui.cofMain;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.a.a.g_2;
-import d.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.devspark.appmsg.AppMsg;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -75,7 +75,7 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         public void onError(ApiStatus.RESPONSE_STATUS error, String errorMsg) {
             showError(CofMainPresenter.this, errorMsg);
             // CofLauncher.paymentCallback must be non-null here and in onSuccess.
-            CofLauncher.paymentCallback.onPaymentFailure(errorMsg);
+            CofLauncher.paymentCallback.onFailure(errorMsg);
         }
 
         @Override
@@ -93,16 +93,16 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         @Override
         public void onSuccess(PostPaymentResponse data) {
             CofMainActivity activity = getPresenter();
-            final g_2.a dialogBuilder = new g_2.a(activity)
-                    .E(k.LIGHT)
-                    .A(R.string.general_ok_capital)
-                    .f(R.string.cof_main_activity_success_dialog_message)
-                    .x(new DialogDismissListener(activity));
+            final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity)
+                    .theme(Theme.LIGHT)
+                    .positiveText(R.string.general_ok_capital)
+                    .content(R.string.cof_main_activity_success_dialog_message)
+                    .onPositive(new DialogDismissListener(activity));
 
-            dialogBuilder.D();
+            dialogBuilder.show();
 
             // Reported right away; this does not wait for the user to press OK.
-            CofLauncher.paymentCallback.onPaymentSuccess(data.getPayment());
+            CofLauncher.paymentCallback.onPaymentReturned(data.getPayment());
         }
 
         @Override
@@ -333,8 +333,8 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         else {
             String toast = presenter.getPresenter().getString(R.string.general_response_error_with_msg);
             toast += errorMsg;
-            d.d.a.a.h((CofMainActivity) presenter.getPresenter(), toast,
-                    d.d.a.a.h).i();
+            AppMsg.makeText((CofMainActivity) presenter.getPresenter(), toast,
+                    AppMsg.STYLE_ALERT).show();
         }
     }
 
@@ -391,7 +391,7 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
                 // Only SocketException is caught. If the first interface has only loopback
                 // addresses, the result is null.
                 if (!inetAddress.isLoopbackAddress())
-                    return Formatter.formatIpAddress(inetAddress.hashCode());
+                    return inetAddress.getHostAddress();
             }
         } catch (SocketException ex) {
             Logs.e(ex);
@@ -402,10 +402,10 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
 
     private boolean validateCvc() {
         final View cvcInput = getPresenter().views.cvcField;
-        // the error is shown on the parent TextInputLayout, if there is one
+        // the error is shown on the TextInputLayout that holds the field, if there is one
         try {
-            ((TextInputLayout) cvcInput.getParent()).Q("");
-            ((TextInputLayout) cvcInput.getParent()).R(false);
+            ((TextInputLayout) cvcInput.getParent().getParent()).setError("");
+            ((TextInputLayout) cvcInput.getParent().getParent()).setErrorEnabled(false);
         } catch (final Exception e) {
         }
 
@@ -417,9 +417,9 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         else {
             final View cvcErrorInput = getPresenter().views.cvcField;
             try {
-                ((TextInputLayout) cvcErrorInput.getParent()).R(true);
-                ((TextInputLayout) cvcErrorInput.getParent())
-                        .Q(cvcErrorInput.getContext().getResources().getString(R.string.general_fill_correct_data));
+                ((TextInputLayout) cvcErrorInput.getParent().getParent()).setErrorEnabled(true);
+                ((TextInputLayout) cvcErrorInput.getParent().getParent())
+                        .setError(cvcErrorInput.getContext().getResources().getString(R.string.general_fill_correct_data));
             } catch (final Exception e) {
             }
 

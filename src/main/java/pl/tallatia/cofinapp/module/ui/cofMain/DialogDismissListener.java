@@ -1,11 +1,12 @@
 package pl.tallatia.cofinapp.module.ui.cofMain;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Used on the payment success dialog: closes it, then backs out of the activity.
  */
-class DialogDismissListener implements g_2.h_2 {
+class DialogDismissListener implements MaterialDialog.SingleButtonCallback {
     final CofMainActivity activity;
 
     DialogDismissListener(CofMainActivity activity) {
@@ -13,7 +14,7 @@ class DialogDismissListener implements g_2.h_2 {
     }
 
     @Override
-    public void a(g_2 materialDialog, d.a.a.b dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         materialDialog.dismiss();
         activity.onBackPressed();
     }

@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.util.ArrayList;
 
 import pl.tallatia.cofinapp.module.api.models.AddressesItem;
@@ -31,18 +33,18 @@ class ChoiceClickListener implements View.OnClickListener {
             activity.dialog.setOnDismissListener(null);
             activity.dialog.setOnCancelListener(null);
             activity.presenter.proceedWithRedirect(response, button);
-        } else if (v == activity.views.addressesButton) {
+        } else if (v == activity.views.addressNameInput) {
             final ArrayList<AddressesItem> addresses = response.getAddresses();
-            d.a.a.g_2.a builder = new d.a.a.g_2.a(activity);
-            builder.F(R.string.accept_view_fragment_choose_address);
-            builder.H(R.color.cof_theme_color);
-            builder.h(R.layout.cof_dialog_linear_layout, false);
-            activity.choiceDialog = builder.b();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title(R.string.accept_view_fragment_choose_address);
+            builder.titleColorRes(R.color.cof_theme_color);
+            builder.customView(R.layout.cof_dialog_linear_layout, false);
+            activity.choiceDialog = builder.build();
             final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             // The picker is sized to 80% of screen width and 70% of height; on a 1080x1920 screen
             // that is 864x1344 px.
             activity.choiceDialog.getWindow().setLayout((int) (metrics.widthPixels * 0.8), (int) (metrics.heightPixels * 0.7));
-            LinearLayout ll = activity.choiceDialog.e()
+            LinearLayout ll = activity.choiceDialog.getCustomView()
                     .findViewById(R.id.dialog_list_ll_container);
             ll.removeAllViews();
             // The dialog is shown before its rows are appended.
@@ -58,16 +60,16 @@ class ChoiceClickListener implements View.OnClickListener {
                 listItem.setOnClickListener(new AddressItemClickListener(activity, item));
                 ll.addView(listItem);
             }
-        } else if (v == activity.views.cardsButton) {
+        } else if (v == activity.views.cardNameInput) {
             final ArrayList<CardsItem> cards = response.getCards();
-            d.a.a.g_2.a builder = new d.a.a.g_2.a(activity);
-            builder.F(R.string.accept_view_fragment_cards_choose_card);
-            builder.H(R.color.cof_theme_color);
-            builder.h(R.layout.cof_dialog_linear_layout, false);
-            activity.choiceDialog = builder.b();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title(R.string.accept_view_fragment_cards_choose_card);
+            builder.titleColorRes(R.color.cof_theme_color);
+            builder.customView(R.layout.cof_dialog_linear_layout, false);
+            activity.choiceDialog = builder.build();
             final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             activity.choiceDialog.getWindow().setLayout((int) (metrics.widthPixels * 0.8), (int) (metrics.heightPixels * 0.7));
-            LinearLayout ll = activity.choiceDialog.e()
+            LinearLayout ll = activity.choiceDialog.getCustomView()
                     .findViewById(R.id.dialog_list_ll_container);
             ll.removeAllViews();
             activity.choiceDialog.show();

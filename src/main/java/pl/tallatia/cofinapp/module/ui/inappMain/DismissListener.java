@@ -1,5 +1,6 @@
 package pl.tallatia.cofinapp.module.ui.inappMain;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -11,7 +12,7 @@ class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        throw null;
+        activity.finishWithResult(Activity.RESULT_CANCELED);
     }
 
     DismissListener(InAppMainActivity activity) {

@@ -11,7 +11,10 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.cof.core.CofLauncher;
 import app.cof.ui.base.BaseActivity;
@@ -26,8 +29,8 @@ public class InAppMainActivity extends BaseActivity {
     private boolean backPressedOnce = false;
     boolean redirectFlow = false;
 
-    public d.a.a.g_2 dialog;
-    public d.a.a.g_2 choiceDialog;
+    public MaterialDialog dialog;
+    public MaterialDialog choiceDialog;
     public Views views;
     public InAppPayment payment;
 
@@ -38,7 +41,8 @@ public class InAppMainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (backPressedOnce) {
-            throw null;
+            finishWithResult(RESULT_CANCELED);
+            return;
         }
         this.backPressedOnce = true;
         Toast.makeText(this, getString(R.string.inapp_toast_click_to_exit),
@@ -59,12 +63,12 @@ public class InAppMainActivity extends BaseActivity {
         views = new Views(this);
 
         presenter = new InAppMainPresenter();
-        presenter.attach(this);
-        B(views.toolbar);
+        presenter.setPresenter(this);
+        setSupportActionBar(views.toolbar);
         // Toolbar setup failures are swallowed so the web view below is still configured.
         try {
-            y().m(true);
-            y().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             views.toolbar.setNavigationOnClickListener(new BackClickListener(this));
             setupToolbar(R.menu.inapp_menu_main, new NoOpMenuItemListener(this), R.string.cof_main_activity_title);
         } catch (Exception e) {
@@ -98,16 +102,24 @@ public class InAppMainActivity extends BaseActivity {
     }
 
     private Toolbar setupToolbar(int menuId, Toolbar.OnMenuItemClickListener menuItemClickListener, Integer toolbarTitleId) {
-        final Menu toolbarMenu = views.toolbar.s();
-        ((androidx.appcompat.view.menu.g_2) toolbarMenu).clear();
-        views.toolbar.B(menuId);
+        final Menu toolbarMenu = views.toolbar.getMenu();
+        ((MenuBuilder) toolbarMenu).clear();
+        views.toolbar.inflateMenu(menuId);
         views.toolbar.setOnMenuItemClickListener(menuItemClickListener);
         if (toolbarTitleId != null) {
-            views.toolbar.W(toolbarTitleId);
+            views.toolbar.setTitle(toolbarTitleId);
         }
         // The toolbar is fully configured but then hidden.
         views.toolbar.setVisibility(View.GONE);
         return views.toolbar;
+    }
+
+    /**
+     * Ends the module and hands its result to the caller that started it.
+     */
+    public void finishWithResult(int resultCode) {
+        setResult(resultCode);
+        finish();
     }
 
     public void loadPage(String page) {
@@ -127,9 +139,9 @@ public class InAppMainActivity extends BaseActivity {
     public static class Views {
         Toolbar toolbar;
         WebView webView;
-        RelativeLayout loadingLayout;
-        EditText cardsButton;
-        EditText addressesButton;
+        RelativeLayout changeAddressLayout;
+        EditText cardNameInput;
+        EditText addressNameInput;
 
         public Views(Activity activity) {
             webView = activity.findViewById(R.id.inapp_wv_content);

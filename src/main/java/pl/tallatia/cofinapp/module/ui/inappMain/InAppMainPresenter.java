@@ -1,5 +1,6 @@
 package pl.tallatia.cofinapp.module.ui.inappMain;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -8,10 +9,13 @@ import android.widget.TextView;
 import app.cof.core.CofLauncher;
 import app.cof.ui.base.PresenterHolder;
 
-import d.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.devspark.appmsg.AppMsg;
 
 import pl.tallatia.cofinapp.module.api.core.ApiEngine;
 import pl.tallatia.cofinapp.module.api.core.ApiStatus;
+import pl.tallatia.cofinapp.module.api.core.RestEngine;
 import pl.tallatia.cofinapp.module.api.interfaces.InAppApiListeners.PostCompleteConnectedCheckoutListener;
 import pl.tallatia.cofinapp.module.api.interfaces.InAppApiListeners.PostCompletePairingListener;
 import pl.tallatia.cofinapp.module.api.interfaces.InAppApiListeners.PostCompleteStandardCheckoutWithPairingListener;
@@ -63,17 +67,17 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onResponseFailure() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
         public void onSessionExpired() {
-            throw new NullPointerException();
+            sessionExpired();
         }
 
         @Override
         public void onUnknownError() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
@@ -86,7 +90,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onError(ApiStatus.RESPONSE_STATUS status, String desc) {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
     };
 
@@ -103,17 +107,17 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onResponseFailure() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
         public void onSessionExpired() {
-            throw new NullPointerException();
+            sessionExpired();
         }
 
         @Override
         public void onUnknownError() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
@@ -122,12 +126,12 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // connected checkout flow uses.
             CofLauncher.merchantLabel = response.getSessionToken();
             getPresenter().redirectFlow = false;
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_OK);
         }
 
         @Override
         public void onError(ApiStatus.RESPONSE_STATUS status, String desc) {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
     };
 
@@ -148,17 +152,17 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onResponseFailure() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
         public void onSessionExpired() {
-            throw new NullPointerException();
+            sessionExpired();
         }
 
         @Override
         public void onUnknownError() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
@@ -167,14 +171,14 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // outside this presenter.
             CofLauncher.merchantLabel = response.getSessionToken();
             final InAppMainActivity activity = getPresenter();
-            d.a.a.g_2.a builder = new d.a.a.g_2.a(activity);
-            builder.h(R.layout.inapp_acceptation_dialog, true);
-            builder.E(k.LIGHT);
-            d.a.a.g_2 dialog = builder.b();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.customView(R.layout.inapp_acceptation_dialog, true);
+            builder.theme(Theme.LIGHT);
+            MaterialDialog dialog = builder.build();
             // The dialog is kept on the activity so that proceedWithRedirect and
             // connectedCompleteListener.onEnd can dismiss it later.
             activity.dialog = dialog;
-            View contentView = dialog.e();
+            View contentView = dialog.getCustomView();
             TextView amount = contentView.findViewById(R.id.inapp_accept_dialog_tv_amount);
             TextView shop = contentView.findViewById(R.id.inapp_accept_dialog_tv_shop);
             Button buy = contentView.findViewById(R.id.inapp_accept_dialog_btn_buy);
@@ -236,7 +240,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onError(ApiStatus.RESPONSE_STATUS status, String desc) {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         // When the user is not paired, the flow falls back to standard checkout with pairing.
@@ -270,17 +274,17 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onResponseFailure() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
         public void onSessionExpired() {
-            throw new NullPointerException();
+            sessionExpired();
         }
 
         @Override
         public void onUnknownError() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
@@ -292,7 +296,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onError(ApiStatus.RESPONSE_STATUS status, String desc) {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
     };
 
@@ -313,22 +317,21 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
             }
             getPresenter().dismissPleaseWait();
-            throw new NullPointerException();
         }
 
         @Override
         public void onResponseFailure() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
         public void onSessionExpired() {
-            throw new NullPointerException();
+            sessionExpired();
         }
 
         @Override
         public void onUnknownError() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
@@ -338,18 +341,20 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // nothing.
             switch (response.getTransactionStatus().ordinal()) {
                 case 1:
-                    throw new NullPointerException();
+                    getPresenter().finishWithResult(Activity.RESULT_CANCELED);
+                    break;
                 case 2:
-                    throw new NullPointerException();
+                    getPresenter().finishWithResult(Activity.RESULT_OK);
+                    break;
                 case 4:
-                    d.d.a.a.h(getPresenter(), "", d.d.a.a.h).i();
+                    AppMsg.makeText(getPresenter(), "", AppMsg.STYLE_ALERT).show();
                     break;
             }
         }
 
         @Override
         public void onError(ApiStatus.RESPONSE_STATUS status, String desc) {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
     };
 
@@ -362,22 +367,21 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
         @Override
         public void onEnd() {
             getPresenter().dismissPleaseWait();
-            throw new NullPointerException();
         }
 
         @Override
         public void onResponseFailure() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
         public void onSessionExpired() {
-            throw new NullPointerException();
+            sessionExpired();
         }
 
         @Override
         public void onUnknownError() {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
 
         @Override
@@ -387,17 +391,27 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             CofLauncher.merchantLabel = response.getSessionToken();
             switch (response.getTransactionStatus().ordinal()) {
                 case 1:
-                    throw new NullPointerException();
+                    getPresenter().finishWithResult(Activity.RESULT_CANCELED);
+                    break;
                 case 2:
-                    throw new NullPointerException();
+                    getPresenter().finishWithResult(Activity.RESULT_OK);
+                    break;
             }
         }
 
         @Override
         public void onError(ApiStatus.RESPONSE_STATUS status, String desc) {
-            throw new NullPointerException();
+            getPresenter().finishWithResult(Activity.RESULT_CANCELED);
         }
     };
+
+    /**
+     * The session given by the module's caller ended: the caller hears it and the module ends.
+     */
+    private void sessionExpired() {
+        RestEngine.apiInitializeInterface.onSessionExpiredOrTokenError();
+        getPresenter().finishWithResult(Activity.RESULT_CANCELED);
+    }
 
     /**
      * Only the currency and the callback URL are sent for pairing.

@@ -1,5 +1,6 @@
 package pl.tallatia.cofinapp.module.ui.inappMain;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -46,17 +47,19 @@ class InAppWebViewClient extends WebViewClient {
             request.setOauthToken(oauthToken);
             request.setOauthVerifier(oauthVerifier);
             request.setCheckoutResourceUrl(checkoutResourceUrl);
-            ApiEngine.completeConnectedCheckout(request, presenter.completeCheckoutListener);
+            ApiEngine.completeConnectedCheckout(request, presenter.connectedCompleteListener);
             // Returning here skips the progress indicator and the default page handling.
             return;
         }
         if (url.contains("http://callbackurl") && url.contains("mpstatus=cancel")) {
             activity.views.webView.setVisibility(View.INVISIBLE);
-            throw null;
+            activity.finishWithResult(Activity.RESULT_CANCELED);
+            return;
         }
         if (url.contains("http://callbackurl") && url.contains("mpstatus=failure")) {
             activity.views.webView.setVisibility(View.INVISIBLE);
-            throw null;
+            activity.finishWithResult(Activity.RESULT_CANCELED);
+            return;
         }
         // A failure to show the progress indicator is ignored so navigation continues.
         try {
@@ -70,7 +73,8 @@ class InAppWebViewClient extends WebViewClient {
             if (!url.contains("pairing_verifier") && !url.contains("pairing_token") && activity.mode != 3) {
                 if (activity.redirectFlow) {
                     activity.views.webView.setVisibility(View.INVISIBLE);
-                    throw null;
+                    activity.finishWithResult(Activity.RESULT_CANCELED);
+                    return;
                 }
             }
         }

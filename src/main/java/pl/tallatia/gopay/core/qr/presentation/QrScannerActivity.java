@@ -45,9 +45,9 @@ public class QrScannerActivity extends BaseActivity {
         // This takes barcodeScannerView, so it has to come after ButterKnife.bind.
         captureManager = new CaptureManager(this, barcodeScannerView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.v(false);
-        captureManager.i();
-        viewfinderView.b(true);
+        captureManager.setShowMissingCameraPermissionDialog(false);
+        captureManager.decode();
+        viewfinderView.setLaserVisibility(true);
 
         closeImageView.setOnClickListener(view -> presenter.close());
     }
@@ -62,7 +62,7 @@ public class QrScannerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        captureManager.o();
+        captureManager.onDestroy();
         // This is repeated because the activity can be destroyed without passing through
         // onBackPressed.
         presenter.cancelTimer();
@@ -71,19 +71,19 @@ public class QrScannerActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        captureManager.p();
+        captureManager.onPause();
         super.onPause();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        captureManager.q(requestCode, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.r();
+        captureManager.onResume();
     }
 
     @Override

@@ -99,5 +99,6 @@ public class CircleProgressLayout extends RelativeLayout {
     }
 
     public interface FinishListener {
+        void onFinish();
     }
 }

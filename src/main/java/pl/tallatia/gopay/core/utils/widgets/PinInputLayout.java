@@ -137,8 +137,10 @@ public class PinInputLayout extends RelativeLayout {
     }
 
     public interface PinEnterListener {
+        void onPinEntered();
     }
 
     public interface PinChangeListener {
+        void onPinChanged(String pin, int maxSize);
     }
 }

@@ -41,24 +41,24 @@ public class AboutAppFragment extends BaseFragment {
         // Kept as the version when the package lookup throws NameNotFoundException.
         String versionName = "1.0.0";
         try {
-            PackageInfo pInfo = l().getPackageManager().getPackageInfo(l().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             versionName = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         // Puts the version name first, followed by the resource text, e.g. "1.0.0" and then that
         // message.
-        mTvVersion.setText(new StringBuilder().append(versionName).append(G().getString(R.string.res_about_app_message_version)).toString());
+        mTvVersion.setText(new StringBuilder().append(versionName).append(getResources().getString(R.string.res_about_app_message_version)).toString());
         mTvEmail.setOnClickListener(new EmailClickListener(this));
         return v;
     }
 
     private void updateHeaderText() {
         // Warsaw gets its own header text; every other region shares one.
-        mTvHeaderText.setText(L(AppHelper.isCurrentRegionWarsaw() ? R.string.res_about_app_message_about_for_warsaw : R.string.res_about_app_message_about));
+        mTvHeaderText.setText(getString(AppHelper.isCurrentRegionWarsaw() ? R.string.res_about_app_message_about_for_warsaw : R.string.res_about_app_message_about));
     }
 
     /**
-     * EventBus calls this only while registered, that is, between r0 and s0.
+     * EventBus calls this only while registered, that is, between onStart and onStop.
      */
     @Subscribe
     public void onEvent(RefreshCityNameEvent event) {
@@ -66,22 +66,22 @@ public class AboutAppFragment extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        ((HomeActivity) l()).y().u(R.string.about_app_fragment_title);
-        super.p0();
+    public void onResume() {
+        ((HomeActivity) getActivity()).getSupportActionBar().setTitle(R.string.about_app_fragment_title);
+        super.onResume();
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        // Must stay paired with the unregister in s0. EventBus holds its subscribers until they
+    public void onStart() {
+        super.onStart();
+        // Must stay paired with the unregister in onStop. EventBus holds its subscribers until they
         // unregister.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 }

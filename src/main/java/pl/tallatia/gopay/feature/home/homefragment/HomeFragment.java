@@ -31,8 +31,8 @@ import app.ticket.model.TicketState;
 import app.voucher.ui.DebouncedClickListener;
 import app.voucher.ui.DialogHelper;
 
-import widgets.dialogs.core.DialogButton;
-import widgets.dialogs.core.StyledDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
      * Set up as a field initializer, before any view exists. The callback acts only on a grant, so
      * a denial shows nothing.
      */
-    private final ActivityResultLauncher<String> permissionLauncher = J0(new ActivityResultContracts.RequestPermission(), isGranted -> {
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
         if (isGranted) showSnackbarRes(R.string.notification_permission_granted);
     });
 
@@ -135,12 +135,12 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Must run before the annotated fields below are used, because they stay null until bound.
         ButterKnife.bind(this, view);
-        dialogHelper = new DialogFactory(q());
+        dialogHelper = new DialogFactory(getContext());
         // A new presenter is made on every view creation and attached before the argument check
         // that calls it.
         presenter = new HomePresenter();
         presenter.attachView(this);
-        fragmentArguments = o();
+        fragmentArguments = getArguments();
         if (fragmentArguments != null) {
             // The flag is read once and then removed, so building the view again from the same
             // arguments does not apply the after-payment state twice.
@@ -155,12 +155,12 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         mBtnQrScan.setOnClickListener(clickListener);
         // With no stored wallet data, the label shows the choose-city prompt.
         String cityId = PrefsStore.getWalletData() != null
-                ? PrefsStore.getWalletData().getCityName() : L(R.string.res_home_choose_city);
+                ? PrefsStore.getWalletData().getCityName() : getString(R.string.res_home_choose_city);
         mTvCity.setText(cityId);
 
         // Android 13+ asks for the notification permission at runtime
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                ContextCompat.checkSelfPermission(M0(), "android.permission.POST_NOTIFICATIONS")
+                ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS")
                         != PackageManager.PERMISSION_GRANTED) {
             // This runs on every view creation while the permission is missing, including after a
             // denial.
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         int index = AppConstants.DEFAULT_INDEX;
         List myTickets = new ArrayList<>();
         // A missing stored ticket list counts as empty, which gives zero for both counts and hides
@@ -178,26 +178,26 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         if (PrefsStore.getMyTickets() != null) {
             myTickets = PrefsStore.getMyTickets().getTickets();
         }
-        TicketStatusText ticketStatusText = new TicketStatusText(q(), myTickets);
+        TicketStatusText ticketStatusText = new TicketStatusText(getContext(), myTickets);
         // The row shows when either count is non-zero. For example, 0 active and 2 available still
         // shows it.
         mLlTicketCounters.setVisibility((ticketStatusText.getActiveCount() != 0
                 || ticketStatusText.getAvailableCount() != 0) ? View.VISIBLE : View.GONE);
-        // Skipped when l() returns null. The cast expects the host to be a HomeActivity.
-        if (l() != null) {
-            ((HomeActivity) l()).y().v("GoPay");
+        // Skipped when getActivity() returns null. The cast expects the host to be a HomeActivity.
+        if (getActivity() != null) {
+            ((HomeActivity) getActivity()).getSupportActionBar().setTitle("GoPay");
             updateCounters(mTvAvailableTickets, mTvActiveTickets, mTvAvailableTicketsLabel, mTvActiveTicketsLabel);
         }
-        super.p0();
+        super.onResume();
     }
 
     /**
      * Opens ticket selection with an empty bundle and clears any pending notification ticket.
      */
     public void openTicketSelect() {
-        if (l() != null) {
+        if (getActivity() != null) {
             Bundle bundle = new Bundle();
-            ((HomeActivity) l()).showFragment(TicketSelectFragment.newInstance(bundle), "ticketSelect", true);
+            ((HomeActivity) getActivity()).showFragment(TicketSelectFragment.newInstance(bundle), "ticketSelect", true);
             fragmentArguments.remove("ticket_from_notification");
         }
     }
@@ -215,8 +215,8 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
             ticketState.setCode(myTicket.getBusQrCode());
         }
         bundle.putSerializable("my_ticket_bundle", ticketState);
-        if (l() != null) {
-            ((HomeActivity) l()).showFragment(MyTicketFragment.newInstance(bundle), "myTicketsHomeCheck", true);
+        if (getActivity() != null) {
+            ((HomeActivity) getActivity()).showFragment(MyTicketFragment.newInstance(bundle), "myTicketsHomeCheck", true);
             // Removed only once the screen has been shown, so the notification ticket stays
             // pending when there is no host.
             fragmentArguments.remove("ticket_from_notification");
@@ -230,17 +230,17 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
     public void showPurchaseDialog() {
         DialogHelper.DialogCallback dialogCallback = new DialogHelper.DialogCallback() {
             @Override
-            public void onPositive(StyledDialog dialog, DialogButton which) {
+            public void onPositive(MaterialDialog dialog, DialogAction which) {
                 presenter.openTicketList();
             }
 
             @Override
-            public void onNegative(StyledDialog dialog, DialogButton which) {
-                presenter.showActiveTicket();
+            public void onNegative(MaterialDialog dialog, DialogAction which) {
+                presenter.openMyTicketsList();
             }
         };
         purchaseDialog = new DialogHelper();
-        purchaseDialog.createDialog(q(), R.string.purchase_ticket_dialog_title,
+        purchaseDialog.createDialog(getContext(), R.string.purchase_ticket_dialog_title,
                 R.string.purchase_ticket_dialog_content, R.string.purchase_ticket_dialog_positive_button_text,
                 R.string.purchase_ticket_dialog_negative_button_text, dialogCallback);
         purchaseDialog.showDialog();
@@ -267,19 +267,19 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
     }
 
     @Override
-    public void onCancel(StyledDialog dialog, DialogButton which) {
+    public void onCancel(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(StyledDialog dialog, DialogButton which) {
+    public void onConfirm(MaterialDialog dialog, DialogAction which) {
         // The dialog is dismissed before the presenter is told.
         dialog.dismiss();
         presenter.confirmTicket();
     }
 
     @Override
-    public void onNeutral(StyledDialog dialog, DialogButton which) {
+    public void onNeutral(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         presenter.activateTicket();
     }
@@ -295,8 +295,8 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
     public void openMyTickets() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("my_ticket_bundle", new TicketState(false, true, false));
-        if (l() != null) {
-            ((HomeActivity) l()).showFragment(MyTicketFragment.newInstance(bundle), "myTickets", true);
+        if (getActivity() != null) {
+            ((HomeActivity) getActivity()).showFragment(MyTicketFragment.newInstance(bundle), "myTickets", true);
         }
     }
 
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
     }
 
     /**
-     * Delivered only while registered, that is between r0 and s0.
+     * Delivered only while registered, that is between onStart and onStop.
      */
     @Subscribe
     public void onEvent(RefreshCityNameEvent refreshCityNameEvent) {
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
             mTvCity.setText(cityDetail.getCityName());
         } else {
             // No city resets the label to the prompt.
-            mTvCity.setText(L(R.string.res_home_choose_city));
+            mTvCity.setText(getString(R.string.res_home_choose_city));
         }
     }
 
@@ -329,17 +329,17 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         presenter.loadTickets();
-        // Tickets load before registering. EventBus throws if a subscriber registers twice, so r0
-        // and s0 must stay paired.
+        // Tickets load before registering. EventBus throws if a subscriber registers twice, so onStart
+        // and onStop must stay paired.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 

@@ -22,15 +22,11 @@ import app.callback.ItemListCallback;
 import app.callback.PairCallback;
 import app.callback.ValidationListCallback;
 import app.api.calls.ApiCalls;
-import app.common.core.api.request.BlockadeRequest;
+import app.model.request.BlockadeRequest;
 import app.cache.PrefsStore;
 import app.city.model.BehaviorType;
 import app.city.model.City;
 import app.city.model.Zone;
-import app.common.core.domain.city.selector.CitiesCallback;
-import app.common.core.domain.city.selector.CitySelector;
-import app.common.core.domain.city.selector.CitySelectorImpl;
-import app.common.core.domain.city.config.AppConfig;
 import app.ui.constants.AppConstants;
 import app.model.MyTicket;
 import app.model.QrCode;
@@ -38,21 +34,27 @@ import app.qr.QrCodeStorage;
 import app.service.ServiceCaller;
 import app.service.ServiceResultListener;
 import app.ticket.config.Configuration2;
-import app.common.core.domain.ticket.listener.TicketCallback;
 import app.ticket.model.TicketState;
-import app.common.core.domain.ticket.storage.TicketStorage;
-import app.common.core.domain.ticket.storage.TicketStorageImpl;
 import app.ui.helpers.AppHelper;
+
+import cities.cache.AppConfig;
+import cities.filter.CityChoiceContract;
+import cities.filter.CityChoicePresenter;
+import cities.filter.CityChoiceView;
+
+import splash.presenter.SplashContract;
+import splash.presenter.SplashPresenter;
+import splash.view.SplashView;
 
 /**
  * Presenter for the home screen. attachView must run before anything else, because the service
  * caller, ticket storage, city selector and QR file cache are only created there.
  */
-public class HomePresenter extends PresenterHolder<HomeFragment> implements ItemListCallback, ServiceResultListener, TicketCallback, ZoneSelectionListener, CitiesCallback {
+public class HomePresenter extends PresenterHolder<HomeFragment> implements ItemListCallback, ServiceResultListener, SplashView, ZoneSelectionListener, CityChoiceView {
 
     private ServiceCaller activationPresenter;
-    private TicketStorage storagePresenter;
-    private CitySelector zonePresenter;
+    private SplashContract storagePresenter;
+    private CityChoiceContract zonePresenter;
     private QrCodeStorage fileCache;
 
     /**
@@ -66,7 +68,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         }
 
         @Override
-        public void onTicketsLoaded(List<MyTicket> list, long remainingAccountActiveTime) {
+        public void onMyTickets(List<MyTicket> list, long remainingAccountActiveTime) {
             PrefsStore.setRemainingSeconds(remainingAccountActiveTime);
             PrefsStore.setMyTickets(list);
             HomeFragment homeFragment = getPresenter();
@@ -89,7 +91,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             restartApp(HomePresenter.this);
         }
     };
@@ -127,7 +129,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             restartApp(HomePresenter.this);
         }
 
@@ -136,7 +138,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         // and errorListener writes each reply to the file cache. An empty list leaves both stores
         // empty and sends no requests.
         @Override
-        public void onQrCodesLoaded(List<QrCode> list) {
+        public void onQrCodes(List<QrCode> list) {
             PrefsStore.clearQrCodes();
             fileCache.clearQrCodes();
             PrefsStore.setQrCodes(list);
@@ -150,7 +152,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * Token-expiry path shared by both anonymous callbacks.
      */
     static void restartApp(HomePresenter homePresenter) {
-        AppHelper.showTokenExpired(homePresenter.getPresenter().l());
+        AppHelper.showTokenExpired(homePresenter.getPresenter().getActivity());
     }
 
     private void setQrSectionVisible(boolean visibleQrSection) {
@@ -177,7 +179,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
     void showCitiesDialog() {
         Fragment fragment = getPresenter();
-        new SelectCitiesDialog(fragment.l()).show2();
+        new SelectCitiesDialog(fragment.getActivity()).show2();
     }
 
     /**
@@ -195,7 +197,12 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
     @Override
     public void onFinished() {
-        AppHelper.showTokenExpired(getPresenter().l());
+        AppHelper.showTokenExpired(getPresenter().getActivity());
+    }
+
+    @Override
+    public void onAction() {
+        onFinished();
     }
 
     void openMyTickets() {
@@ -204,7 +211,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         Bundle args = new Bundle();
         args.putSerializable("my_ticket_bundle", new TicketState(true, false, false));
         // The null check protects the cast and the showFragment call.
-        if (f.l() != null) ((HomeActivity) f.l()).showFragment(MyTicketFragment.newInstance(args), "myTicketsHomeCheckOnly", true);
+        if (f.getActivity() != null) ((HomeActivity) f.getActivity()).showFragment(MyTicketFragment.newInstance(args), "myTicketsHomeCheckOnly", true);
     }
 
     /**
@@ -214,15 +221,15 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     public void attachView(HomeFragment fragment) {
         setPresenter(fragment);
         activationPresenter = new ServiceCaller(this);
-        storagePresenter = new TicketStorageImpl(this);
-        zonePresenter = new CitySelectorImpl(this);
-        fileCache = new QrCodeStorage(getPresenter().L0().getFilesDir());
+        storagePresenter = new SplashPresenter(this);
+        zonePresenter = new CityChoicePresenter(this);
+        fileCache = new QrCodeStorage(getPresenter().requireActivity().getFilesDir());
         ApiCalls.getCities2(this);
-        ((TicketStorageImpl) storagePresenter).init();
+        ((SplashPresenter) storagePresenter).loadConfigurations();
 
-        if (getPresenter().m1() != null) {
+        if (getPresenter().getArguments() != null) {
             // activateTicket and confirmTicket use the ticket stored here.
-            selectedTicket = (MyTicket) getPresenter().m1().getSerializable("ticket_from_notification");
+            selectedTicket = (MyTicket) getPresenter().getArguments().getSerializable("ticket_from_notification");
             if (selectedTicket != null) {
                 // Example: a ticket named "Single" in city "A" gives "Single (A)".
                 String message = selectedTicket.getName() + " (" + selectedTicket.getCity() + ")";
@@ -312,7 +319,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         City city = PrefsStore.getWalletData();
         if (city != null) {
             HomeFragment homeFragment = getPresenter();
-            SelectZonesDialog selectDialog = new SelectZonesDialog(homeFragment.l(), city.getZones(), this);
+            SelectZonesDialog selectDialog = new SelectZonesDialog(homeFragment.getActivity(), city.getZones(), this);
             selectDialog.showDialog();
         }
     }
@@ -365,7 +372,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     void removeStoredTicket(int ticketId) {
-        ((TicketStorageImpl) storagePresenter).remove(ticketId);
+        ((SplashPresenter) storagePresenter).onConfigurationSelected(ticketId);
     }
 
     @Override
@@ -381,15 +388,15 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     @Override
-    public void onCitiesLoaded(List<City> cityList) {
+    public void onCities(List<City> cityList) {
         // Caches the list for selectCityFromTicket, then hands the current wallet city to the
         // selector.
         PrefsStore.setCardSettings(new AppConfig(cityList));
-        ((CitySelectorImpl) zonePresenter).update(cityList, PrefsStore.getWalletData());
+        ((CityChoicePresenter) zonePresenter).onCitySelected(cityList, PrefsStore.getWalletData());
     }
 
     public void openTicketList() {
-        getPresenter().showTicketList();
+        getPresenter().openTicketSelect();
     }
 
     /**
@@ -422,7 +429,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         }
 
         @Override
-        public void onEmpty() {
+        public void onQrCodeError() {
         }
 
         @Override
@@ -440,8 +447,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         }
 
         @Override
-        public void onSvgReceived(String id, String svg) {
-            fileCache.saveSvg(id, svg);
+        public void onQrCode(String svg, String qrCodeId) {
+            fileCache.saveSvg(svg, qrCodeId);
         }
     };
 }

@@ -6,15 +6,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.balysv.materialripple.MaterialRippleLayout;
-
-import d.a.a.b;
-import d.a.a.g_2;
 
 import app.language.Language;
 import app.voucher.ui.DialogHelper;
@@ -72,7 +72,7 @@ public class ChooseLanguageActivity extends BaseActivity implements DialogHelper
         presenter = new ChooseLanguagePresenter();
         presenter.bindView(this);
 
-        B(toolbar);
+        setSupportActionBar(toolbar);
         supportAction();
 
         applyRipple(sectionLanguageEnglish);
@@ -94,11 +94,11 @@ public class ChooseLanguageActivity extends BaseActivity implements DialogHelper
      */
     private void applyRipple(final View rippledView) {
         final int rippleColor = getResources().getColor(R.color.go_text_green);
-        new MaterialRippleLayout.h_2(rippledView)
-                .c(rippleColor)
-                .b(0.1F)
-                .d(true)
-                .a();
+        new MaterialRippleLayout.RippleBuilder(rippledView)
+                .rippleColor(rippleColor)
+                .rippleAlpha(0.1F)
+                .rippleOverlay(true)
+                .create();
     }
 
     /**
@@ -106,11 +106,11 @@ public class ChooseLanguageActivity extends BaseActivity implements DialogHelper
      */
     private void supportAction() {
         // The action bar may be null, and then the toolbar gets no arrow and no title.
-        final androidx.appcompat.app.a supportActionBar = y();
+        final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.q(true);
-            supportActionBar.u(R.string.chose_language_activity_toolbar_title);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setTitle(R.string.chose_language_activity_toolbar_title);
         }
     }
 
@@ -151,21 +151,21 @@ public class ChooseLanguageActivity extends BaseActivity implements DialogHelper
 
     /** {@inheritDoc} */
     @Override
-    public void onNegative(final g_2 dialog, final b which) {
+    public void onNegative(final MaterialDialog dialog, final DialogAction which) {
         confirmDialog.hideDialog();
     }
 
     /** {@inheritDoc} */
     @Override
-    public void onPositive(final g_2 dialog, final b which) {
+    public void onPositive(final MaterialDialog dialog, final DialogAction which) {
         // Applied to both this activity and the application context, so both get the confirmed
         // language.
         AppHelper.createLocalizedContext(this, selectedLanguage);
         AppHelper.createLocalizedContext(getApplicationContext(), selectedLanguage);
 
-        // This screen is finished before MainActivity starts. FLAG_ACTIVITY_CLEAR_TOP brings back
-        // an existing MainActivity in the task and closes the activities above it.
-        finish();
+        // This screen and the ones below it in the task are finished before MainActivity starts,
+        // so none of them stays in the old language.
+        finishAffinity();
 
         final Intent mainActivityIntent = new Intent(this, MainActivity.class);
         mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,7 +20,7 @@ import pl.tallatia.gopay.core.utils.widgets.PinInputLayout;
 
 public class CheckPinActivity extends BaseActivity {
 
-    public static void submitEnteredPin(CheckPinActivity activity) {
+    public static void onEnterPin(CheckPinActivity activity) {
         activity.presenter.verifyPin(activity.pinInputLayout.getPin());
     }
 
@@ -56,9 +56,9 @@ public class CheckPinActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.q(true);
-            supportActionBar.u(R.string.check_pin_activity_toolbar_title);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setTitle(R.string.check_pin_activity_toolbar_title);
         }
 
         forgotPinTextView.setOnClickListener(view -> presenter.forgotPin());

@@ -11,6 +11,6 @@ public final class CheckPinEventListener implements PinInputLayout.PinEnterListe
 
     @Override
     public void onPinEntered() {
-        CheckPinActivity.submitEnteredPin(activity);
+        CheckPinActivity.onEnterPin(activity);
     }
 }

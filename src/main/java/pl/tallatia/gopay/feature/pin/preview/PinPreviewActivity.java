@@ -46,9 +46,9 @@ public class PinPreviewActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.q(true);
-            supportActionBar.u(R.string.pin_preview_activity_toolbar_title);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setTitle(R.string.pin_preview_activity_toolbar_title);
         }
         editPinImageButton.setOnClickListener(view -> presenter.editPin());
         okButton.setOnClickListener(view -> presenter.cancelPreview());

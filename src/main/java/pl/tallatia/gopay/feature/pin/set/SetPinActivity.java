@@ -100,9 +100,9 @@ public class SetPinActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar appCompatActionBar = getSupportActionBar();
         if (appCompatActionBar != null) {
-            appCompatActionBar.m(true);
-            appCompatActionBar.q(true);
-            appCompatActionBar.u(R.string.set_pin_activity_toolbar_title);
+            appCompatActionBar.setDisplayHomeAsUpEnabled(true);
+            appCompatActionBar.setHomeButtonEnabled(true);
+            appCompatActionBar.setTitle(R.string.set_pin_activity_toolbar_title);
         }
     }
 

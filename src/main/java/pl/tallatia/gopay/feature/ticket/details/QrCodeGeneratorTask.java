@@ -29,7 +29,7 @@ class QrCodeGeneratorTask extends AsyncTask<Void, Void, Bitmap> {
         try {
             // One value sets both width and height. For example, 600 gives a 600x600 bitmap and
             // 360,000 setPixel calls.
-            int size = activity.getQrCodeSize();
+            int size = activity.calculateQrSize();
             Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             // Level M can recover about 15% of damaged codewords.
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
@@ -54,7 +54,7 @@ class QrCodeGeneratorTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap qrBitmap) {
-        TicketDetailsPresenter.setQrBitmap(activity, qrBitmap);
+        TicketDetailsPresenter.showQrCode(activity, qrBitmap);
     }
 
     QrCodeGeneratorTask(TicketDetailsPresenter ticketDetailsPresenter, String s) {

@@ -1,5 +1,6 @@
 package pl.tallatia.gopay.feature.ticket.details;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -144,13 +146,13 @@ public class TicketDetailsActivity extends BaseActivity implements WebViewCallba
             throw new RuntimeException("bundle must not be null");
         }
 
-        ((MenuBuilder) toolbar.s()).clear();
+        ((MenuBuilder) toolbar.getMenu()).clear();
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             String toolbarTitle = getString(R.string.ticket_details_ticket_control_title);
-            getSupportActionBar().m(true);
-            getSupportActionBar().q(true);
-            getSupportActionBar().v(toolbarTitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(toolbarTitle);
         }
 
         // Toolbar back goes through onBackPressed, so timers are released the same way as with the
@@ -235,6 +237,17 @@ public class TicketDetailsActivity extends BaseActivity implements WebViewCallba
 
     public void showServerError() {
         showMessage(getString(R.string.general_server_error_message));
+    }
+
+    /**
+     * The QR scanner is started for the activity, so its result is handed on to the fragments
+     * shown here, as HomeActivity does.
+     */
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

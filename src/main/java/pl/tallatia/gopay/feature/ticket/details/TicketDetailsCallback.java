@@ -13,8 +13,8 @@ class TicketDetailsCallback implements TimeCallback {
     final TicketDetailsPresenter presenter;
 
     @Override
-    public void onError(String s) {
-        TicketDetailsActivity activity = (TicketDetailsActivity) presenter.getView();
+    public void onErrorMessage(String s) {
+        TicketDetailsActivity activity = (TicketDetailsActivity) presenter.getPresenter();
         activity.showMessage(s);
         activity.finish();
     }
@@ -24,32 +24,32 @@ class TicketDetailsCallback implements TimeCallback {
     }
 
     @Override
-    public void onTicketTimeUpdate(long currentTime) {
+    public void onBlockTime(long currentTime) {
         TicketDetailsPresenter.applyRefreshDelay(presenter, currentTime);
         presenter.updateTicketView();
     }
 
     @Override
-    public void onBeforeRequest() {
-        AppHelper.showTokenExpired((Activity) presenter.getView());
+    public void onAction() {
+        AppHelper.showTokenExpired((Activity) presenter.getPresenter());
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onFinished() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void onResponseCode(int value) {
+    public void onErrorCode(int value) {
         // Only code 100 goes on to the activation check. Any other code shows the server error and
         // closes the screen.
         if (value != 100) {
-            ((TicketDetailsActivity) presenter.getView()).showServerError();
-            ((TicketDetailsActivity) presenter.getView()).finish();
+            ((TicketDetailsActivity) presenter.getPresenter()).showServerError();
+            ((TicketDetailsActivity) presenter.getPresenter()).finish();
         } else {
             TicketDetailsPresenter.checkActivation(presenter);
         }

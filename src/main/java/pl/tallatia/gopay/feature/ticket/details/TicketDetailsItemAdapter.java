@@ -56,14 +56,14 @@ class TicketDetailsItemAdapter  {
             // value.
             if (!TextUtils.isEmpty(ticket.getType())) {
                 switch (TicketFieldType.fromString(ticket.getType())) {
-                    case DATE:
+                    case TIMESTAMP:
                         textViewValue.setText(
                             AppHelper.formatDate(Long.parseLong(ticket.getValue()), true));
                         break;
-                    case MONEY:
+                    case CURRENCY:
                         textViewValue.setText(AppHelper.formatAmount(Integer.parseInt(ticket.getValue())));
                         break;
-                    case STRING:
+                    case TEXT:
                         textViewValue.setText(ticket.getValue());
                         break;
                 }
@@ -72,13 +72,12 @@ class TicketDetailsItemAdapter  {
             }
             container.addView(itemView);
 
-            int rippleField = MaterialRippleLayout.O;
             MaterialRippleLayout.RippleBuilder rippleBuilder =
                 new MaterialRippleLayout.RippleBuilder(itemView);
-            rippleBuilder.c(context.getResources().getColor(R.color.go_text_green));
-            rippleBuilder.b(0.1f);
-            rippleBuilder.d(true);
-            rippleBuilder.a();
+            rippleBuilder.rippleColor(context.getResources().getColor(R.color.go_text_green));
+            rippleBuilder.rippleAlpha(0.1f);
+            rippleBuilder.rippleOverlay(true);
+            rippleBuilder.create();
         }
     }
 }

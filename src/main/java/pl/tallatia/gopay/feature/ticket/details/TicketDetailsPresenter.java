@@ -19,9 +19,9 @@ import app.model.MyTicket;
 import app.city.model.BehaviorType;
 import app.city.model.City;
 import app.ticket.config.CityConfiguration;
-import shared.mobile.core.network.request.BlockadeRequest;
-import shared.mobile.core.data.settings.entity.AppConfig;
-import shared.mobile.core.data.storage.cities.CityRepository;
+import app.model.request.BlockadeRequest;
+import cities.cache.AppConfig;
+import configurations.repository.CityRepository;
 import app.qr.QrCodeStorage;
 import app.countdown.CountdownHelper;
 import app.spare.SpareHolder;
@@ -97,8 +97,8 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      */
     static void checkActivation(TicketDetailsPresenter presenter) {
         // Integer.parseInt throws NumberFormatException if the city id is not numeric.
-        CityConfiguration conf = presenter.cityRepository.getCityConfiguration(Integer.parseInt(presenter.ticket.getCityId()));
-        boolean activationToApp = conf != null && conf.getConfiguration().isActivationToApp();
+        CityConfiguration conf = presenter.cityRepository.findConfiguration(Integer.parseInt(presenter.ticket.getCityId()));
+        boolean activationToApp = conf != null && conf.getConfiguration().isOfflineCacheEnabled();
         if (activationToApp) {
             PrefsStore.setOnboardingDone(true);
             if (presenter.countdownHelper != null) {
@@ -140,7 +140,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketId);
         ticketSaver.submit(PrefsStore.getToken(), blockadeRequest);
 
-        getPresenter().showBusQrCode(ticket.getBusQrCode(), ticket);
+        getPresenter().showMyTicket(ticket.getBusQrCode(), ticket);
     }
 
     /**
@@ -169,10 +169,10 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     }
 
     @Override
-    public void onProgress(int counterOne, int counterTwo, int counterThree) {
-        PrefsStore.setCounterOne(counterOne);
-        PrefsStore.setCounterTwo(counterTwo);
-        PrefsStore.setCounterThree(counterThree);
+    public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
+        PrefsStore.setCounterThree(blockadeStart);
+        PrefsStore.setCounterOne(blockadeEnd);
+        PrefsStore.setCounterTwo(serverTime);
         getPresenter().showMessage(getPresenter().getString(R.string.ticket_validity_extended));
     }
 
@@ -283,16 +283,16 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         if (ticket.isUsed() && isTicketUsable(ticket)) {
             BehaviorType region = AppHelper.getRegionByCode(cityId);
             if (region == BehaviorType.TRICITY) {
-                CityConfiguration conf = cityRepository.getCityConfiguration(Integer.parseInt(ticket.getCityId()));
+                CityConfiguration conf = cityRepository.findConfiguration(Integer.parseInt(ticket.getCityId()));
                 // In package mode the QR code comes from the stored package instead of being
                 // generated. An empty package closes the screen; an empty stored code only shows a
                 // message.
-                if (conf != null && conf.getConfiguration().isQrCodesPackageEnabled()) {
+                if (conf != null && conf.getConfiguration().isQrCodesPerUserEnabled()) {
                     QrCodesPackage qrCodesPackage = PrefsStore.getQrCodes();
                     if (qrCodesPackage != null && !qrCodesPackage.getQrCodes().isEmpty()) {
                         List<QrCode> list = qrCodesPackage.getQrCodes();
                         String selectedTicketId = pickValidTicketId(list);
-                        String qr = qrEncoder.readQrCode(selectedTicketId);
+                        String qr = qrEncoder.getQrFileUrl(selectedTicketId);
                         if (qr != null && !qr.isEmpty()) {
                             TicketDetailsActivity activity = getPresenter();
                             int size = calculateQrSize();
@@ -302,7 +302,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
                             layoutParams.height = size;
                             layoutParams.width = size;
                             activity.qrContentFrame.setLayoutParams(layoutParams);
-                            activity.qrCodeWebView.loadQrCode(qr);
+                            activity.qrCodeWebView.loadUrl(qr);
                         } else {
                             getPresenter().showMessageRes(R.string.ticket_details_invalid_qr_info);
                         }

@@ -2,10 +2,10 @@ package pl.tallatia.gopay.feature.ticket.season;
 
 import android.view.View;
 
-import lib.mobile.ticketing.ui.widget.ViewClickListener;
+import app.voucher.ui.DebouncedClickListener;
 
 @SuppressWarnings("ALL")
-class BackNavigationListener extends ViewClickListener {
+class BackNavigationListener extends DebouncedClickListener {
 
     final TicketSeasonActivity activity;
 
@@ -15,7 +15,7 @@ class BackNavigationListener extends ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onSafeClick(View v) {
         activity.onBackPressed();
     }
 }

@@ -2,10 +2,10 @@ package pl.tallatia.gopay.feature.ticket.season;
 
 import android.view.View;
 
-import lib.mobile.ticketing.ui.widget.ViewClickListener;
+import app.voucher.ui.DebouncedClickListener;
 
 @SuppressWarnings("ALL")
-class TicketItemClickListener extends ViewClickListener {
+class TicketItemClickListener extends DebouncedClickListener {
 
     final TicketSeasonAdapter adapter;
 
@@ -17,7 +17,7 @@ class TicketItemClickListener extends ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onSafeClick(View v) {
         String idString = (String) itemView.getTag();
         ((TicketSeasonActivity) adapter.selectionListener).onTicketSelected(Integer.valueOf(idString));
     }

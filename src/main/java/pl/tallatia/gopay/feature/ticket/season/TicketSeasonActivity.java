@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.mobile.ticketing.ui.widget.dialog.MessageDialog;
+import app.dialogs.DialogFactory;
 
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.app.base.BaseActivity;
@@ -32,7 +32,7 @@ public class TicketSeasonActivity extends BaseActivity implements TicketSeasonAd
 
     private TicketSeasonPresenter presenter;
 
-    private MessageDialog messageDialog;
+    private DialogFactory messageDialog;
 
     public static final int initialState = 0;
 
@@ -48,13 +48,13 @@ public class TicketSeasonActivity extends BaseActivity implements TicketSeasonAd
         // from it through getExtras4().
         intentExtras = getIntent().getExtras();
 
-        messageDialog = new MessageDialog(this);
+        messageDialog = new DialogFactory(this);
 
         ((MenuBuilder)mToolbar.getMenu()).clear();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q(true);
-        getSupportActionBar().v(getString(R.string.ticket_list_activity_select_tickets));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.ticket_list_activity_select_tickets));
         mToolbar.setNavigationOnClickListener(new BackNavigationListener(this));
 
         // Created only after setSupportActionBar, because init() sets the title on the support
@@ -80,8 +80,8 @@ public class TicketSeasonActivity extends BaseActivity implements TicketSeasonAd
     }
 
     public void showError(String s) {
-        messageDialog.setMessage(s, R.string.general_ok);
-        messageDialog.show();
+        messageDialog.showMessage(s, R.string.general_ok);
+        messageDialog.showCurrentDialog();
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import lib.mobile.common.core.util.AppUtils;
+import app.ui.helpers.AppHelper;
 import app.model.Ticket;
 
 import java.util.List;
@@ -67,7 +67,7 @@ class TicketSeasonAdapter {
             View vi = inflater.inflate(R.layout.item_ticket_season, null);
             ViewHolder holder = new ViewHolder(vi);
             holder.textViewName.setText(ticket.getDescription());
-            holder.textViewPrice.setText(AppUtils.formatPrice(ticket.getPrice()));
+            holder.textViewPrice.setText(AppHelper.formatAmount(ticket.getPrice()));
             // The tag holds the item's position in the ticket list
             vi.setTag(String.valueOf(i));
             vi.setOnClickListener(new TicketItemClickListener(this, vi));
@@ -76,10 +76,10 @@ class TicketSeasonAdapter {
             // built around it.
             MaterialRippleLayout.RippleBuilder builder = new MaterialRippleLayout.RippleBuilder(vi);
             int color = this.context.getResources().getColor(R.color.go_text_green);
-            builder.c(color);
+            builder.rippleColor(color);
             // 0.1f gives the green ripple 10% opacity.
             builder.rippleAlpha(0.1f);
-            builder.d(true);
+            builder.rippleOverlay(true);
             builder.create();
         }
     }

@@ -2,12 +2,13 @@ package pl.tallatia.gopay.feature.ticket.season;
 
 import android.content.Intent;
 
-import lib.mobile.ticketing.data.api.TicketApi;
+import app.api.calls.ApiCalls;
+import app.cache.PrefsStore;
 import app.model.Ticket;
-import lib.mobile.ticketing.data.model.filter.TicketFilter;
+import app.ticket.config.Configuration2;
+import app.ticket.config.FilteringMode;
 import app.city.model.Zone;
-import lib.mobile.ticketing.session.SessionStore;
-import lib.mobile.ticketing.ui.helper.params.TicketRepository;
+import app.query.QueryParamsProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
 
     List<Ticket> tickets;
 
-    private TicketRepository ticketRepository;
+    private QueryParamsProvider ticketRepository;
 
     private String mzkwLine;
 
@@ -43,27 +44,28 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
 
     public void init(TicketSeasonActivity view) {
         setPresenter(view);
-        ticketRepository = new TicketRepository();
-        Zone zone = SessionStore.getZone();
+        ticketRepository = new QueryParamsProvider();
+        Zone zone = PrefsStore.getPaymentInfo();
         // The title is the city name, followed by the zone in brackets when a zone is set, e.g.
         // "Name (Zone)".
         if (zone != null) {
-            (getPresenter()).getSupportActionBar().t(SessionStore.getCity().getName() + " (" + zone.getName() + ')');
+            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getWalletData().getCityName() + " (" + zone.getZoneName() + ')');
         } else {
-            (getPresenter()).getSupportActionBar().t(SessionStore.getCity().getName());
+            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getWalletData().getCityName());
         }
 
-        String errorMessage = SessionStore.getCityNotice().getMessage();
+        Configuration2 session = PrefsStore.getSession();
+        String errorMessage = session != null ? session.getMessageOnSeasonTicketsPurchase() : null;
         // A non-empty city notice is shown in a dialog before the tickets are requested.
-        if (!errorMessage.isEmpty()) getPresenter().showError(errorMessage);
+        if (errorMessage != null && !errorMessage.isEmpty()) getPresenter().showError(errorMessage);
 
         // An absent boolean extra reads as false.
         boolean isMktTypeTime = getPresenter().getExtras4().getBoolean("type_by_time");
         boolean isMktTypeDiscount = getPresenter().getExtras4().getBoolean("type_by_discount");
         mzkwLine = getPresenter().getExtras4().getString("mzkw_line");
         // This filter limits the request to season tickets.
-        Map<String, String> ticketParams = ticketRepository.getParams(TicketFilter.SEASON_TICKETS_ONLY);
-        TicketApi.fetchTickets(SessionStore.getCity().getId(), isMktTypeTime, isMktTypeDiscount, ticketParams, new TicketSeasonViewCallback(this));
+        Map<String, String> ticketParams = ticketRepository.getQueryParams(FilteringMode.SEASON_TICKETS_ONLY);
+        ApiCalls.getTicketList2(PrefsStore.getWalletData().getCityId(), isMktTypeTime, isMktTypeDiscount, ticketParams, new TicketSeasonViewCallback(this));
     }
 
 }

@@ -2,8 +2,8 @@ package pl.tallatia.gopay.feature.ticket.season;
 
 import android.view.View;
 
-import lib.mobile.common.core.util.AppUtils;
-import lib.mobile.ticketing.data.callback.TicketListCallback;
+import app.callback.ReceiptListCallback;
+import app.ui.helpers.AppHelper;
 import app.model.Ticket;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 import pl.tallatia.gopay.R;
 
 @SuppressWarnings("ALL")
-class TicketSeasonViewCallback implements TicketListCallback {
+class TicketSeasonViewCallback implements ReceiptListCallback {
 
     final TicketSeasonPresenter presenter;
 
@@ -21,12 +21,12 @@ class TicketSeasonViewCallback implements TicketListCallback {
     }
 
     @Override
-    public void onSessionExpired() {
-        AppUtils.handleSessionExpired(presenter.getPresenter());
+    public void onAction() {
+        AppHelper.showTokenExpired(presenter.getPresenter());
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onStart() {
         TicketSeasonActivity view = (TicketSeasonActivity) presenter.getPresenter();
         view.mProgressBar.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so the list keeps its space while loading.
@@ -34,14 +34,14 @@ class TicketSeasonViewCallback implements TicketListCallback {
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void onComplete() {
         TicketSeasonActivity view = (TicketSeasonActivity) presenter.getPresenter();
         // Only the spinner is hidden. The list stays invisible until onTicketsLoaded shows it.
         view.mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onTicketsLoaded(List<Ticket> ticketsList) {
+    public void onTicketList(List<Ticket> ticketsList) {
         // Stored before the rows are built, so a clicked row's index resolves against this same
         // list in openTicketForm.
         presenter.tickets = ticketsList;
@@ -54,7 +54,7 @@ class TicketSeasonViewCallback implements TicketListCallback {
     }
 
     @Override
-    public void onStatusError(int statusCode) {
+    public void onErrorCode(int statusCode) {
         // 100 shows the HTTP error text and 2 shows the "no tickets to display" text. Any other
         // code shows the generic status error.
         switch (statusCode) {

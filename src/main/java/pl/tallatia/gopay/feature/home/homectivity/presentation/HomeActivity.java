@@ -46,6 +46,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     ListView mDrawerList;
     @BindView(R.id.app_bar)
     Toolbar toolbar;
+    Toolbar mainToolbar;
     public ActionBarDrawerToggle drawerToggle;
     public HomePresenter presenter;
     public Fragment currentFragment;
@@ -82,7 +83,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         }
 
         Fragment fragment = new HomeFragment();
-        fragment.S0(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment, "mainFragment", true);
 
         // Created here because onStart registers the callback with it.
@@ -97,20 +98,20 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     public void setupDrawer() {
 
         drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mainToolbar, R.string.go_app_name, R.string.general_ok_capital) {
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 invalidateOptionsMenu();
                 HomeFragment.updateCounters(DrawerListAdapter.ticketsAvailableView, DrawerListAdapter.ticketsActiveView, null, null);
-                g();
+                syncState();
             }
 
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 invalidateOptionsMenu();
-                g();
+                syncState();
             }
         };
-        mDrawerLayout.y(drawerToggle);
+        mDrawerLayout.setDrawerListener(drawerToggle);
         mDrawerList = findViewById(R.id.drawer_list);
         ArrayList<FieldDescriptor> drawerItems = new ArrayList<>();
         // Titles are read up to index 9, so the array needs at least ten entries or this throws.
@@ -135,10 +136,10 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         drawerItems.add(new FieldDescriptor(10, drawerTitles[9], R.drawable.menu_logout));
         mDrawerList.setAdapter(new DrawerListAdapter(this, R.layout.drawer_list_item, drawerItems));
         mDrawerList.setOnItemClickListener(new HomeItemClickListener(this));
-        B(mainToolbar);
-        y().m(true);
-        y().q(true);
-        drawerToggle.g();
+        setSupportActionBar(mainToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        drawerToggle.syncState();
     }
 
     /**
@@ -148,8 +149,8 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     public void showFragment(Fragment fragment, String tag, boolean addToBackStack) {
         replaceFragment(fragment, tag, addToBackStack, R.id.content_frame);
         currentFragment = fragment;
-        drawerToggle.g();
-        mDrawerLayout.d((View) mDrawerList, true);
+        drawerToggle.syncState();
+        mDrawerLayout.closeDrawer((View) mDrawerList, true);
     }
 
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -159,10 +160,10 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Consumes this item id by toggling the drawer. Other ids go to the superclass.
         if (item.getItemId() == 16908332) {
-            if (mDrawerLayout.q((View) mDrawerList)) {
-                mDrawerLayout.d((View) mDrawerList, true);
+            if (mDrawerLayout.isDrawerOpen((View) mDrawerList)) {
+                mDrawerLayout.closeDrawer((View) mDrawerList, true);
             } else {
-                mDrawerLayout.w((View) mDrawerList, true);
+                mDrawerLayout.openDrawer((View) mDrawerList, true);
             }
             return true;
         } else {
@@ -171,9 +172,9 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     }
 
     public void onBackPressed() {
-        // Exit confirmation applies on HomeFragment, or when s().Z() equals 1. Elsewhere back
+        // Exit confirmation applies on HomeFragment, or when the back stack holds one entry. Elsewhere back
         // behaves normally.
-        if (s().Z() == 1 || currentFragment instanceof HomeFragment) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1 || currentFragment instanceof HomeFragment) {
             // a second press within two seconds leaves the app
             if (!backPressedOnce) {
                 showMessageRes(R.string.home_exit_info);
@@ -198,12 +199,12 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
 
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.g();
+        drawerToggle.syncState();
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.e();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -212,13 +213,13 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
      */
     public void onStart() {
         super.onStart();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
         networkMonitor.register(networkCallback);
     }
 
     public void onStop() {
         super.onStop();
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
         networkMonitor.unregister(networkCallback);
     }
 
@@ -245,12 +246,12 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The drawer is rebuilt only for this request code and result. Every result is still
-        // passed to each fragment in s().e0().
+        // passed to each fragment in getFragments().
         if (requestCode == 31 && resultCode == -1) {
             setupDrawer();
         }
-        for (Fragment fragment : s().e0()) {
-            fragment.R(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -20,7 +20,7 @@ class HomeCallback implements StringCallback {
     }
 
     @Override
-    public void onTokenExpired() {
+    public void onAction() {
         AppHelper.showTokenExpired((Activity) this.presenter.getPresenter());
     }
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.profile.FieldDescriptor;
 
 /**
- * Passes the tapped descriptor to the presenter, then calls e() on the drawer layout. The header
+ * Passes the tapped descriptor to the presenter, then closes the drawers. The header
  * row is disabled in DrawerListAdapter.isEnabled, so taps come only from typed entries.
  */
 public final class HomeItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,7 +17,7 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
         HomeActivity activity = this.activity;
         FieldDescriptor descriptor = (FieldDescriptor) parent.getItemAtPosition(position);
         activity.presenter.onDrawerItemSelected(descriptor);
-        activity.mDrawerLayout.e();
+        activity.mDrawerLayout.closeDrawers();
     }
 
     public HomeItemClickListener(HomeActivity activity) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.api.calls.ApiCalls;
-import app.lib.core.config.AppConfig;
 import app.ui.constants.AppConstants;
 import app.requirement.RequirementLevel;
 import app.update.UpdateChecker;
@@ -44,8 +43,6 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
      * the activity finishes with RESULT_OK.
      */
     final void initRestEngine(String token) {
-        int environment = GoPayApp.environment;
-        Integer configEnvironment = AppConfig.environment;
         String UAT_GATEWAY = "https://payments-beta.test.example/cof-core/";
         String PROD_GATEWAY = "https://payments.example/cof-core/";
         int SDK_TIMEOUT = 15;
@@ -78,7 +75,7 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
 
     public void onDrawerItemSelected(FieldDescriptor selectedItem) {
         selectedItem.getType();
-        int defaultInt = AppConstants.defaultInt;
+        int defaultInt = AppConstants.DEFAULT_INDEX;
         int position = selectedItem.getType();
         Bundle bundle;
         // Dispatches on the type set in setupDrawer. Type 6 and any unknown type do nothing.
@@ -108,7 +105,7 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
                 break;
             case 4:
                 SelectCitiesDialog citiesDialog = new SelectCitiesDialog(getPresenter());
-                citiesDialog.showDialog();
+                citiesDialog.show2();
                 break;
             case 5:
                 getPresenter().startActivity(new Intent(getPresenter(), MyProfileActivity.class));

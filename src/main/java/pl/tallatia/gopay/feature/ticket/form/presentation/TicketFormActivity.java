@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.model.FieldDefinition;
 import app.formfield.FormFieldView;
@@ -45,7 +45,7 @@ public class TicketFormActivity extends BaseActivity {
     @BindView(R.id.activity_ticket_form_sv_content)
     ScrollView mContent;
 
-    private g_2 progressDialog2;
+    private MaterialDialog progressDialog2;
     private FormFieldsBuilder itemsAdapter;
     TicketFormPresenter presenter;
     private Bundle extras;
@@ -61,11 +61,11 @@ public class TicketFormActivity extends BaseActivity {
         extras = getIntent().getExtras();
 
         mToolbar.getMenu().clear();
-        B(mToolbar);
-        y().m(true);
-        y().q(true);
-        y().u(R.string.ticket_form_activity_fill_form);
-        mToolbar.R(new BackClickListener(this));
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.ticket_form_activity_fill_form);
+        mToolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         // The presenter is attached only after the views are bound, because attachView touches the
         // toolbar and starts the form request whose callbacks change mProgressBar and mContent.
@@ -75,11 +75,11 @@ public class TicketFormActivity extends BaseActivity {
     }
 
     public void showProgressDialog2() {
-        g_2.a builder = new g_2.a(this);
-        builder.C(true, 0);
-        builder.f(R.string.ticket_form_activity_sending_form);
-        builder.d(false);
-        progressDialog2 = builder.b();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.progress(true, 0);
+        builder.content(R.string.ticket_form_activity_sending_form);
+        builder.cancelable(false);
+        progressDialog2 = builder.build();
         progressDialog2.show();
     }
 
@@ -107,7 +107,7 @@ public class TicketFormActivity extends BaseActivity {
      * Valid only after showItems, because itemsAdapter stays null until the definitions load.
      */
     public ArrayList<FormFieldView> getTicketItems() {
-        return itemsAdapter.getFieldViews();
+        return itemsAdapter.getViews();
     }
 
     @Override

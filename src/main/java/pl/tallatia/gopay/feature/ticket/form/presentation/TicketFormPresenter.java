@@ -13,7 +13,7 @@ import app.model.FormField;
 import app.model.FormFieldValidation;
 import app.model.MyTicket;
 import app.model.Transaction;
-import app.core.ticketing.data.request.SeasonTicketRequest;
+import app.model.request.SeasonTicketRequest;
 import app.formfield.FormFieldView;
 import app.voucher.ui.PaymentLauncher;
 
@@ -79,8 +79,8 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
      */
     public void attachView(TicketFormActivity v) {
         setPresenter(v);
-        String token = PrefsStore.getWalletData().getToken();
-        getPresenter().y().t(token);
+        String cityName = PrefsStore.getWalletData().getCityName();
+        getPresenter().getSupportActionBar().setSubtitle(cityName);
         selectedId = getPresenter().getExtras2().getInt("selected_id");
         getPresenter().getExtras2().getString("mzkw_line");
         ApiCalls.getSeasonTicketForm2(selectedId, ticketCallback);
@@ -121,7 +121,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             AppHelper.showTokenExpired(getPresenter());
         }
 
@@ -138,7 +138,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         }
 
         @Override
-        public void onPaymentRequired(Transaction transaction) {
+        public void onTransaction(Transaction transaction) {
             PaymentLauncher.startPayment(transaction, getPresenter());
         }
 
@@ -185,7 +185,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             AppHelper.showTokenExpired(getPresenter());
         }
 
@@ -202,7 +202,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         }
 
         @Override
-        public void onFieldDefinitionsLoaded(ArrayList<FieldDefinition> response) {
+        public void onFields(ArrayList<FieldDefinition> response) {
             getPresenter().showItems(response);
         }
     };
@@ -226,7 +226,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
 
         // Caches the tickets and remaining seconds before finishing with result code 10.
         @Override
-        public void onPurchaseSuccess(List<MyTicket> myTicketsList, long remainingSeconds) {
+        public void onMyTickets(List<MyTicket> myTicketsList, long remainingSeconds) {
             PrefsStore.setRemainingSeconds(remainingSeconds);
             PrefsStore.setMyTickets(myTicketsList);
             getPresenter().showMessageRes(R.string.tickets_list_payment_successful);
@@ -240,7 +240,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             AppHelper.showTokenExpired(getPresenter());
         }
 

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i;
-import androidx.appcompat.app.t;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.helpers.AppHelper;
-import app.core.ticketing.data.model.lines.TicketLine;
+import app.model.FieldDefinition;
 import app.countdown.CountdownHelper;
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.core.utils.widgets.FloatingTextView;
@@ -36,8 +36,8 @@ import pl.tallatia.gopay.feature.ticket.list.presentation.LineNumberListener;
 @SuppressLint("NonConstantResourceId")
 public class LineNumberDialog implements CountdownHelper.CountdownListener {
 
-    private i dialog;
-    private final List<TicketLine> lines;
+    private AlertDialog dialog;
+    private final List<FieldDefinition> lines;
     private final Context context;
     private final int timeoutSeconds;
     private final CountdownHelper countdownTimer;
@@ -52,7 +52,7 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
     /**
      * callback must be a LineNumberListener, because onConfirmClicked casts it.
      */
-    public LineNumberDialog (final List<TicketLine> lines,
+    public LineNumberDialog (final List<FieldDefinition> lines,
                              final Context context,
                              final LineNumberDialogCallback callback,
                              final int timeoutSeconds) {
@@ -64,7 +64,7 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
     }
 
     public void showDialog() {
-        final i.a builder = new i.a(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (inflater != null) {
@@ -83,9 +83,9 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
 
         // lineFields keeps the order of lines, and onConfirmClicked pairs the two by index.
         for (int i = 0; i < lines.size(); i++) {
-            final String lineName = lines.get(i).b();
+            final String lineName = lines.get(i).getHint();
             final FloatingTextView floatingTextView = new FloatingTextView(context);
-            floatingTextView.V(lineName);
+            floatingTextView.setHint(lineName);
 
             final EditText lineInput = new EditText(context);
             lineInput.setMaxLines(1);
@@ -111,22 +111,22 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
 
         linearLayout.addView(counterHost);
 
-        builder.n(dialogView);
-        builder.d(false);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
 
-        builder.l(R.string.activation_data_dialog_title);
+        builder.setTitle(R.string.activation_data_dialog_title);
         // A listener is needed so the positive button exists at all. Its handler is replaced once
         // the dialog is shown.
-        builder.j(R.string.general_ok_capital, NoOpClickListener.INSTANCE);
-        builder.h(R.string.general_cancel, new DismissClickListener(this));
+        builder.setPositiveButton(R.string.general_ok_capital, NoOpClickListener.INSTANCE);
+        builder.setNegativeButton(R.string.general_cancel, new DismissClickListener(this));
 
-        final i dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         this.dialog = dialog;
 
         // the positive button validates the input itself instead of closing the dialog
-        dialog.c(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::onConfirmClicked);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::onConfirmClicked);
         // The countdown starts only after the dialog is shown. For example, a timeoutSeconds of 30
         // becomes 30000 ms.
         countdownTimer.start2(TimeUnit.SECONDS.toMillis(timeoutSeconds));
@@ -140,7 +140,7 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
      * dialog dismissed.
      */
     public void onConfirmClicked(final View view) {
-        final t dialog = this.dialog;
+        final AppCompatDialog dialog = this.dialog;
         final Map<String, String> map = new HashMap<>();
 
         boolean containsEmptyField = false;
@@ -156,7 +156,7 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
                     containsEmptyField = true;
 
                     final String errorMessage = context.getString(R.string.activation_data_dialog_validation_error);
-                    floatingTextView.Q(errorMessage);
+                    floatingTextView.setError(errorMessage);
                 } else {
                     containsEmptyField = false;
                 }
@@ -165,10 +165,10 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
                     return;
                 }
 
-                floatingTextView.R(false);
+                floatingTextView.setErrorEnabled(false);
 
                 if (i == j && floatingTextView.getEditText() != null) {
-                    final String id = lines.get(i).d();
+                    final String id = lines.get(i).getName();
                     final String number = floatingTextView.getEditText().getText().toString();
                     map.put(id, number);
                 }
@@ -177,7 +177,7 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
 
         hideKeyboard();
 
-        ((LineNumberListener) callback).activity.onLineNumbersEntered(map);
+        ((LineNumberListener) callback).activity.sendTicketSelection(map);
         if (countdownTimer != null) {
             countdownTimer.stop();
         }

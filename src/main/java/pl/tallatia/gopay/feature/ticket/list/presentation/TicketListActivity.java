@@ -19,10 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.c.a.a.b;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.androidanimations.library.Techniques;
 
 import app.model.Ticket;
-import core.sdk.app.data.model.line.LineNumber;
+import app.model.FieldDefinition;
 import app.cache.PrefsStore;
 import app.ui.animation.ViewAnimations;
 import app.voucher.ui.DebouncedClickListener;
@@ -71,7 +72,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
      * Assigned only in showBuyingProgress. hideLoading dismisses it without a null check, so
      * hideLoading must come after showBuyingProgress.
      */
-    private d.a.a.g_2 loadingDialog;
+    private MaterialDialog loadingDialog;
     private LineNumberDialog lineNumberDialog;
     private TicketListAdapter adapter;
 
@@ -88,7 +89,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
             } else if (view == infoExitTextView) {
                 // Closing the info banner fades it out and pins the list to the parent's top, so
                 // the list takes the freed space.
-                ViewAnimations.animate(b.FadeOutUp, mLlInfo, 200);
+                ViewAnimations.fadeOut(Techniques.FadeOutUp, mLlInfo, 200);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mListView.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 mListView.setLayoutParams(params);
@@ -116,17 +117,17 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         buyButton.setOnClickListener(clickListener);
         infoExitTextView.setOnClickListener(clickListener);
 
-        mToolbar.s().clear();
+        mToolbar.getMenu().clear();
 
-        B(mToolbar);
+        setSupportActionBar(mToolbar);
 
-        if (y() != null) {
-            y().m(true);
-            y().q(true);
-            y().u(R.string.ticket_list_activity_select_tickets);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(R.string.ticket_list_activity_select_tickets);
         }
 
-        mToolbar.R(new BackNavigationListener(this));
+        mToolbar.setNavigationOnClickListener(new BackNavigationListener(this));
     }
 
     public Bundle getIntentExtras() {
@@ -189,11 +190,11 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
      * Stores the dialog that hideLoading later dismisses.
      */
     public void showBuyingProgress() {
-        d.a.a.g_2.a builder = new d.a.a.g_2.a(this);
-        builder.f(R.string.ticket_list_activity_dialog_buying_ticket_process);
-        builder.C(true, 0);
-        builder.d(false);
-        loadingDialog = builder.b();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(R.string.ticket_list_activity_dialog_buying_ticket_process);
+        builder.progress(true, 0);
+        builder.cancelable(false);
+        loadingDialog = builder.build();
         loadingDialog.show();
     }
 
@@ -208,8 +209,8 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
     /**
      * Each call builds a new dialog. onPause acts only on the most recent one.
      */
-    public void showLineNumbers(List<LineNumber> lineNumbers, int maxLineNumberLength) {
-        lineNumberDialog = new LineNumberDialog(lineNumbers, this, new LineNumberListener(this), maxLineNumberLength);
+    public void showLineNumbers(List<FieldDefinition> lineNumbers, int timeoutSeconds) {
+        lineNumberDialog = new LineNumberDialog(lineNumbers, this, new LineNumberListener(this), timeoutSeconds);
         lineNumberDialog.showDialog();
     }
 
@@ -226,15 +227,15 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         progressBar.setVisibility(View.GONE);
         content.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
-        llm.J1(1);
+        LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        llm.setOrientation(RecyclerView.VERTICAL);
 
-        recyclerTickets.y0(llm);
+        recyclerTickets.setLayoutManager(llm);
 
         adapter = new TicketListAdapter(items, isMultipleChoice, maxTicketCount, this);
 
-        recyclerTickets.u0(adapter);
-        recyclerTickets.x0(50);
+        recyclerTickets.setAdapter(adapter);
+        recyclerTickets.setItemViewCacheSize(50);
     }
 
     public void sendTicketSelection(Map selectedTickets) {

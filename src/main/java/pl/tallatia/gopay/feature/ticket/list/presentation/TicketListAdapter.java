@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.c.a.a.b;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import app.model.Ticket;
 import app.ui.helpers.AppHelper;
@@ -27,7 +28,7 @@ import pl.tallatia.gopay.R;
  * Adapter over a list owned by the caller. Each ticket's count lives on the Ticket itself, so it
  * survives view recycling and rebinding.
  */
-public class TicketListAdapter extends RecyclerView.e_2 {
+public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Ticket> tickets;
     final TicketListAdapter.CountChangeListener listener;
     final boolean multipleChoice;
@@ -45,9 +46,9 @@ public class TicketListAdapter extends RecyclerView.e_2 {
      */
     void setCount(Ticket item, ViewHolder holder, int count) {
         item.count = count;
-        d.c.a.a.c_2.b fadeInAnimation = d.c.a.a.c_2.b(b.FadeIn);
-        fadeInAnimation.e(150L);
-        fadeInAnimation.f(holder.textViewCount);
+        YoYo.AnimationComposer fadeInAnimation = YoYo.with(Techniques.FadeIn);
+        fadeInAnimation.duration(150L);
+        fadeInAnimation.playOn(holder.textViewCount);
         holder.textViewCount.setText(String.valueOf(count));
         ((TicketListActivity) listener).onCountsChanged();
     }
@@ -62,7 +63,7 @@ public class TicketListAdapter extends RecyclerView.e_2 {
             // Example: tapping a ticket with count 2 sets every row to 0. Tapping one with count 0
             // sets it to 1 and all others to 0.
             bufTicket.count = (selected && item.count <= 0) ? 1 : 0;
-            adapter.f(index);
+            adapter.notifyItemChanged(index);
         }
 
         ((TicketListActivity) adapter.listener).onCountsChanged();
@@ -92,9 +93,9 @@ public class TicketListAdapter extends RecyclerView.e_2 {
         if (selectTicket) {
             setCount(item, holder, 1);
             holder.layoutMore.setVisibility(View.VISIBLE);
-            d.c.a.a.c_2.b holdingDownAnimation = d.c.a.a.c_2.b(b.FadeInDown);
-            holdingDownAnimation.e(300L);
-            holdingDownAnimation.f(holder.layoutMore);
+            YoYo.AnimationComposer holdingDownAnimation = YoYo.with(Techniques.FadeInDown);
+            holdingDownAnimation.duration(300L);
+            holdingDownAnimation.playOn(holder.layoutMore);
         } else {
             setCount(item, holder, 0);
             holder.layoutMore.setVisibility(View.GONE);
@@ -102,11 +103,13 @@ public class TicketListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void g(RecyclerView.x baseHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         ViewHolder holder = (ViewHolder) baseHolder;
         Ticket ticket = this.tickets.get(position);
         boolean selected = ticket.count > 0;
 
+        // A recycled holder still has the previous ticket's listener, which setChecked would fire.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(selected);
         holder.checkBox.setText(ticket.getDescription());
         holder.textViewPrice.setText(AppHelper.formatAmount(ticket.getPrice()));
@@ -127,14 +130,14 @@ public class TicketListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.x h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View itemTicket = layoutInflater.inflate(R.layout.item_ticket_list, null);
         return new ViewHolder(itemTicket);
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // A null list is treated as empty.
         return tickets != null ? tickets.size() : 0;
     }
@@ -146,7 +149,7 @@ public class TicketListAdapter extends RecyclerView.e_2 {
     public interface CountChangeListener {
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.item_ticket_list_checkbox)
         CheckBox checkBox;
         @BindView(R.id.item_ticket_list_textview_price)

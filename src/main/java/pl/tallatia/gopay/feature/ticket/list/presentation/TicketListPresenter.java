@@ -10,9 +10,9 @@ import app.model.FormFieldValidation;
 import app.model.MyTicket;
 import app.model.Ticket;
 import app.model.Transaction;
-import app.core.platform.net.model.config.Configuration;
+import app.ticket.config.Configuration2;
 import app.ticket.config.FilteringMode;
-import app.core.platform.net.model.form.FormField;
+import app.model.FieldDefinition;
 import app.cache.PrefsStore;
 import app.query.QueryParamsProvider;
 import app.voucher.ui.PaymentLauncher;
@@ -47,7 +47,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             AppHelper.showTokenExpired(getPresenter());
         }
 
@@ -65,7 +65,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onPaymentRequired(Transaction transaction)
+        public void onTransaction(Transaction transaction)
         {
             PaymentLauncher.startPayment(transaction,getPresenter());
         }
@@ -92,7 +92,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onValidationError( ArrayList<FormFieldValidation> errorList, String defaultMessage)
+        public void onValidationErrors(ArrayList<FormFieldValidation> errorList, String defaultMessage)
         {
            FormFieldValidation validation = null;
             String message = null;
@@ -111,7 +111,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
             }        }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             AppHelper.showTokenExpired(getPresenter());
         }
 
@@ -128,7 +128,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onPaymentRequired(Transaction transaction)
+        public void onTransaction(Transaction transaction)
         {
             // The transaction is parked in pendingPayment. onPinEntered launches it after a
             // matching PIN, but only while selectedTicketId is non-empty, which the form path in
@@ -157,7 +157,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
     private final GroupCallback confirmCallback = new GroupCallback()
     {
         @Override
-        public void onPaymentSuccess(List<MyTicket> myTickets, long remainingSeconds)
+        public void onMyTickets(List<MyTicket> myTickets, long remainingSeconds)
         {
             // Remaining seconds and tickets are stored before finish(), so they are in place when
             // the screen closes.
@@ -187,7 +187,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             AppHelper.showTokenExpired(getPresenter());
         }
 
@@ -212,7 +212,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onTokenExpired() {
+        public void onAction() {
             AppHelper.showTokenExpired(getPresenter());
         }
 
@@ -229,7 +229,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onTicketsLoaded(List<FormField> tickets)
+        public void onTicketForm(List<FieldDefinition> tickets)
         {
             // An empty form means there is nothing to fill in, so the flow goes straight to
             // payment.
@@ -274,7 +274,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
     }
 
     /**
-     * Sums count × price over selected items, e.g. 2 × 150 + 1 × 300 = 600, which formatPrice then
+     * Sums count × price over selected items, e.g. 2 × 150 + 1 × 300 = 600, which formatAmount then
      * renders.
      */
     private int calculateTotal()
@@ -294,7 +294,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
      */
     final int getTicketLimit() {
         int limit = 0;
-        Configuration configuration = PrefsStore.getSession();
+        Configuration2 configuration = PrefsStore.getSession();
         boolean limitSet = configuration != null && configuration.getOneTimeTicketsPurchaseCountLimit() != null;
         if(limitSet){
             limit = configuration.getOneTimeTicketsPurchaseCountLimit();
@@ -325,7 +325,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         // breaks this line.
         ArrayList<Ticket> tickets = (ArrayList<Ticket>) getSelectedTickets();
         if (tickets.size() >= 1) {
-            Configuration configuration = PrefsStore.getSession();
+            Configuration2 configuration = PrefsStore.getSession();
             boolean ticketGeneralFormEnabled = configuration != null && configuration.isOneTimeTicketsPurchaseFormEnabled();
             // With the form enabled, exactly one ticket type must be selected. Several types get
             // the same message as none.
@@ -335,6 +335,9 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
                 // The stored id requests the form and also marks the form path for onPinEntered.
                 selectedTicketId = String.valueOf(tickets.get(0).getId());
                 ApiCalls.getOneTimeTicketForm2(selectedTicketId, ticketCallback);
+            } else if (pinRequired) {
+                // selectedTicketId is empty here, so onPinEntered takes the startPayment path.
+                getPresenter().openPinCheck();
             } else {
                 startPayment();
             }
@@ -355,7 +358,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         setPresenter(ticketListActivity);
         ticketItems = new ArrayList<>();
         ticketFilter = new QueryParamsProvider();
-        Configuration session = PrefsStore.getSession();
+        Configuration2 session = PrefsStore.getSession();
         // With no session, no PIN is required.
         pinRequired = false;
         if (session != null) {
@@ -364,23 +367,23 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         String message = session != null ? session.getMessageOnOneTimeTicketsPurchase() : null;
         if (message != null) {
             if (!message.isEmpty()) {
-                getPresenter().showMessage2(message);
+                getPresenter().showMessageDialog(message);
             }
         }
-        // ticketItems was just emptied, so this always shows formatPrice(0).
+        // ticketItems was just emptied, so this always shows formatAmount(0).
         final int total = calculateTotal();
-        getPresenter().mTextView.setText(AppHelper.formatPrice(total));
+        getPresenter().mTextView.setText(AppHelper.formatAmount(total));
 
         TicketListActivity presenter = (TicketListActivity) getPresenter();
         String cityName = "";
         if (PrefsStore.getWalletData() != null) {
             cityName = PrefsStore.getWalletData().getCityName();
         }
-        if (presenter.y() != null) {
-            presenter.y().t(cityName);
+        if (presenter.getSupportActionBar() != null) {
+            presenter.getSupportActionBar().setSubtitle(cityName);
         }
-        final boolean typeByTime = getPresenter().getExtras3().getBoolean("type_by_time");
-        final boolean typeByDiscount = getPresenter().getExtras3().getBoolean("type_by_discount");
+        final boolean typeByTime = getPresenter().getIntentExtras().getBoolean("type_by_time");
+        final boolean typeByDiscount = getPresenter().getIntentExtras().getBoolean("type_by_discount");
         final Map<String, String> queryParams = ticketFilter.getQueryParams(FilteringMode.ONE_USE_TICKETS_ONLY);
         // Without wallet data, both the city name and the city id stay empty strings.
         String currentCityId = "";
@@ -422,7 +425,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
      * 1.
      */
     public void onTicketIncrement(Ticket ticketToAdd, TicketListAdapter.ViewHolder hld, int cnt) {
-        Configuration configuration = PrefsStore.getSession();
+        Configuration2 configuration = PrefsStore.getSession();
         boolean limitSet = configuration != null && configuration.getOneTimeTicketsPurchaseCountLimit() != null;
         if (limitSet && cnt > getTicketLimit()) {
             getPresenter().showMessageRes(R.string.ticket_list_activity_purchase_limit_reached);
@@ -433,7 +436,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
 
     void updateTotal() {
         int total = calculateTotal();
-        getPresenter().mTextView.setText(AppHelper.formatPrice(total));
+        getPresenter().mTextView.setText(AppHelper.formatAmount(total));
     }
 
     void showBuyFailure() {

@@ -3,9 +3,9 @@ package pl.tallatia.gopay.feature.ticket.list.presentation;
 import android.app.Activity;
 import android.view.View;
 
-import core.sdk.app.data.callback.TicketListCallback;
+import app.callback.ReceiptListCallback;
 import app.model.Ticket;
-import core.sdk.app.data.model.config.TicketConfig;
+import app.ticket.config.Configuration2;
 import app.cache.PrefsStore;
 import app.ui.helpers.AppHelper;
 
@@ -17,13 +17,13 @@ import pl.tallatia.gopay.R;
  * Passes ticket loading results to the presenter's view. That view must be a TicketListActivity,
  * because every method casts it.
  */
-class TicketListViewCallbacks implements TicketListCallback {
+class TicketListViewCallbacks implements ReceiptListCallback {
 
     final TicketListPresenter presenter;
 
     @Override
     public void onStart() {
-        TicketListActivity activity = (TicketListActivity) presenter.getView();
+        TicketListActivity activity = (TicketListActivity) presenter.getPresenter();
         activity.progressBar.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the content's layout space while loading. showTickets makes it visible
         // again.
@@ -32,24 +32,22 @@ class TicketListViewCallbacks implements TicketListCallback {
 
     @Override
     public void onComplete() {
-        TicketListActivity activity = (TicketListActivity) presenter.getView();
+        TicketListActivity activity = (TicketListActivity) presenter.getPresenter();
         // Hides only the progress bar. Content stays invisible unless showTickets ran, for example
         // after an error code.
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onTicketsLoaded(List<Ticket> items) {
+    public void onTicketList(List<Ticket> items) {
         presenter.ticketItems = items;
-        TicketListActivity activity = (TicketListActivity) presenter.getView();
-        TicketConfig config = PrefsStore.getTicketConfig();
-        // Without a stored config, the info banner is shown.
-        boolean infoHidden = config != null ? config.isInfoHidden() : false;
-        activity.mLlInfo.setVisibility(infoHidden ? View.GONE : View.VISIBLE);
-        TicketListActivity activity1 = (TicketListActivity) presenter.getView();
-        TicketConfig config1 = PrefsStore.getTicketConfig();
+        TicketListActivity activity = (TicketListActivity) presenter.getPresenter();
+        // No setting of the city's configuration hides the info banner, so it is shown.
+        activity.mLlInfo.setVisibility(View.VISIBLE);
+        TicketListActivity activity1 = (TicketListActivity) presenter.getPresenter();
+        Configuration2 config1 = PrefsStore.getSession();
         // Without a stored config, multiple choice is assumed.
-        activity1.showTickets(items, config1 == null ? true : config1.isMultipleChoice(), presenter.getTicketLimit());
+        activity1.showTickets(items, config1 == null ? true : config1.isManyTicketTypesOnOneTimeTicketsPurchaseEnabled(), presenter.getTicketLimit());
     }
 
     @Override
@@ -58,28 +56,28 @@ class TicketListViewCallbacks implements TicketListCallback {
         // status error.
         switch (status) {
             case 2:
-                TicketListActivity activity1 = (TicketListActivity) presenter.getView();
+                TicketListActivity activity1 = (TicketListActivity) presenter.getPresenter();
                 activity1.showMessage(activity1.getString(R.string.ticket_list_activity_no_tickets_to_display));
                 break;
             case 100:
-                TicketListActivity activity2 = (TicketListActivity) presenter.getView();
+                TicketListActivity activity2 = (TicketListActivity) presenter.getPresenter();
                 activity2.showHttpError();
                 break;
             default:
-                TicketListActivity activity3 = (TicketListActivity) presenter.getView();
+                TicketListActivity activity3 = (TicketListActivity) presenter.getPresenter();
                 activity3.showStatusError();
         }
     }
 
     @Override
     public void onErrorMessage(String message) {
-        TicketListActivity activity = (TicketListActivity) presenter.getView();
+        TicketListActivity activity = (TicketListActivity) presenter.getPresenter();
         activity.showMessage(message);
     }
 
     @Override
-    public void onTokenExpired() {
-        AppHelper.showTokenExpired((Activity) presenter.getView());
+    public void onAction() {
+        AppHelper.showTokenExpired((Activity) presenter.getPresenter());
     }
 
     TicketListViewCallbacks(TicketListPresenter _presenter) {

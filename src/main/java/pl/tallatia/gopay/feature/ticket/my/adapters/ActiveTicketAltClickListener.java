@@ -2,14 +2,14 @@ package pl.tallatia.gopay.feature.ticket.my.adapters;
 
 import android.view.View;
 
-import app.common.core.ui.listeners.SafeClickListener;
+import app.voucher.ui.DebouncedClickListener;
 
 import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
 
 /**
  * The type Active ticket alt click listener.
  */
-class ActiveTicketAltClickListener extends SafeClickListener {
+class ActiveTicketAltClickListener extends DebouncedClickListener {
 
     /**
      * The Adapter.

@@ -2,14 +2,14 @@ package pl.tallatia.gopay.feature.ticket.my.adapters;
 
 import android.view.View;
 
-import app.common.core.ui.listeners.SafeClickListener;
+import app.voucher.ui.DebouncedClickListener;
 
 import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
 
 /**
  * The type Active ticket click listener.
  */
-class ActiveTicketClickListener extends SafeClickListener {
+class ActiveTicketClickListener extends DebouncedClickListener {
 
     /**
      * The Adapter.

@@ -90,12 +90,12 @@ public class MyTicketToBeActivatedAdapter
 
             if (itemView != null) {
                 this.container.addView(itemView);
-                MaterialRippleLayout.h_2 wr = new MaterialRippleLayout.h_2(itemView);
+                MaterialRippleLayout.RippleBuilder wr = new MaterialRippleLayout.RippleBuilder(itemView);
                 int color = this.context.getResources().getColor(R.color.go_text_green);
-                wr.c(color);
-                wr.b(0.1f);
-                wr.d(true);
-                wr.a();
+                wr.rippleColor(color);
+                wr.rippleAlpha(0.1f);
+                wr.rippleOverlay(true);
+                wr.create();
             }
         }
     }

@@ -2,14 +2,14 @@ package pl.tallatia.gopay.feature.ticket.my.adapters;
 
 import android.view.View;
 
-import app.common.core.ui.listeners.SafeClickListener;
+import app.voucher.ui.DebouncedClickListener;
 
 import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
 
 /**
  * The type To be activated ticket click listener.
  */
-class ToBeActivatedTicketClickListener extends SafeClickListener {
+class ToBeActivatedTicketClickListener extends DebouncedClickListener {
 
     /**
      * The Adapter.

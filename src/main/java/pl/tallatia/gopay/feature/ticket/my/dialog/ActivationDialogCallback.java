@@ -1,8 +1,9 @@
 package pl.tallatia.gopay.feature.ticket.my.dialog;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class ActivationDialogCallback implements g_2.h_2 {
+public final class ActivationDialogCallback implements MaterialDialog.SingleButtonCallback {
     public final MyTicketActivationDataDialog dialog;
 
     public ActivationDialogCallback(MyTicketActivationDataDialog dialog) {
@@ -14,7 +15,7 @@ public final class ActivationDialogCallback implements g_2.h_2 {
      * dismissed.
      */
     @Override
-    public final void a(g_2 materialDialog, d.a.a.b action) {
+    public final void onClick(MaterialDialog materialDialog, DialogAction action) {
         this.dialog.hideKeyboard();
         materialDialog.dismiss();
     }

@@ -41,7 +41,7 @@ class CloseCountdownTimer extends CountDownTimer {
             dialog.hideKeyboard();
             dialog.dialog.dismiss();
         } else {
-            dialog.dialog.c(d.a.a.b.POSITIVE).setEnabled(true);
+            dialog.dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
             dialog.holder.mTvTimeCounter.setVisibility(View.GONE);
             dialog.holder.mTvTimeInfo.setVisibility(View.GONE);
         }

@@ -10,13 +10,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.model.FieldDefinition;
 import app.model.MyTicket;
 import app.model.NamedItem;
 import app.model.SelectValue;
-import app.common.core.feature.ticket.form.fields.AutocompleteFormFieldView;
+import app.formfield.AutoCompleteFormFieldView;
 import app.formfield.FormFieldView;
 import app.ticket.callbacks.RequestCallback;
 import app.ui.helpers.AppHelper;
@@ -46,7 +47,7 @@ public class MyTicketActivationDataDialog {
     private List<String> hints;
     private String message;
 
-    g_2 dialog;
+    MaterialDialog dialog;
 
     private int countdownSeconds = 0;
 
@@ -79,25 +80,25 @@ public class MyTicketActivationDataDialog {
      * Show.
      */
     public void show() {
-        g_2.a builder = new g_2.a(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
-        builder.G(message)
-                .h(R.layout.dialog_activation_data, true)
-                .A(R.string.general_ok);
+        builder.title(message)
+                .customView(R.layout.dialog_activation_data, true)
+                .positiveText(R.string.general_ok);
 
-        g_2.a negativeBuilder = builder.q(R.string.general_cancel);
+        MaterialDialog.Builder negativeBuilder = builder.negativeText(R.string.general_cancel);
         negativeBuilder
-                .e(false)
-                .d(false)
-                .a(false)
-                .x(this::onPositiveClick)
-                .v(new ActivationDialogCallback(this));
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .autoDismiss(false)
+                .onPositive(this::onPositiveClick)
+                .onNegative(new ActivationDialogCallback(this));
 
         // The dialog must be built before the holder, because the holder binds views inside its
         // custom layout.
-        dialog = negativeBuilder.b();
+        dialog = negativeBuilder.build();
 
-        holder = new ViewHolder(dialog.e());
+        holder = new ViewHolder(dialog.getCustomView());
 
         // The line list takes precedence. When it is non-null, any activation hints are ignored
         // and activationDataAdapter stays null.
@@ -119,9 +120,9 @@ public class MyTicketActivationDataDialog {
 
             lineField.setSelectValues(selectValues);
 
-            AutocompleteFormFieldView lineView = new AutocompleteFormFieldView(context, lineField);
+            AutoCompleteFormFieldView lineView = new AutoCompleteFormFieldView(context, lineField);
             lineSelector = lineView;
-            holder.listViewItems.addView(lineView.getView());
+            holder.listViewItems.addView(lineView.createView());
         } else if (ticket.hasActivationData()) {
             activationDataAdapter = new MyTicketActivationDataDialogAdapterLL(context, hints, holder.listViewItems);
         }
@@ -146,14 +147,14 @@ public class MyTicketActivationDataDialog {
      * @param dialog     the dialog
      * @param dialogType the dialog type
      */
-    public void onPositiveClick(g_2 dialog, d.a.a.b dialogType) {
+    public void onPositiveClick(MaterialDialog dialog, DialogAction dialogType) {
         // Every field must be non-empty. Otherwise a toast is shown and the method returns before
         // dismiss, so the dialog stays open for correction.
         hideKeyboard();
         if (this.ticket.hasActivationData() || this.ticket.getMzkwLines() != null) {
 
             boolean setData = true;
-            if (this.ticket.hasActivationData()) {
+            if (this.ticket.getMzkwLines() == null) {
                 ArrayList<String> values = this.activationDataAdapter.getValues();
                 for (String value : values) {
                     if (TextUtils.isEmpty(value)) {
@@ -203,7 +204,7 @@ public class MyTicketActivationDataDialog {
      * This needs show() to have run first, since dialog is only assigned there.
      */
     public void hideKeyboard() {
-        AppHelper.hideKeyboard(context, dialog.g());
+        AppHelper.hideKeyboard(context, dialog.getView());
     }
 
     /**

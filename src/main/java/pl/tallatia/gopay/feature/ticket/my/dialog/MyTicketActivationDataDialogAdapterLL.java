@@ -65,7 +65,7 @@ public class MyTicketActivationDataDialogAdapterLL {
             ButterKnife.bind(this, view);
 
             editText.setHint(hint);
-            editTextFloatingText.setFloatingText(hint);
+            editTextFloatingText.setHint(hint);
 
             container.addView(view);
         }

@@ -1,14 +1,17 @@
 package pl.tallatia.gopay.feature.ticket.my.presentation;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Stateless listener shared through INSTANCE; it only dismisses the dialog it is given.
  */
-public final class DismissDialogListener implements d.a.a.g_2.h_2 {
+public final class DismissDialogListener implements MaterialDialog.SingleButtonCallback {
 
     public static final DismissDialogListener INSTANCE = new DismissDialogListener();
 
     @Override
-    public final void a(d.a.a.g_2 dialog, d.a.a.b which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
     private DismissDialogListener() {

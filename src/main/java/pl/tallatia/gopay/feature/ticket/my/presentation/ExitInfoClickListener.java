@@ -19,7 +19,7 @@ class ExitInfoClickListener extends DebouncedClickListener {
     @Override
     public void onSafeClick(View view) {
         // presenter is read at click time; onCreateView sets it before attaching this listener.
-        fragment.presenter.hideProgress();
+        fragment.presenter.hideInfoPanel();
     }
 
 }

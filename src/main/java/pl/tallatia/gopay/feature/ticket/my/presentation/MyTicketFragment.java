@@ -28,6 +28,9 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.androidanimations.library.Techniques;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -78,7 +81,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     private TicketState ticketBundle = new TicketState();
 
     private DialogFactory messageDialog;
-    private d.a.a.g_2 dialog;
+    private MaterialDialog dialog;
     private MyTicketActivationDataDialog activationDataDialog;
 
     @Override
@@ -88,12 +91,12 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         // setup below touches them.
         ButterKnife.bind(this, root);
 
-        messageDialog = new DialogFactory(q());
+        messageDialog = new DialogFactory(getContext());
 
         // Without arguments the default empty TicketState stays; with arguments the value stored
         // under "my_ticket_bundle" replaces it.
-        if (o() != null) {
-            ticketBundle = (TicketState) o().getSerializable("my_ticket_bundle");
+        if (getArguments() != null) {
+            ticketBundle = (TicketState) getArguments().getSerializable("my_ticket_bundle");
         }
 
         // The presenter is created once per view and given this fragment before any listener can
@@ -108,12 +111,12 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
 
         // A valid ticket bundle selects the ticket control title instead of the my-ticket title.
         if (ticketBundle.isValid()) {
-            (((HomeActivity) l())).y().u(R.string.my_ticket_fragment_ticket_control_title);
+            (((HomeActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_ticket_control_title);
         } else {
-            if (l() instanceof HomeActivity) {
-                (((HomeActivity) l())).y().u(R.string.my_ticket_fragment_my_ticket_title);
-            } else if (l() instanceof TicketDetailsActivity) {
-                (((TicketDetailsActivity) l())).y().u(R.string.my_ticket_fragment_my_ticket_title);
+            if (getActivity() instanceof HomeActivity) {
+                (((HomeActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
+            } else if (getActivity() instanceof TicketDetailsActivity) {
+                (((TicketDetailsActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
             } else {
                 return root;
             }
@@ -122,11 +125,11 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     }
 
     /**
-     * Build instances here so the bundle goes through S0 before the fragment is shown.
+     * Build instances here so the bundle goes through setArguments before the fragment is shown.
      */
     public static MyTicketFragment newInstance(Bundle bundle) {
         MyTicketFragment fragment = new MyTicketFragment();
-        fragment.S0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -144,7 +147,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
 
 
     private void openTicketDetails(MyTicket ticket) {
-        Intent intent = new Intent(l(), TicketDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), TicketDetailsActivity.class);
         intent.putExtra("selected_id", ticket);
         startActivity(intent);
     }
@@ -167,8 +170,8 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onPause() {
+        super.onPause();
         // activationDataDialog is null until showActivationDataDialog first runs, and later holds
         // only the newest dialog.
         if (activationDataDialog != null) activationDataDialog.hideKeyboard();
@@ -184,22 +187,22 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        EventBus.b().k(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        EventBus.b().m(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
     public void onEvent(RefreshCityNameEvent cityNameEvent) {
         // parseInt throws NumberFormatException if the city id is not a plain decimal int: "12"
         // passes, "12a" does not.
-        presenter.onTicketSelected(Integer.parseInt(cityNameEvent.getCityDetail().getId()));
+        presenter.onTicketSelected(Integer.parseInt(cityNameEvent.getCityDetail().getCityId()));
     }
 
     public void onTicketActivated(MyTicket ticket) {
@@ -229,25 +232,25 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     public void showUsedTickets(ArrayList<MyTicket> ticketList) {
         mLLFullUsed.setVisibility(View.VISIBLE);
         // The adapter is not kept. Each call builds a new one over mLlUsedItems.
-        new MyTicketUsedAdapter(l(), this, ticketList, mLlUsedItems);
+        new MyTicketUsedAdapter(getActivity(), this, ticketList, mLlUsedItems);
     }
 
     public void showToBeActivatedTickets(List<MyTicket> ticketList) {
         mLLFullToBeActivated.setVisibility(View.VISIBLE);
-        new MyTicketToBeActivatedAdapter(M0(), this, ticketList, mLlToBeActivatedItems);
+        new MyTicketToBeActivatedAdapter(requireContext(), this, ticketList, mLlToBeActivatedItems);
     }
 
     public void showActiveTickets(ArrayList<MyTicket> ticketList) {
         mLLFullActive.setVisibility(View.VISIBLE);
-        new MyTicketActiveAdapter(l(), this, ticketList, mLlActiveItems);
+        new MyTicketActiveAdapter(getActivity(), this, ticketList, mLlActiveItems);
     }
 
     public void animateInfoPanel(boolean isVisible) {
         if (isVisible) {
             // Both directions use the same 700 duration, so showing and hiding match.
-            ViewAnimations.fadeIn(d.c.a.a.b.FadeInDown, mLlInfo, 700);
+            ViewAnimations.fadeIn(Techniques.FadeInDown, mLlInfo, 700);
         } else {
-            ViewAnimations.fadeOut(d.c.a.a.b.FadeOutUp, mLlInfo, 700);
+            ViewAnimations.fadeOut(Techniques.FadeOutUp, mLlInfo, 700);
         }
     }
 
@@ -268,32 +271,32 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     }
 
     public void showTimeBlockadeDialog() {
-        d.a.a.g_2.a cityForbiddenDialogBuilder = new d.a.a.g_2.a(M0());
-        cityForbiddenDialogBuilder.g(getString(R.string.time_blockade_dialog_title));
-        cityForbiddenDialogBuilder.d(false);
-        cityForbiddenDialogBuilder.B(getString(R.string.time_blockade_dialog_positive_button));
-        cityForbiddenDialogBuilder.q(R.string.general_cancel);
+        MaterialDialog.Builder cityForbiddenDialogBuilder = new MaterialDialog.Builder(requireContext());
+        cityForbiddenDialogBuilder.content(getString(R.string.time_blockade_dialog_title));
+        cityForbiddenDialogBuilder.cancelable(false);
+        cityForbiddenDialogBuilder.positiveText(getString(R.string.time_blockade_dialog_positive_button));
+        cityForbiddenDialogBuilder.negativeText(R.string.general_cancel);
         // The positive action asks the presenter to request city tickets again; the cancel
         // listener only dismisses.
-        cityForbiddenDialogBuilder.x((dialog, which) -> {
+        cityForbiddenDialogBuilder.onPositive((dialog, which) -> {
             presenter.requestCityTickets();
         });
-        cityForbiddenDialogBuilder.v(CancelDialogListener.INSTANCE);
-        cityForbiddenDialogBuilder.b().show();
+        cityForbiddenDialogBuilder.onNegative(CancelDialogListener.INSTANCE);
+        cityForbiddenDialogBuilder.build().show();
     }
 
     public void showActivationDataDialog(MyTicket ticket, int action) {
         // Each call replaces the previous reference, so k0 reaches only the newest dialog.
-        activationDataDialog = new MyTicketActivationDataDialog(l(), ticket, this, action);
-        activationDataDialog.show3();
+        activationDataDialog = new MyTicketActivationDataDialog(getActivity(), ticket, this, action);
+        activationDataDialog.show();
     }
 
     public void showActivateOneTimeDialog() {
-        d.a.a.g_2.a builder = new d.a.a.g_2.a(l());
-        builder.C(true, 0);
-        builder.f(R.string.my_ticket_fragment_activate_one_time_ticket);
-        builder.d(false);
-        dialog = builder.b();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.progress(true, 0);
+        builder.content(R.string.my_ticket_fragment_activate_one_time_ticket);
+        builder.cancelable(false);
+        dialog = builder.build();
         dialog.show();
     }
 

@@ -18,12 +18,12 @@ import app.model.MyTicket;
 import app.model.NamedItem;
 import app.city.model.BehaviorType;
 import app.ticket.config.Configuration2;
-import app.core.ticketing.data.request.BlockadeRequest;
-import app.core.ticketing.feature.scanner.QrScanner;
-import app.core.ticketing.feature.scanner.ScanListener;
-import app.core.ticketing.feature.ticket.qr.TicketQrContract;
-import app.core.ticketing.feature.ticket.qr.TicketQrPresenter;
-import app.core.ticketing.feature.ticket.session.TokenExpiredListener;
+import app.model.request.BlockadeRequest;
+import ticket.qr.QrScanPresenter;
+import ticket.qr.TicketScanContract;
+import splash.presenter.SplashContract;
+import splash.presenter.SplashPresenter;
+import splash.view.SplashView;
 import app.ui.constants.AppConstants;
 import app.voucher.ui.VoucherList;
 import app.ticket.camera.CameraFlag;
@@ -39,6 +39,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.app.base.PresenterHolder;
 import pl.tallatia.gopay.core.notifications.NotificationAlarmManager;
@@ -48,9 +50,9 @@ import pl.tallatia.gopay.core.notifications.NotificationAlarmManager;
  * camera permission outcomes. selectedTicket, sessionCityId, sessionTicket and pendingQrCode carry
  * one activation attempt across these callbacks.
  */
-public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> implements ScanListener, TokenExpiredListener, ServiceResultListener, CameraView {
+public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> implements TicketScanContract, SplashView, ServiceResultListener, CameraView {
 
-    private QrScanner qrScanner;
+    private QrScanPresenter qrScanner;
     private ServiceCaller ticketActivator;
     private CameraFlag scanPermissionState;
     private CameraPermissionPresenter permissionRequester;
@@ -61,7 +63,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private List<MyTicket> toBeActivatedTickets;
     private ArrayList<MyTicket> displayedTickets;
     private String sessionCityId, pendingQrCode = "";
-    private TicketQrContract ticketQrPresenter;
+    private SplashContract ticketQrPresenter;
     private MyTicket sessionTicket, selectedTicket = null;
 
     // ===========================================================
@@ -77,14 +79,14 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         sessionCityId = ticketSessionState.getCode();
         sessionTicket = ticketSessionState.getTicket();
 
-        qrScanner = new QrScanner(getPresenter(), this);
+        qrScanner = new QrScanPresenter(getPresenter(), this);
         ticketActivator = new ServiceCaller(this);
         scanPermissionState = new CameraFlag();
         permissionRequester = new CameraPermissionPresenter(this);
-        ticketQrPresenter = new TicketQrPresenter(this);
+        ticketQrPresenter = new SplashPresenter(this);
 
         if (ticketSessionState.isUsed()) {
-            permissionRequester.requestCameraPermission(getPresenter().M0());
+            permissionRequester.requestCameraPermission(getPresenter().requireContext());
         }
 
         // Runs only when an archived list exists and differs from the active one. The terms flag
@@ -133,7 +135,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         if (renewNotificationTime > 0) {
             MyTicketFragment fragment = getPresenter();
 
-            if (fragment.l() != null) {
+            if (fragment.getActivity() != null) {
                 // The ticket id is the request code. A later call for the same ticket therefore
                 // yields a matching PendingIntent, and AlarmManager.set replaces its alarm instead
                 // of adding a second one.
@@ -141,17 +143,17 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
                 Bundle alarmBundle = new Bundle();
                 alarmBundle.putSerializable("ticket_from_notification", myTicket);
-                Intent notificationIntent = new Intent(fragment.l(), NotificationAlarmManager.class);
+                Intent notificationIntent = new Intent(fragment.getActivity(), NotificationAlarmManager.class);
                 notificationIntent.putExtra("ticket_from_notification", alarmBundle);
                 // FLAG_IMMUTABLE exists from API 23. From API 31 a PendingIntent without a
                 // mutability flag is rejected.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? fragment.l() : fragment.l(), alarmCode, notificationIntent,
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? fragment.getActivity() : fragment.getActivity(), alarmCode, notificationIntent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0
                 );
 
                 // RTC_WAKEUP reads this value as wall-clock milliseconds.
                 long alarmStartTime = AppHelper.getExpiryMillis(renewNotificationTime, myTicket);
-                AlarmManager alarmManager = (AlarmManager) fragment.l().getSystemService(Context.ALARM_SERVICE);
+                AlarmManager alarmManager = (AlarmManager) fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
 
                 alarmManager.set(AlarmManager.RTC_WAKEUP, alarmStartTime, pendingIntent);
             }
@@ -166,11 +168,11 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     public void requestCameraPermission(int permissionType) {
-        getPresenter().K0(new String[]{Manifest.permission.CAMERA}, permissionType);
+        getPresenter().requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionType);
     }
 
     public void onTicketSelected(int position) {
-        ((TicketQrPresenter) ticketQrPresenter).showQrForTicket(position);
+        ((SplashPresenter) ticketQrPresenter).onConfigurationSelected(position);
     }
 
     public void onRefresh() {
@@ -184,13 +186,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     public void showPermissionDialog() {
         MyTicketFragment fragment = getPresenter();
 
-        d.a.a.g_2.a builder = new d.a.a.g_2.a(fragment.M0());
-        builder.g(fragment.L(R.string.permission_dialog_title));
-        builder.A(R.string.permission_dialog_positive_button);
-        builder.r(fragment.L(R.string.general_cancel));
-        builder.x(new AppSettingsListener(fragment));
-        builder.v(DismissDialogListener.INSTANCE);
-        builder.b().show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.requireContext());
+        builder.content(fragment.getString(R.string.permission_dialog_title));
+        builder.positiveText(R.string.permission_dialog_positive_button);
+        builder.negativeText(fragment.getString(R.string.general_cancel));
+        builder.onPositive(new AppSettingsListener(fragment));
+        builder.onNegative(DismissDialogListener.INSTANCE);
+        builder.build().show();
     }
 
     /**
@@ -199,7 +201,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      */
     public void onActiveTicketClick(int ticketIndex) {
         MyTicket ticket = toBeActivatedTickets.get(ticketIndex);
-        getPresenter().onTicketDetailsClicked(ticket);
+        getPresenter().onTicketWaitingForActivation(ticket);
     }
 
     /**
@@ -223,7 +225,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             // without a session code, use the last scanned code or ask for a scan
             if (cityId == null || sessionTicket == null) {
                 if (pendingQrCode.equals("")) {
-                    permissionRequester.requestCameraPermission(getPresenter().M0());
+                    permissionRequester.requestCameraPermission(getPresenter().requireContext());
                     // With the flag enabled, the next scan result goes straight to activateTicket
                     // instead of a filtered reload.
                     scanPermissionState.enable();
@@ -234,7 +236,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
             activateTicket(cityId);
         } else if (canActivateTicket(ticket)) {
-            getPresenter().onTicketDetailsClicked(ticket);
+            getPresenter().onTicketWaitingForActivation(ticket);
         } else {
             selectedTicket = ticket;
 
@@ -256,7 +258,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
                     @Override
                     public void onAction() {
-                        AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).l());
+                        AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
                     }
 
                     @Override
@@ -270,14 +272,14 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                     }
 
                     @Override
-                    public void onLinesLoaded(List<NamedItem> lineItems) {
+                    public void onMzkwLines(List<NamedItem> lineItems) {
                         ticket.setMzkwLines(lineItems);
 
                         requestCityTickets();
                     }
 
                     @Override
-                    public void onEmpty() {
+                    public void onMzkwError() {
                         requestCityTickets();
                     }
                 });
@@ -363,7 +365,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             clearPendingQr(MyTicketPresenter.this);
             ((MyTicketFragment) getPresenter()).dismissDialog();
 
-            AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).l());
+            AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
         }
     };
 
@@ -461,7 +463,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
                 getPresenter().showActivationDataDialog(selectedTicket, progressTime);
             } else {
-                qrScanner.scan();
+                qrScanner.startScan();
             }
         } else {
             getPresenter().showUserBlocked(getRemainingSeconds());
@@ -484,12 +486,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * message shows nothing.
      */
     @Override
-    public void onConfigReceived(Configuration2 cfg) {
+    public void onConfigLoaded(Configuration2 cfg) {
         updateQrSection(cfg.isQrScanButtonEnabled());
 
         String specialMessage = cfg.getMessageOnActivation();
         if (!specialMessage.isEmpty()) {
-            getPresenter().showMessage3(specialMessage);
+            getPresenter().showMessage(specialMessage);
         }
     }
 
@@ -528,7 +530,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     @Override
-    public void onStatusError() {
+    public void onServerError() {
         getPresenter().showSnackbarRes(R.string.mytickets_status_error);
     }
 
@@ -547,11 +549,11 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     public void requestQrPermission() {
-        permissionRequester.requestCameraPermission(getPresenter().M0());
+        permissionRequester.requestCameraPermission(getPresenter().requireContext());
     }
 
     public void onActivityResultReceived(int resultCode, int resultStatus, Intent resultData) {
-        qrScanner.handleResult(resultStatus, resultData);
+        qrScanner.onActivityResult(resultStatus, resultData);
     }
 
     void onPermissionResultReceived(int permissionCode, String[] permissions, int[] grantResults) {
@@ -572,7 +574,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     @Override
-    public void onDismiss() {
+    public void onStart() {
     }
 
     @Override
@@ -582,8 +584,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     @Override
-    public void onTokenExpired() {
-        AppHelper.showTokenExpired(getPresenter().l());
+    public void onFinished() {
+        AppHelper.showTokenExpired(getPresenter().getActivity());
     }
 
 
@@ -597,7 +599,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         }
 
         @Override
-        public void onTicketsLoaded(List<MyTicket> ticketList, long timeRemaining) {
+        public void onMyTickets(List<MyTicket> ticketList, long timeRemaining) {
             PrefsStore.setRemainingSeconds(timeRemaining);
 
             getPresenter().mLLFullToBeActivated.setVisibility(View.GONE);
@@ -642,8 +644,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         @Override
         public void onErrorCode(int statusCode) {
-            String connectionError = ((MyTicketFragment) getPresenter()).G().getString(R.string.general_rest_http_error);
-            String emptyResponse = ((MyTicketFragment) getPresenter()).G().getString(R.string.general_no_tickets_error);
+            String connectionError = ((MyTicketFragment) getPresenter()).getResources().getString(R.string.general_rest_http_error);
+            String emptyResponse = ((MyTicketFragment) getPresenter()).getResources().getString(R.string.general_no_tickets_error);
 
             // Codes other than 2 and 100 show nothing.
             switch (statusCode) {
@@ -670,7 +672,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         @Override
         public void onAction() {
-            AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).l());
+            AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
         }
     };
 
@@ -695,7 +697,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             }
 
             @Override
-            public void onTicketsLoaded(List<MyTicket> ticketList, long timeRemaining) {
+            public void onMyTickets(List<MyTicket> ticketList, long timeRemaining) {
                 VoucherList groups;
 
                 if (sessionCityId != null) {
@@ -711,7 +713,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                     groups = buildTicketGroups(MyTicketPresenter.this, ticketList);
 
                     if (PrefsStore.isTermsAccepted()) {
-                        PrefsStore.setToBeActivatedTickets(ticketList);
+                        PrefsStore.setActiveTickets(ticketList);
                         PrefsStore.setTermsAccepted(false);
                     } else {
                         PrefsStore.setArchivedTickets(ticketList);
@@ -729,7 +731,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
             @Override
             public void onAction() {
-                AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).l());
+                AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
             }
 
             @Override

@@ -40,7 +40,7 @@ class TicketLoadCallback implements GroupCallback {
     }
 
     @Override
-    public void onTicketsLoaded(List<MyTicket> ticketList, long timeRemaining) {
+    public void onMyTickets(List<MyTicket> ticketList, long timeRemaining) {
         VoucherList groups;
 
         if (cityFilter != null && !cityFilter.equals("")) {
@@ -75,6 +75,6 @@ class TicketLoadCallback implements GroupCallback {
     @Override
     public void onAction() {
 
-        AppHelper.showTokenExpired(presenter.getPresenter().l());
+        AppHelper.showTokenExpired(presenter.getPresenter().getActivity());
     }
 }

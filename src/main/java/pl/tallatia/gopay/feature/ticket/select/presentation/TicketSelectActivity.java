@@ -28,13 +28,13 @@ public class TicketSelectActivity extends BaseActivity {
 
         ((MenuBuilder)mToolbar.getMenu()).clear();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         mToolbar.setNavigationOnClickListener(new TicketSelectBackListener(this));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Bundle.EMPTY gives the fragment no arguments.
         Fragment fragment = TicketSelectFragment.newInstance(Bundle.EMPTY);
-        transaction.k(R.id.content_frame, fragment);
-        transaction.e();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commit();
     }
 }

@@ -2,10 +2,10 @@ package pl.tallatia.gopay.feature.ticket.select.presentation;
 
 import android.view.View;
 
-import lib.mobile.ticketing.ui.widget.ViewClickListener;
+import app.voucher.ui.DebouncedClickListener;
 
 @SuppressWarnings("ALL")
-class TicketSelectBackListener extends ViewClickListener {
+class TicketSelectBackListener extends DebouncedClickListener {
 
     final TicketSelectActivity activity;
 
@@ -15,7 +15,7 @@ class TicketSelectBackListener extends ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onSafeClick(View v) {
         activity.onBackPressed();
     }
 }

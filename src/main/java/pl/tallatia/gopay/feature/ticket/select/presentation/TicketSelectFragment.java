@@ -17,8 +17,11 @@ import butterknife.ButterKnife;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import lib.mobile.ticketing.ui.helper.log.LogConfig;
-import lib.mobile.ticketing.ui.widget.ViewClickListener;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import app.ui.constants.AppConstants;
+import app.voucher.ui.DebouncedClickListener;
 
 import java.util.ArrayList;
 
@@ -69,9 +72,9 @@ public class TicketSelectFragment extends BaseFragment {
      * One listener serves all four rows and tells them apart by reference. A view that matches no
      * row leaves type null, and nothing is sent.
      */
-    private final ViewClickListener itemClickListener = new ViewClickListener() {
+    private final DebouncedClickListener itemClickListener = new DebouncedClickListener() {
         @Override
-        public void onViewClick(View v) {
+        public void onSafeClick(View v) {
             TicketSelectPresenter.TicketType type = null;
             if (v == viewHolder.mItemTimeSingle) {
                 type = TicketSelectPresenter.TicketType.timeSingle;
@@ -92,10 +95,10 @@ public class TicketSelectFragment extends BaseFragment {
      */
     private void applyRipple(View v) {
         MaterialRippleLayout.RippleBuilder builder = new MaterialRippleLayout.RippleBuilder(v);
-        int color = G().getColor(R.color.go_text_green);
-        builder.c(color);
+        int color = getResources().getColor(R.color.go_text_green);
+        builder.rippleColor(color);
         builder.rippleAlpha(0.1f);
-        builder.d(true);
+        builder.rippleOverlay(true);
         builder.create();
     }
 
@@ -105,12 +108,18 @@ public class TicketSelectFragment extends BaseFragment {
         // The getActivity() check covers a fragment no longer attached. HomeFragment then opens
         // with "is_from_payment" set to true.
         if (requestCode == 22 && resultCode == 10 && getActivity() != null) {
-            getActivity().getSupportFragmentManager().B0(null, 1);
+            getActivity().getSupportFragmentManager().popBackStack(null, 1);
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_from_payment", true);
             Fragment homeFragment = new HomeFragment();
             homeFragment.setArguments(bundle);
-            ((HomeActivity) getActivity()).showFragment(homeFragment, "homeFragment", true);
+            if (getActivity() instanceof HomeActivity) {
+                ((HomeActivity) getActivity()).showFragment(homeFragment, "homeFragment", true);
+            } else {
+                // Hosted by another screen: home opens anew and shows the tickets after the payment.
+                startActivity(new Intent(getActivity(), HomeActivity.class).putExtra("fromPayment", true)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -160,17 +169,17 @@ public class TicketSelectFragment extends BaseFragment {
      * registered twice.
      */
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s0() {
+    public void onStop() {
         // Unregisters before the superclass call, so no event reaches this fragment during
         // teardown.
         EventBus.getDefault().unregister(this);
-        super.s0();
+        super.onStop();
     }
 
     @Subscribe
@@ -180,12 +189,11 @@ public class TicketSelectFragment extends BaseFragment {
         if (activity == null) return;
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // The name is the concatenation "ticketSelectticketSelect". It differs from the
-        // "ticketSelect" name used on the last line.
-        ft.addToBackStack("ticketSelect" + "ticketSelect");
-        ft.k(R.id.content_frame, TicketSelectFragment.newInstance(Bundle.EMPTY));
-        ft.e();
-        fm.B0("ticketSelect", 0);
+        // The same name as the pop on the last line, so the pop keeps the refreshed fragment.
+        ft.addToBackStack("ticketSelect");
+        ft.replace(getId(), TicketSelectFragment.newInstance(Bundle.EMPTY));
+        ft.commit();
+        fm.popBackStack("ticketSelect", 0);
     }
 
     // Marks the chosen option and resets the background of the option paired with it
@@ -222,7 +230,7 @@ public class TicketSelectFragment extends BaseFragment {
         items.add(previousItem);
         if (primaryItem != null) {
             String ID = "make item clicked : " + type;
-            int index = LogConfig.DEFAULT_INDEX;
+            int index = AppConstants.DEFAULT_INDEX;
             primaryItem.setBackgroundResource(R.drawable.item_ticket_select_bg_clicked);
             for (View each : items) {
                 each.setBackgroundResource(R.drawable.item_ticket_select_bg);
@@ -272,9 +280,9 @@ public class TicketSelectFragment extends BaseFragment {
         viewHolder.mItemTypeNormal.setBackgroundResource(R.drawable.item_ticket_select_bg);
         viewHolder.mItemTypeDiscount.setBackgroundResource(R.drawable.item_ticket_select_bg);
         viewHolder.mLlType.setVisibility(View.VISIBLE);
-        d.c.a.a.c_2.b builder = d.c.a.a.c_2.b(d.c.a.a.b.FadeIn);
-        builder.e(500L);
-        builder.f(viewHolder.mLlType);
+        YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+        builder.duration(500L);
+        builder.playOn(viewHolder.mLlType);
     }
 
 }

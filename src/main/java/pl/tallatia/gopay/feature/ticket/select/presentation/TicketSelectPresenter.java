@@ -58,23 +58,23 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
                 if (configuration != null) {
                     FilteringMode filteringMode = configuration.getFilteringTicketsByZones();
                     if (filteringMode != null) {
-                        // The mode says which time choice needs zones. DURATION means single only,
-                        // SEASON means season only, and ALWAYS means both. NONE, or a missing
+                        // The mode says which time choice needs zones. ONE_USE_TICKETS_ONLY means single
+                        // only, SEASON_TICKETS_ONLY season only, and ENABLED both. DISABLED, or a missing
                         // session or mode, means no zones.
                         switch (filteringMode) {
-                            case NONE:
+                            case DISABLED:
                                 break;
-                            case DURATION:
+                            case ONE_USE_TICKETS_ONLY:
                                 if (selectedType == TicketType.timeSingle) {
                                     showZones = true;
                                 }
                                 break;
-                            case SEASON:
+                            case SEASON_TICKETS_ONLY:
                                 if (selectedType == TicketType.timeSeason) {
                                     showZones = true;
                                 }
                                 break;
-                            case ALWAYS:
+                            case ENABLED:
                                 showZones = true;
                                 break;
                             default:
@@ -95,7 +95,7 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
 
                     if (zones != null && !zones.isEmpty()) {
                         //nothing stored yet, but zones exist
-                        SelectZonesDialog customDialog = new SelectZonesDialog(getPresenter().l(), zones, this);
+                        SelectZonesDialog customDialog = new SelectZonesDialog(getPresenter().getActivity(), zones, this);
                         customDialog.showDialog();
                     } else {
                         //already stored or no zones, do not show dialog
@@ -115,17 +115,17 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
         if (selectedType == TicketType.timeSeason) {
             Fragment fragment = getPresenter();
             boolean discount = discountSelected;
-            Intent intent = new Intent(fragment.l(), TicketSeasonActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), TicketSeasonActivity.class);
             intent.putExtra("type_by_discount", discount);
             intent.putExtra("type_by_time", false);
-            fragment.d1(intent, 22);
+            fragment.startActivityForResult(intent, 22);
         } else {
             Fragment fragment = getPresenter();
             boolean discount = discountSelected;
-            Intent intent = new Intent(fragment.l(), TicketListActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), TicketListActivity.class);
             intent.putExtra("type_by_discount", discount);
             intent.putExtra("type_by_time", true);
-            fragment.d1(intent, 22);
+            fragment.startActivityForResult(intent, 22);
         }
     }
 
@@ -135,7 +135,7 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
         //by default hide all sections
         getPresenter().hideTimeAndType();
         //set title
-        ((AppCompatActivity) getPresenter().l()).y().u(R.string.ticket_select_fragment_choose_ticket_type);
+        ((AppCompatActivity) getPresenter().getActivity()).getSupportActionBar().setTitle(R.string.ticket_select_fragment_choose_ticket_type);
 
         getPresenter().showTimeSection();
         // In Warsaw the single-time option is preselected.

@@ -1,0 +1,5 @@
+package pl.tallatia.cofinapp.module.api.models;
+
+public enum AuthenticationType {
+    PAYMENT
+}

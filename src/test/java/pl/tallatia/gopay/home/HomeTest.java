@@ -1,0 +1,269 @@
+package pl.tallatia.gopay.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.cache.PrefsStore;
+import app.city.model.City;
+import app.profile.FieldDescriptor;
+import app.ticket.config.CityConfiguration;
+import configurations.cache.LoyaltyCard;
+import configurations.repository.CityRepository;
+import pl.tallatia.api.mpm.ui.activity.SeeMoreActivity;
+import pl.tallatia.cofinapp.module.ui.cardsListActivity.CardsListActivity;
+import pl.tallatia.gopay.R;
+import pl.tallatia.gopay.feature.about.app.AboutAppFragment;
+import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
+import pl.tallatia.gopay.feature.language.presentation.ChooseLanguageActivity;
+import pl.tallatia.gopay.feature.main.presentation.MainActivity;
+import pl.tallatia.gopay.feature.profile.MyProfileActivity;
+import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
+import pl.tallatia.gopay.feature.ticket.select.presentation.TicketSelectFragment;
+import pl.tallatia.gopay.testing.Backend;
+
+/** Home, drawer, city and zone, city configuration, profile, language and about, against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static int phones;
+
+    @BeforeClass
+    public static void startStandIns() {
+        Backend.start();
+    }
+
+    @Before
+    public void logIn() {
+        // a phone per test, since deleting the account removes the user from the stand-in
+        PrefsStore.setToken(Backend.loggedInToken("48500600" + (100 + phones++)));
+        // what the app's own login does after storing the token
+        PrefsStore.setBiometricEnabled(false);
+    }
+
+    @Test
+    public void chosenCityAndZoneShowOnHomeWithTheCityConfiguration() {
+        HomeActivity home = openHome();
+        TextView city = home.findViewById(R.id.home_tv_city);
+        city.performClick();
+        pick(R.id.dialog_cities_listview, "Warszawa");
+        Backend.await(() -> "Warszawa".contentEquals(city.getText()) && PrefsStore.getSession() != null);
+        assertEquals("3", PrefsStore.getWalletData().getCityId());
+        // Warszawa's configuration: purchase form on, at most five tickets at once
+        assertTrue(PrefsStore.getSession().isOneTimeTicketsPurchaseFormEnabled());
+        assertEquals(Integer.valueOf(5), PrefsStore.getSession().getOneTimeTicketsPurchaseCountLimit());
+
+        home = openHome();
+        TextView zone = home.findViewById(R.id.home_tv_zone);
+        zone.performClick();
+        pick(R.id.dialog_zones_list_view, "Zones 1 and 2");
+        assertEquals("Zones 1 and 2", zone.getText().toString());
+        assertEquals("5", PrefsStore.getPaymentInfo().getZoneId());
+    }
+
+    @Test
+    public void homeCountsTheTicketsToUse() throws Exception {
+        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        HttpURLConnection buy = (HttpURLConnection) new URL(Backend.start() + "/api/buyOneTimeTickets/" + PrefsStore.getToken()).openConnection();
+        buy.setDoOutput(true);
+        buy.setRequestProperty("Content-Type", "application/json");
+        buy.getOutputStream().write("{\"tickets\":[{\"id\":101,\"count\":2}]}".getBytes(StandardCharsets.UTF_8));
+        try (Reader reply = new InputStreamReader(buy.getInputStream(), StandardCharsets.UTF_8)) {
+            Backend.markPaid(new JsonParser().parse(reply).getAsJsonObject()
+                    .getAsJsonObject("transaction").get("transactionId").getAsString());
+        }
+        HomeActivity home = openHome();
+        TextView available = home.findViewById(R.id.home_tv_available_tickets);
+        Backend.await(() -> "2".contentEquals(available.getText()));
+        assertEquals(home.getString(R.string.home_status_bar_available_tickets_for_use_between_2_and_4),
+                ((TextView) home.findViewById(R.id.home_tv_available_tickets_label)).getText().toString());
+        assertEquals("0", ((TextView) home.findViewById(R.id.home_tv_active_tickets)).getText().toString());
+    }
+
+    @Test
+    public void eachDrawerEntryOpensItsScreen() {
+        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        HomeActivity home = openHome();
+        ListView drawer = home.findViewById(R.id.drawer_list);
+
+        assertTrue(drawerItem(home, drawer, 1) instanceof MyTicketFragment);
+        assertTrue(drawerItem(home, drawer, 2) instanceof TicketSelectFragment);
+        assertTrue(drawerItem(home, drawer, 3) instanceof MyTicketFragment);
+        drawerItem(home, drawer, 4);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        drawerItem(home, drawer, 5);
+        assertEquals(MyProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplepage"));
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(page, handler());
+        drawerItem(home, drawer, 7);
+        assertEquals(page.getData(), shadowOf(home).getNextStartedActivity().getData());
+        drawerItem(home, drawer, 8);
+        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(CardsListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(drawerItem(home, drawer, 9) instanceof AboutAppFragment);
+        drawerItem(home, drawer, 10);
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PrefsStore.getToken() == null || PrefsStore.getToken().isEmpty());
+    }
+
+    @Test
+    public void chosenLanguageRestartsTheAppInIt() {
+        PrefsStore.setThemeMode("en");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertEquals("English", ((TextView) profile.findViewById(R.id.my_profile_chosen_language)).getText().toString());
+        profile.findViewById(R.id.my_profile_language_section).performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChooseLanguageActivity.class.getName(), next.getComponent().getClassName());
+
+        ChooseLanguageActivity choose = Robolectric.buildActivity(ChooseLanguageActivity.class, next).setup().get();
+        choose.findViewById(R.id.choose_language_polish).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("pl", PrefsStore.getThemeMode());
+        assertTrue(choose.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+
+        profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertEquals("Mój profil", profile.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void deletedAccountLandsAtTheStart() {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        profile.findViewById(R.id.my_profile_delete_account_section).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PrefsStore.getToken() == null || PrefsStore.getToken().isEmpty());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheWalletPage() throws Exception {
+        HomeActivity home = openHome();
+        home.showFragment(new AboutAppFragment(), "aboutApp", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String version = home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName;
+        assertEquals(version + home.getString(R.string.res_about_app_message_version),
+                ((TextView) home.findViewById(R.id.about_app_tv_version)).getText().toString());
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", home.getString(R.string.about_app_email), null)), handler());
+        home.findViewById(R.id.about_app_tv_email).performClick();
+        Uri address = shadowOf(home).getNextStartedActivity().getData();
+        assertEquals("mailto", address.getScheme());
+        assertEquals(home.getString(R.string.about_app_email), address.getSchemeSpecificPart());
+
+        Activity seeMore = Robolectric.buildActivity(SeeMoreActivity.class).setup().get();
+        assertEquals("http://www.masterpass.pl/", shadowOf((WebView) seeMore.findViewById(R.id.about_mp_wv_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unchangedConfigurationsComeFromTheCache() {
+        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        openHome();
+        Backend.await(() -> PrefsStore.getSession() != null && PrefsStore.getExpiryDate() != null);
+        assertTrue(!PrefsStore.getSession().isPinEnabled());
+        // the cache now says Lublin asks for a PIN (Gdansk's configuration): only a 304 keeps it
+        PrefsStore.setLoyaltyCard(new LoyaltyCard(Collections.singletonList(
+                new CityConfiguration(1, new CityRepository().findConfiguration(2).getConfiguration()))));
+        openHome();
+        Backend.await(() -> PrefsStore.getSession().isPinEnabled());
+    }
+
+    @Test
+    public void storedCityMissingFromTheCityListIsCleared() {
+        PrefsStore.setWalletData(city("{\"id\":\"9\",\"name\":\"Atlantis\"}"));
+        HomeActivity home = openHome();
+        Backend.await(() -> PrefsStore.getWalletData() == null);
+        assertEquals(home.getString(R.string.res_home_choose_city),
+                ((TextView) home.findViewById(R.id.home_tv_city)).getText().toString());
+    }
+
+    private static HomeActivity openHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // past the half second in which the home screen's click listener ignores taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
+    }
+
+    /** An app outside this one that handles an intent. */
+    private static ResolveInfo handler() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "org.example.handler";
+        info.activityInfo.name = "org.example.handler.Main";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        return info;
+    }
+
+    private static City city(String json) {
+        return new Gson().fromJson(json, City.class);
+    }
+
+    /** Waits for the latest dialog's list to show the row, and taps it. */
+    private static void pick(int listId, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(listId);
+        Backend.await(() -> list.getAdapter() != null && row(list, name) >= 0);
+        int position = row(list, name);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView text = list.getAdapter().getView(i, null, list).findViewById(R.id.item_dialog_cities_textview);
+            if (name.contentEquals(text.getText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the drawer entry of this type and returns what the content frame shows then. */
+    private static Fragment drawerItem(HomeActivity home, ListView drawer, int type) {
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (((FieldDescriptor) drawer.getAdapter().getItem(i)).getType() == type) {
+                drawer.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            }
+        }
+        throw new AssertionError("no drawer entry " + type);
+    }
+}
