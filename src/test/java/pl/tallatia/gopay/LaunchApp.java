@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class LaunchApp {
     System.out.println("Launching " + intent.getComponent().flattenToShortString());
 
     Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    settle();
     print(activity.getWindow().getDecorView(), "");
     report(Screenshots.save(activity, null, "launch"));
 
@@ -62,13 +63,21 @@ public class LaunchApp {
       assertNotNull("no view with id " + click, view);
       System.out.println("Clicking " + click);
       view.performClick();
-      shadowOf(Looper.getMainLooper()).idle();
+      settle();
       Dialog dialog = ShadowDialog.getLatestDialog();
       if (dialog != null && dialog.isShowing()) {
         System.out.println("A dialog is showing:");
         print(dialog.getWindow().getDecorView(), "  ");
       }
       report(Screenshots.save(activity, dialog, "launch-click"));
+    }
+  }
+
+  /** Lets the app's timers run and its server replies arrive, as time passes on a device (3 s). */
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 30; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
     }
   }
 

@@ -8,9 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -40,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import app.cache.PrefsStore;
 import app.city.model.City;
@@ -118,7 +118,7 @@ public class HomeTest {
     }
 
     @Test
-    public void eachDrawerEntryOpensItsScreen() {
+    public void eachDrawerEntryOpensItsScreen() throws Exception {
         PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         HomeActivity home = openHome();
         ListView drawer = home.findViewById(R.id.drawer_list);
@@ -130,10 +130,9 @@ public class HomeTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         drawerItem(home, drawer, 5);
         assertEquals(MyProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplepage"));
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(page, handler());
+        handler(home, Intent.ACTION_VIEW, "https");
         drawerItem(home, drawer, 7);
-        assertEquals(page.getData(), shadowOf(home).getNextStartedActivity().getData());
+        assertEquals("https://www.facebook.com/examplepage", shadowOf(home).getNextStartedActivity().getDataString());
         drawerItem(home, drawer, 8);
         Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(CardsListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -181,8 +180,7 @@ public class HomeTest {
         String version = home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName;
         assertEquals(version + home.getString(R.string.res_about_app_message_version),
                 ((TextView) home.findViewById(R.id.about_app_tv_version)).getText().toString());
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", home.getString(R.string.about_app_email), null)), handler());
+        handler(home, Intent.ACTION_SENDTO, "mailto");
         home.findViewById(R.id.about_app_tv_email).performClick();
         Uri address = shadowOf(home).getNextStartedActivity().getData();
         assertEquals("mailto", address.getScheme());
@@ -221,14 +219,15 @@ public class HomeTest {
         return home;
     }
 
-    /** An app outside this one that handles an intent. */
-    private static ResolveInfo handler() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "org.example.handler";
-        info.activityInfo.name = "org.example.handler.Main";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        return info;
+    /** Installs an app outside this one that handles the action for the scheme. */
+    private static void handler(Activity activity, String action, String scheme) throws Exception {
+        ComponentName handler = new ComponentName("org.example.handler", "org.example.handler.Main");
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.addActivityIfNotPresent(handler);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        packages.addIntentFilterForActivity(handler, filter);
     }
 
     private static City city(String json) {
