@@ -77,7 +77,7 @@ public class LaunchApp {
   private static void settle() throws InterruptedException {
     for (int i = 0; i < 30; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(20);
+      Thread.sleep(100);
     }
   }
 

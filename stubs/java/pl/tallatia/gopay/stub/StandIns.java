@@ -33,9 +33,6 @@ public final class StandIns {
             pl.tallatia.gopay.stub.inapp.InAppStandIn.register(server);
             pl.tallatia.gopay.stub.wallet.WalletStandIn.register(server);
             server.start();
-            // The host's part: Retrofit and OkHttp take their Android paths (results posted to the main looper) only on
-            // a VM named Dalvik, which Robolectric's JVM is not.
-            System.setProperty("java.vm.name", "Dalvik");
             System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(ServerSetting.PROPERTY);

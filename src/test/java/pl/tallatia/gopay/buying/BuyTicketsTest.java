@@ -169,7 +169,16 @@ public class BuyTicketsTest {
 
         input(fields, 2).setText("jan@example.com");
         click(form.findViewById(R.id.activity_ticket_form_button_accept));
-        assertEquals("9200", payment(awaitPayment(form)).getAmount());
+        ShadowActivity.IntentForResult toPayment = awaitPayment(form);
+        assertEquals("9200", payment(toPayment).getAmount());
+
+        Backend.markPaid(payment(toPayment).getItemId());
+        shadowOf(form).receiveResult(toPayment.intent, Activity.RESULT_OK, null);
+        Backend.await(form::isFinishing);
+        assertEquals(10, shadowOf(form).getResultCode());
+        shadowOf(season).receiveResult(toForm.intent, 10, null);
+        assertTrue(season.isFinishing());
+        assertEquals(10, shadowOf(season).getResultCode());
     }
 
     @Test

@@ -1,16 +1,17 @@
 package pl.tallatia.gopay.cof;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -33,25 +35,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.cof.core.CofLauncher;
-import app.cof.core.PaymentCallback;
+import app.cache.PrefsStore;
+import app.city.model.City;
 import app.cof.webview.JsBridge;
-import pl.tallatia.cofinapp.module.api.core.RestEngine;
-import pl.tallatia.cofinapp.module.api.models.Payment;
-import pl.tallatia.cofinapp.module.api.models.PaymentReturned;
+import app.model.Transaction;
+import app.profile.FieldDescriptor;
+import app.voucher.ui.PaymentLauncher;
 import pl.tallatia.cofinapp.module.ui.cardsListActivity.CardsListActivity;
 import pl.tallatia.cofinapp.module.ui.cofMain.CofMainActivity;
 import pl.tallatia.gopay.R;
+import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
+import pl.tallatia.gopay.feature.payment.PaymentActivity;
 import pl.tallatia.gopay.stub.cof.CofStandIn;
 import pl.tallatia.gopay.testing.Backend;
 
 /** Saved cards (list, add with light or strong verification, delete) and paying with a saved card. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class CardOnFileTest {
 
-    private static int sessions;
-    private String session;
+    private static int users;
+    private PaymentActivity payment;
 
     @BeforeClass
     public static void startStandIns() {
@@ -59,8 +62,11 @@ public class CardOnFileTest {
     }
 
     @Before
-    public void newSession() {
-        session = "cof-session-" + sessions++;
+    public void logIn() {
+        // a user per test: the card-on-file session (and so the saved cards) is the user's
+        PrefsStore.setToken(Backend.loggedInToken("48500700" + (100 + users++)));
+        PrefsStore.setBiometricEnabled(false);
+        PrefsStore.setWalletData(new Gson().fromJson("{\"id\":\"1\",\"name\":\"Lublin\"}", City.class));
         CofStandIn.setVerificationType("LIGHT_VERIFICATION");
         CofStandIn.setAuthenticationPath("FRICTIONLESS");
         CofStandIn.setPaid(false);
@@ -104,8 +110,7 @@ public class CardOnFileTest {
         CofStandIn.setPaid(true);
         CofMainActivity pay = openCofMain();
         payWithCvc(pay, "123");
-        Backend.await(() -> result != null);
-        assertEquals("1234", result.getPaymentAmount());
+        Backend.await(this::paid);
     }
 
     @Test
@@ -114,27 +119,25 @@ public class CardOnFileTest {
         addCard(list, "4111 1111 1111 1111", "Everyday card");
         Backend.await(() -> listed(list) == 1);
 
-        // unpaid: the failure reaches the payment screen's callback
+        // unpaid: the payment screen shows the failure and stays
         CofMainActivity pay = openCofMain();
         payWithCvc(pay, "123");
-        Backend.await(() -> failure != null);
-        assertEquals("The payment was declined", failure);
+        Backend.await(() -> shows(payment, payment.getString(R.string.payment_cof_error) + " The payment was declined"));
+        assertFalse(payment.isFinishing());
 
         CofStandIn.setPaid(true);
         CofStandIn.setAuthenticationPath("CHALLENGE");
         pay = openCofMain();
         payWithCvc(pay, "123");
         playPage(await(pay, R.id.webview_content));
-        Backend.await(() -> result != null);
-        assertEquals("1234", result.getPaymentAmount());
+        Backend.await(this::paid);
 
         // a card without 3-D Secure 2 falls back to the 3-D Secure 1 page
-        result = null;
         CofStandIn.setAuthenticationPath("NOT_SUPPORTED");
         pay = openCofMain();
         payWithCvc(pay, "123");
         playPage(await(pay, R.id.webview_content));
-        Backend.await(() -> result != null);
+        Backend.await(this::paid);
     }
 
     @Test
@@ -160,53 +163,39 @@ public class CardOnFileTest {
         CofStandIn.setAuthenticationPath("REFUSED");
         payWithCvc(pay, "123");
         Backend.await(() -> shows(pay, pay.getString(R.string.cof_main_activity_card_refused_by_bank)));
-        assertTrue(result == null && failure == null);
+        assertFalse(payment.isFinishing());
     }
 
     // ---- the app's entries ----
 
-    private PaymentReturned result;
-    private String failure;
-
-    /** What the payment screen does: the service with its session token and callback, then the launcher. */
-    private void initService() {
-        RestEngine.initializeCofRetrofitService(false, "https://merchant-beta.cof-test.example/cof-core/",
-                "https://merchant.cof.example/cof-core/", 15, CofLauncher.paymentCallback = new PaymentCallback() {
-                    @Override
-                    public void onPaymentReturned(PaymentReturned paymentResult) {
-                        result = paymentResult;
-                    }
-
-                    @Override
-                    public void onFailure(String message) {
-                        failure = message;
-                    }
-
-                    @Override
-                    public String returnSessionToken() {
-                        return session;
-                    }
-
-                    @Override
-                    public void onSessionExpiredOrTokenError() {
-                    }
-                });
+    /** The drawer's saved-cards entry: the card-on-file session of the user, then the cards list. */
+    private static CardsListActivity openCardsList() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // past the half second in which the home screen ignores taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView drawer = home.findViewById(R.id.drawer_list);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (((FieldDescriptor) drawer.getAdapter().getItem(i)).getType() == 8) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CardsListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    private CardsListActivity openCardsList() {
-        initService();
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CofLauncher.openCardsList(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(CardsListActivity.class, next).setup().get();
-    }
-
+    /** A ticket purchase goes to the payment screen, whose saved-card row opens the card payment. */
     private CofMainActivity openCofMain() {
-        initService();
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CofLauncher.openCofMain(new Payment().setAmount("1234").setItemId("7").setDescription("Ticket").setCurrency("PLN"), host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(CofMainActivity.class, next).setup().get();
+        Activity tickets = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PaymentLauncher.startPayment(new Transaction("T-21", 1234, "Single 20 min"), tickets);
+        payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(tickets).getNextStartedActivity()).setup().get();
+        payment.findViewById(R.id.payment_ll_cof).performClick();
+        Backend.await(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CofMainActivity.class, shadowOf(payment).getNextStartedActivity()).setup().get();
+    }
+
+    /** Whether the payment screen handed RESULT_OK back to the ticket flow. */
+    private boolean paid() {
+        return payment.isFinishing() && shadowOf(payment).getResultCode() == Activity.RESULT_OK;
     }
 
     // ---- what a user does ----

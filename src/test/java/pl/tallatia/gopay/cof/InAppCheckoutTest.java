@@ -38,7 +38,6 @@ import pl.tallatia.gopay.testing.Backend;
 
 /** The in-app wallet module, started as its caller starts it: pairing, connected checkout, checkout with pairing. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class InAppCheckoutTest {
 
     private boolean sessionEnded;

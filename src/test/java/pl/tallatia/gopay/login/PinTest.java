@@ -15,7 +15,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.time.Duration;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,16 +25,10 @@ import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.feature.pin.check.CheckPinActivity;
 import pl.tallatia.gopay.feature.pin.preview.PinPreviewActivity;
 import pl.tallatia.gopay.feature.pin.set.SetPinActivity;
-import pl.tallatia.gopay.testing.Backend;
 
 /** J5: set the PIN twice, preview it, check it before a purchase (wrong PIN, timeout blockade, no PIN yet). */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
-
-    @BeforeClass
-    public static void startStandIns() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {

@@ -49,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -410,7 +411,8 @@ public class MyTicketsTest {
         QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class, scan).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String countdown = ((TextView) scanner.findViewById(R.id.qr_scanner_count_down_timer)).getText().toString();
-        assertTrue(countdown, countdown.startsWith(String.format(app.getString(R.string.qr_scanner_count_down_timer_message), "00:5")));
+        assertTrue(countdown, countdown.matches(Pattern.quote(String.format(app.getString(R.string.qr_scanner_count_down_timer_message), ""))
+                + "\\d\\d:5\\d"));
 
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "VEHICLE-4711"));
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.model.Transaction;
 import app.sdk.prefs.PreferencesStore;
 import app.sdk.webview.CardVerifyJsBridge;
 import app.sdk.webview.MasterpassJsBridge;
+import app.voucher.ui.PaymentLauncher;
 import pl.tallatia.api.mpm.ui.activity.TallatiaApiCardAddActivity;
 import pl.tallatia.api.mpm.ui.activity.TallatiaApiCardListActivity;
 import pl.tallatia.api.mpm.ui.activity.TallatiaApiCardVerifyActivity;
@@ -39,8 +41,8 @@ import pl.tallatia.api.mpm.ui.activity.TallatiaApiLoginActivity;
 import pl.tallatia.api.mpm.ui.activity.TallatiaApiLoginCodeActivity;
 import pl.tallatia.api.mpm.ui.activity.TallatiaApiMasterpassWebviewActivity;
 import pl.tallatia.api.mpm.ui.activity.TallatiaApiPaymentActivity;
-import pl.tallatia.cofinapp.module.api.models.Payment;
 import pl.tallatia.gopay.R;
+import pl.tallatia.gopay.feature.payment.PaymentActivity;
 import pl.tallatia.gopay.stub.wallet.WalletStandIn;
 import pl.tallatia.gopay.testing.Backend;
 
@@ -49,7 +51,6 @@ import pl.tallatia.gopay.testing.Backend;
  * and the mPIN, the Masterpass selector) and paying, against the wallet stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class WalletTest {
 
     private static int phones = 100;
@@ -166,6 +167,8 @@ public class WalletTest {
         back(pay, code);
         back(code, login);
         back(login, paymentScreen);
+        assertTrue(paymentScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paymentScreen).getResultCode());
 
         // the same payment again: the wallet logs in by itself and asks before paying twice
         login = openWallet();
@@ -214,12 +217,12 @@ public class WalletTest {
 
     // ---- the app's entries and the flow between its screens ----
 
-    /** The payment screen as PaymentLauncher starts it; its wallet row opens the wallet login (request 23). */
+    /** The payment screen as the ticket flow starts it (PaymentLauncher); its wallet row opens the wallet login. */
     private TallatiaApiLoginActivity openWallet() {
-        paymentScreen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        java.util.ArrayList<app.sdk.core.Product> products = new java.util.ArrayList<>();
-        products.add(new app.sdk.core.Product(0, 1250, "Single ticket", "tx-" + phone, ""));
-        paymentScreen.startActivityForResult(new app.sdk.core.SdkInitializer(paymentScreen, false, 106, "DemoShop", "DemoShop", "DemoShop", products, null, "DemoShop24").createLoginIntent(), 23);
+        Activity tickets = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PaymentLauncher.startPayment(new Transaction("tx-" + phone, 1250, "Single ticket"), tickets);
+        paymentScreen = next(tickets, PaymentActivity.class);
+        paymentScreen.findViewById(R.id.payment_ll_mp).performClick();
         return next(paymentScreen, TallatiaApiLoginActivity.class);
     }
 
