@@ -227,12 +227,13 @@ public class MyTicketsTest {
         return activity.findViewById(section).getVisibility() == View.VISIBLE;
     }
 
-    /** Does this and waits for the dialog it opens. */
+    /** Does this and waits for the dialog it opens (one with buttons, not the progress dialog shown meanwhile). */
     private static MaterialDialog awaitDialog(Runnable action) {
         Dialog before = ShadowDialog.getLatestDialog();
         action.run();
         Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE);
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
