@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cache.PrefsStore;
@@ -63,6 +64,8 @@ public class CardOnFileTest {
 
     @Before
     public void logIn() {
+        // granted, so that home asks for no notification permission (a started intent the tests would read)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         // a user per test: the card-on-file session (and so the saved cards) is the user's
         PrefsStore.setToken(Backend.loggedInToken("48500700" + (100 + users++)));
         PrefsStore.setBiometricEnabled(false);

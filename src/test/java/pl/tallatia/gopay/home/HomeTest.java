@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -72,6 +73,8 @@ public class HomeTest {
 
     @Before
     public void logIn() {
+        // granted, so that home asks for no notification permission (a started intent the tests would read)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         // a phone per test, since deleting the account removes the user from the stand-in
         PrefsStore.setToken(Backend.loggedInToken("48500600" + (100 + phones++)));
         // what the app's own login does after storing the token

@@ -51,6 +51,8 @@ public class LoginTest {
 
     @Before
     public void setUp() {
+        // granted, so that home asks for no notification permission (a started intent the tests would read)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         PrefsStore.clearAll();
     }
 

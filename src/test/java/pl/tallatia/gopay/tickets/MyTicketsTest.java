@@ -97,6 +97,8 @@ public class MyTicketsTest {
 
     @Before
     public void setUp() {
+        // granted, so that home asks for no notification permission (a started intent the tests would read)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         PrefsStore.clearAll();
         PrefsStore.setBiometricEnabled(false);
         app = RuntimeEnvironment.getApplication();
