@@ -42,9 +42,10 @@ public class ConfigManager {
     public void fetch(ConfigId configId) {
         String url = ServerSetting.apply(ConfigUrlBuilder.buildUrl(configId, version).toString());
         try (InputStream in = new URL(url).openStream()) {
-            JsonObject json = new Gson().fromJson(new String(ByteStreams.toByteArray(in), StandardCharsets.UTF_8),
+            Gson gson = new Gson();
+            JsonObject json = gson.fromJson(new String(ByteStreams.toByteArray(in), StandardCharsets.UTF_8),
                     JsonObject.class);
-            Map<String, Map<String, String>> banks = new Gson().fromJson(json.get("banks"),
+            Map<String, Map<String, String>> banks = gson.fromJson(json.get("banks"),
                     new TypeToken<Map<String, Map<String, String>>>() { }.getType());
             synchronized (this) {
                 configs.clear();
