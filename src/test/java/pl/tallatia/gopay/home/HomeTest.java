@@ -55,6 +55,7 @@ import pl.tallatia.gopay.feature.about.app.AboutAppFragment;
 import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
 import pl.tallatia.gopay.feature.language.presentation.ChooseLanguageActivity;
 import pl.tallatia.gopay.feature.main.presentation.MainActivity;
+import pl.tallatia.gopay.feature.pin.preview.PinPreviewActivity;
 import pl.tallatia.gopay.feature.profile.MyProfileActivity;
 import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
 import pl.tallatia.gopay.feature.ticket.select.presentation.TicketSelectFragment;
@@ -92,6 +93,13 @@ public class HomeTest {
         // Warszawa's configuration: purchase form on, at most five tickets at once
         assertTrue(PrefsStore.getSession().isOneTimeTicketsPurchaseFormEnabled());
         assertEquals(Integer.valueOf(5), PrefsStore.getSession().getOneTimeTicketsPurchaseCountLimit());
+
+        // and the PIN on: the profile shows its row, which opens the PIN's preview
+        PrefsStore.setDeviceToken("2580");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertTrue(profile.findViewById(R.id.my_profile_pin_section).isShown());
+        profile.findViewById(R.id.my_profile_pin_section).performClick();
+        assertEquals(PinPreviewActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
         home = openHome();
         TextView zone = home.findViewById(R.id.home_tv_zone);

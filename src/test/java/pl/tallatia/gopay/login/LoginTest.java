@@ -88,6 +88,14 @@ public class LoginTest {
         return false;
     }
 
+    /** Waits for a message of the snackbar queue, letting the time of the ones before it pass. */
+    private static void awaitQueued(Activity activity, String text) {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shows(activity, text);
+        });
+    }
+
     /** Types the phone (9 digits), accepts the terms and asks for the SMS code; returns the code dialog. */
     private static MaterialDialog requestCode(MainActivity activity, String phone) {
         Backend.await(() -> activity.findViewById(R.id.login_b_next).getVisibility() == View.VISIBLE);
@@ -157,7 +165,7 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongSmsCodeIsRefused() {
+    public void wrongSmsCodesAndResentCodesStopAtTheSmsLimit() {
         MainActivity activity = start();
         MaterialDialog dialog = requestCode(activity, "600 100 202");
         String wrong = "0000".equals(Backend.smsCode("48600100202")) ? "1111" : "0000";
@@ -166,10 +174,26 @@ public class LoginTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         String message = activity.getString(R.string.rest_login_invalid_code);
         Backend.await(() -> shows(activity, message));
-
         assertTrue(TextUtils.isEmpty(PrefsStore.getToken()));
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
+
+        // the stand-in's sms_limit is 3: three wrong tries, then the code is refused
+        for (int i = 0; i < 3; i++) {
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        String limit = activity.getString(R.string.rest_login_sms_code_limit_reached);
+        awaitQueued(activity, limit);
+
+        // one code was sent with the phone; two more may be sent again, then none
+        String notSent = activity.getString(R.string.rest_check_sms_not_sent);
+        for (int i = 0; i < 3; i++) {
+            dialog.getActionButton(DialogAction.NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        awaitQueued(activity, notSent);
+        assertTrue(TextUtils.isEmpty(PrefsStore.getToken()));
     }
 
     @Test

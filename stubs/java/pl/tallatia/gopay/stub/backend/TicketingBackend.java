@@ -35,10 +35,11 @@ import java.util.UUID;
 /**
  * Stand-in for the ticketing back end (the REST service behind GopayRestService, base path /api/): a small in-memory
  * server with the catalogue (cities, zones, tickets, forms, lines, city configurations) from stubs/ticketing.json.
- * Users are known by phone; the SMS code is written to this log and kept for a test's own call (smsCode). Purchases
+ * Users are known by phone; the SMS code is written to this log and kept for a test's own call (smsCode). Past
+ * sms_limit, check sends no more codes (3) and a code tried wrongly that many times is refused (4). Purchases
  * create transactions that stay unpaid until a test's own call (markPaid) pays them; only then do their tickets show
  * in my tickets. Replies carry the status codes the app reads: 1 ok, 2 not found / no tickets, 3 validations or wrong
- * code, 4 SMS limit, 7 token expired; 304 for unchanged city configurations.
+ * code or SMS not sent, 4 SMS code limit, 7 token expired; 304 for unchanged city configurations.
  */
 public final class TicketingBackend {
 
@@ -62,6 +63,7 @@ public final class TicketingBackend {
         String token;
         String smsCode;
         int smsCount;
+        int wrongCodes;
         final List<JsonObject> tickets = new ArrayList<>();
         final List<JsonObject> qrCodes = new ArrayList<>();
         String cofSession;
@@ -237,9 +239,10 @@ public final class TicketingBackend {
         }
         User user = USERS.computeIfAbsent(phone, User::new);
         if (user.smsCount >= data.get("sms_limit").getAsInt()) {
-            return status(4, null);
+            return status(3, null);
         }
         user.smsCount++;
+        user.wrongCodes = 0;
         user.smsCode = String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10000));
         log("SMS to " + phone + ": your code is " + user.smsCode);
         return status(1, null);
@@ -250,7 +253,11 @@ public final class TicketingBackend {
         if (user == null || user.smsCode == null) {
             return status(2, null);
         }
+        if (user.wrongCodes >= data.get("sms_limit").getAsInt()) {
+            return status(4, null);
+        }
         if (!user.smsCode.equals(code)) {
+            user.wrongCodes++;
             return status(3, null);
         }
         user.smsCode = null;
