@@ -16,6 +16,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cache.PrefsStore;
+import app.city.model.City;
 import app.model.MyTicket;
 import app.network.RetrofitClient;
 import app.qr.QrCodeStorage;
@@ -70,6 +73,7 @@ import pl.tallatia.gopay.app.ServerSetting;
 import pl.tallatia.gopay.core.qr.presentation.QrScannerActivity;
 import pl.tallatia.gopay.core.services.NotificationService;
 import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
+import pl.tallatia.gopay.feature.home.homefragment.RefreshCityNameEvent;
 import pl.tallatia.gopay.feature.ticket.details.TicketDetailsActivity;
 import pl.tallatia.gopay.testing.Backend;
 
@@ -166,11 +170,23 @@ public class MyTicketsTest {
     /** Home, then the "my tickets" tile; returns home once the list has loaded. */
     private HomeActivity openMyTickets(int tile) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.await(() -> PrefsStore.getCardSettings() != null);
+        Backend.await(() -> PrefsStore.getCardSettings() != null && (PrefsStore.getWalletData() == null || PrefsStore.getSession() != null));
         click(home.findViewById(tile));
         Backend.await(() -> home.findViewById(R.id.fragment_my_ticket_sv_content) != null
                 && home.findViewById(R.id.fragment_my_ticket_sv_content).getVisibility() == View.VISIBLE);
         return home;
+    }
+
+    /** Makes this city the chosen one, as the city dialog stores it. */
+    private static City choose(String name) {
+        for (JsonElement c : call("GET", "getCities", null).getAsJsonArray("cities")) {
+            City city = new Gson().fromJson(c, City.class);
+            if (city.getCityName().equals(name)) {
+                PrefsStore.setWalletData(city);
+                return city;
+            }
+        }
+        throw new AssertionError("no city " + name);
     }
 
     /** The app's debounced listeners take no click in the first half second of the clock. */
@@ -383,6 +399,12 @@ public class MyTicketsTest {
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(qr, decoded);
+
+        // "buy another": the ticket choice covers the ticket and takes the taps meant for it
+        click(screen.findViewById(R.id.buy_another_ticket));
+        shadowOf(Looper.getMainLooper()).idle();
+        View choice = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView();
+        assertTrue(choice.isClickable() && choice.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 
     @Test
@@ -421,6 +443,23 @@ public class MyTicketsTest {
 
         Backend.await(() -> serverTicket("20-minute").get("used").getAsBoolean());
         assertEquals("VEHICLE-4711", serverTicket("20-minute").get("original_activation_data").getAsString());
+    }
+
+    @Test
+    public void theScanSectionFollowsTheChosenCity() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = openMyTickets(R.id.home_rl_my_tickets);
+        assertFalse(shown(R.id.fragment_my_ticket_rl_qr_scan_section, home));
+
+        choose("Warszawa");
+        HomeActivity warszawa = openMyTickets(R.id.home_rl_my_tickets);
+        assertTrue(shown(R.id.fragment_my_ticket_rl_qr_scan_section, warszawa));
+        click(warszawa.findViewById(R.id.fragment_my_ticket_btn_qr_scan_button));
+        awaitStarted(warszawa, QrScannerActivity.class);
+
+        // Lublin chosen with the list open, as the city dialog does it
+        EventBus.getDefault().post(new RefreshCityNameEvent(choose("Lublin")));
+        assertFalse(shown(R.id.fragment_my_ticket_rl_qr_scan_section, warszawa));
     }
 
     // ---- J16 ----

@@ -84,6 +84,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         scanPermissionState = new CameraFlag();
         permissionRequester = new CameraPermissionPresenter(this);
         ticketQrPresenter = new SplashPresenter(this);
+        Configuration2 config = PrefsStore.getSession();
+        getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getWalletData() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
 
         if (ticketSessionState.isUsed()) {
             permissionRequester.requestCameraPermission(getPresenter().requireContext());
@@ -406,7 +408,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private void updateQrSection(boolean visible) {
         if (visible) {
             MyTicketFragment fragment = getPresenter();
-
+            fragment.mRlQrScanSection.setVisibility(View.VISIBLE);
         } else {
             ((MyTicketFragment) getPresenter()).mRlQrScanSection.setVisibility(View.GONE);
 
