@@ -12,6 +12,7 @@ import app.cof.ui.base.PresenterHolder;
 import pl.tallatia.cofinapp.module.api.core.ApiEngine;
 import pl.tallatia.cofinapp.module.api.core.ApiStatus;
 import pl.tallatia.cofinapp.module.api.interfaces.CofApiListeners.PutCheckAmountListener;
+import pl.tallatia.cofinapp.module.ui.cofMain.CofMainActivity;
 import pl.tallatia.gopay.R;
 
 public class VerifyAmountPresenter extends PresenterHolder<VerifyAmountFragment> {
@@ -85,6 +86,7 @@ public class VerifyAmountPresenter extends PresenterHolder<VerifyAmountFragment>
             if(frManager.getBackStackEntryCount() > 2) {
                 frManager.popBackStack();
             }
+            CofMainActivity.reloadOnFocus = true;
             getPresenter().getActivity().onBackPressed();
         }
     };

@@ -91,27 +91,30 @@ public class CardOnFileTest {
     }
 
     @Test
-    public void cardAddedWithStrongVerificationIsVerifiedByThe3dsPageAndTheAmount() {
+    public void cardAddedWithStrongVerificationOnThePaymentScreenIsVerifiedByThe3dsPageAndTheAmount() {
         CofStandIn.setVerificationType("STRONG_VERIFICATION");
-        CardsListActivity list = openCardsList();
-        addCard(list, "5555 5555 5555 4444", "Strong card");
+        CofMainActivity pay = openCofMain();
+        Backend.await(() -> pay.findViewById(R.id.cof_main_activity_ll_no_cards_container).getVisibility() == View.VISIBLE);
+        pay.findViewById(R.id.cof_main_activity_btn_add_card).performClick();
+        fillCard(pay, "5555 5555 5555 4444", "Strong card");
         // the verify dialog's OK starts 3-D Secure: the page's script hands its PaRes to the bridge
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        WebView page = await(list, R.id.webview_content);
+        WebView page = await(pay, R.id.webview_content);
         playPage(page);
 
-        EditText amount = await(list, R.id.card_verify_amount_fragm_et_freezed_amount);
+        EditText amount = await(pay, R.id.card_verify_amount_fragm_et_freezed_amount);
         amount.setText(CofStandIn.frozenAmount("5555555555554444"));
-        list.findViewById(R.id.card_verify_amount_fragm_btn_accept).performClick();
-        Backend.await(() -> list.findViewById(R.id.card_verify_amount_fragm_et_freezed_amount) == null);
-        Backend.await(() -> listed(list) == 1);
-        assertEquals(list.getString(R.string.resp_auth_ok), dialogText());
+        pay.findViewById(R.id.card_verify_amount_fragm_btn_accept).performClick();
+        Backend.await(() -> pay.findViewById(R.id.card_verify_amount_fragm_et_freezed_amount) == null);
+        assertEquals(pay.getString(R.string.resp_auth_ok), dialogText());
+        assertEquals(pay.getString(R.string.cof_main_activity_title), pay.getToolbar().getTitle().toString());
 
-        // a strongly verified card pays
+        // the dialog's OK gives the screen its focus back: the list is loaded again, and the strongly verified card pays
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        pay.onWindowFocusChanged(true);
         CofStandIn.setPaid(true);
-        CofMainActivity pay = openCofMain();
         payWithCvc(pay, "123");
         Backend.await(this::paid);
     }
@@ -207,6 +210,10 @@ public class CardOnFileTest {
         Toolbar toolbar = list.findViewById(R.id.cof_cards_list_toolbar);
         shadowOf(Looper.getMainLooper()).idle();
         toolbar.getMenu().performIdentifierAction(R.id.toolbar_item_add_new_card, 0);
+        fillCard(list, number, name);
+    }
+
+    private static void fillCard(Activity list, String number, String name) {
         EditText numberField = await(list, R.id.cof_card_new_fragm_et_card_number);
         ((EditText) list.findViewById(R.id.cof_card_new_fragm_et_card_name)).setText(name);
         numberField.setText(number);

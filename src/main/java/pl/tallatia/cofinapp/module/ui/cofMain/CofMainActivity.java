@@ -215,6 +215,7 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
 
     @Override
     public void onBackPressed() {
+        getSupportFragmentManager().executePendingTransactions();
         if (getSupportFragmentManager().getBackStackEntryCount() == 1)
             initToolbar();
         super.onBackPressed();
