@@ -1,19 +1,22 @@
 package app.payment;
 
 /**
- * What a bank page's bridge has done, as shown in the activity's title.
+ * Co zrobił mostek strony banku; pokazywane w tytule aktywności.
  */
-public enum BridgeState {
-    ATTACHED("Bank page recognised"),
-    FILLED("Bank login filled in");
+public enum BridgeState
+{
+	ATTACHED("Bank page recognised"),
+	FILLED("Bank login filled in");
 
-    private final String label;
+	private final String label;
 
-    BridgeState(String label) {
-        this.label = label;
-    }
+	BridgeState(String label)
+	{
+		this.label = label;
+	}
 
-    public String getLabel() {
-        return label;
-    }
+	public String getLabel()
+	{
+		return label;
+	}
 }

@@ -1,7 +1,8 @@
 package app.payment;
 
 /**
- * Receives the bank logins a bank page's bridge reports (see web.CredentialManager).
+ * Odbiera dane logowania do banku zgłaszane przez mostek strony banku (zob. web.CredentialManager).
  */
-public interface CredentialHandler {
+public interface CredentialHandler
+{
 }

@@ -17,11 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.model.Transaction;
+import app.payment.BankConfig;
+import app.payment.BridgeHandler;
+import app.payment.ConfigManager;
+import app.payment.JsBridgeRegistry;
+import app.security.util.SecurityUtil;
 import app.security.util.Md5Hasher;
 import app.voucher.ui.PaymentLauncher;
 import cities.cache.AppConfig;
@@ -30,7 +37,7 @@ import pl.tallatia.gopay.feature.payment.PaymentActivity;
 import pl.welrilin.p24lib.transfer.TransferActivity;
 import sdk.core.lib.webview.JsBridge;
 
-/** The payment screen and the bank transfer / BLIK flow (jobs J17, J18). */
+/** The payment screen, the bank transfer / BLIK flow and the bank-login autofill (jobs J17, J18, J19). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -138,5 +145,26 @@ public class PaymentTest {
         shadowOf(payment).receiveResult(transfer, Activity.RESULT_CANCELED, null);
 
         assertTrue(!payment.isFinishing());
+    }
+
+    /** A bank configuration (which the app fetches from its hidden address) is handed to ConfigManager directly. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bankBridgeAttachesToItsLoginPageAndFillsIt() throws Exception {
+        BankConfig bank = new BankConfig("https://bank.example/");
+        bank.load(Map.of(SecurityUtil.BANK_PARAM_1.toString(), "login.bank.example",
+                SecurityUtil.BANK_PARAM_2.toString(), "/auth", SecurityUtil.BANK_PARAM_5.toString(), "bank1"));
+        Field field = ConfigManager.class.getDeclaredField("configs");
+        field.setAccessible(true);
+        Map<String, BankConfig> configs = (Map<String, BankConfig>) field.get(ConfigManager.getInstance());
+        configs.put(bank.getUrl(), bank);
+        WebView page = new WebView(Robolectric.buildActivity(Activity.class).setup().get());
+
+        BridgeHandler bridge = JsBridgeRegistry.create(page, page.getContext()).findBridgeForUrl("https://login.bank.example/auth/start");
+        configs.clear();
+
+        assertEquals("bank1", bridge.getStorageKey());
+        bridge.fillCredentials("jan.kowalski", "secret");
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("fillCredentials(\"jan.kowalski\",\"secret\")"));
     }
 }
