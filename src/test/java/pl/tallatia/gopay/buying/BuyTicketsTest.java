@@ -85,6 +85,7 @@ public class BuyTicketsTest {
         assertEquals(TicketListActivity.class.getName(), toList.intent.getComponent().getClassName());
 
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, toList.intent).setup().get();
+        assertEquals("Lublin", list.getSupportActionBar().getSubtitle().toString());
         RecyclerView tickets = list.findViewById(R.id.activity_ticket_list_recycler_tickets);
         Backend.await(() -> tickets.getAdapter() != null && tickets.getChildCount() == 2);
         click(row(tickets, "Single 30 min").findViewById(R.id.item_ticket_list_rl_item));
@@ -112,6 +113,7 @@ public class BuyTicketsTest {
     @Test
     public void oneTimeFormSendsItsFieldsAndShowsTheServersMessage() {
         loggedInCity("600100602", "3", null);
+        PrefsStore.setDeviceToken("1357");
         TicketListActivity list = ticketList();
         RecyclerView tickets = list.findViewById(R.id.activity_ticket_list_recycler_tickets);
         Backend.await(() -> tickets.getChildCount() == 1);
@@ -124,6 +126,11 @@ public class BuyTicketsTest {
 
         click(list.findViewById(R.id.activity_ticket_list_button_buy));
         fillLineNumbers("12", "345");
+        // Warszawa asks for the PIN before the payment
+        Backend.await(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pin = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(CheckPinActivity.class.getName(), pin.intent.getComponent().getClassName());
+        shadowOf(list).receiveResult(pin.intent, Activity.RESULT_OK, null);
         assertEquals("340", payment(awaitPayment(list)).getAmount());
     }
 
@@ -159,6 +166,7 @@ public class BuyTicketsTest {
         click(days.getActionButton(DialogAction.POSITIVE));
         assertEquals("Workdays, Weekend", input(fields, 6).getText().toString());
         input(fields, 7).setText("Zoo");
+        assertEquals(input(fields, 0).getPaddingTop(), input(fields, 7).getPaddingTop());
         ((CheckBox) fields.getChildAt(8).findViewById(R.id.widget_et_checkbox)).setChecked(true);
 
         click(form.findViewById(R.id.activity_ticket_form_button_accept));

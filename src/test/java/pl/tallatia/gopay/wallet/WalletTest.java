@@ -98,9 +98,9 @@ public class WalletTest {
         type(code, R.id.upaidapi_fragment_logincode_edittext_phone, sms);
         shadowOf(code).clickMenuItem(R.id.upaidapi_menu_next);
         TallatiaApiPaymentActivity pay = next(code, TallatiaApiPaymentActivity.class);
-        assertEquals(pay.getString(R.string.upaidapi_logged_user) + "+48" + phone,
+        assertEquals("Logged in as: +48" + phone,
                 text(pay, R.id.upaidapi_fragment_textview_phone));
-        assertEquals(pay.getString(R.string.upaidapi_pay_cost) + "12,50\u00a0z\u0142",
+        assertEquals("Amount: 12,50\u00a0z\u0142",
                 text(pay, R.id.upaidapi_fragment_payment_textview_amount));
 
         // log out from the wallet's payment screen: the result goes up to the login screen

@@ -112,7 +112,6 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         // attached.
         ButterKnife.bind(this);
         presenter = new TicketListPresenter();
-        presenter.initView(this);
 
         buyButton.setOnClickListener(clickListener);
         infoExitTextView.setOnClickListener(clickListener);
@@ -120,6 +119,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         mToolbar.getMenu().clear();
 
         setSupportActionBar(mToolbar);
+        presenter.initView(this);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
