@@ -37,6 +37,9 @@ public class CardInfo implements Parcelable {
 		supportsMpin = source.readByte() == 1;
 		saved = source.readByte() == 1;
 		issuer = source.readString();
+		authType = source.readString();
+		ownerName = source.readString();
+		enabled = source.readByte() == 1;
 	}
 
 	public String getCardId() {
@@ -165,6 +168,9 @@ public class CardInfo implements Parcelable {
 		dest.writeByte((byte) (supportsMpin ? 1 : 0));
 		dest.writeByte((byte) (saved ? 1 : 0));
 		dest.writeString(issuer);
+		dest.writeString(authType);
+		dest.writeString(ownerName);
+		dest.writeByte((byte) (enabled ? 1 : 0));
 	}
 
 	public static final Parcelable.Creator<CardInfo> CREATOR = new Creator() {

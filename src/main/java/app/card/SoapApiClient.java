@@ -313,7 +313,8 @@ public class SoapApiClient {
 
 	public static void logRequest(HttpTransportSE con) {
 		if(Logger.enabled) {
-			Logger.debug(TAG, "Request: " + con.requestDump);
+			// Element values (card number, CVC, tokens, codes) are masked; the request's shape stays.
+			Logger.debug(TAG, "Request: " + (con.requestDump == null ? null : con.requestDump.replaceAll(">[^<]+<", ">***<")));
 			try {
 				Logger.debug(TAG, "HTTP " + con.getServiceConnection().getResponseCode() + ": " + con.responseDump);
 			} catch(IOException e) {

@@ -14,6 +14,7 @@ public class TransactionResult extends ApiResult implements Parcelable {
 		pending = source.readByte();
 		status = source.readInt();
 		substatus = source.readInt();
+		transactionId = source.readString();
 	}
 
 	public int getSubstatus() {
@@ -34,6 +35,7 @@ public class TransactionResult extends ApiResult implements Parcelable {
 		dest.writeByte((byte) pending);
 		dest.writeInt(status);
 		dest.writeInt(substatus);
+		dest.writeString(transactionId);
 	}
 
 	public static final Parcelable.Creator<TransactionResult> CREATOR = new Creator() {

@@ -317,6 +317,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
         @Override
         public void onSuccess() {
             getPresenter().showErrorDialog(R.string.resp_auth_ok);
+            CofMainActivity.reloadOnFocus = true;
             getPresenter().getActivity().onBackPressed();
         }
 

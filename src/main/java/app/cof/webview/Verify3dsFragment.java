@@ -226,6 +226,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         @Override
         public void onSuccess() {
             Verify3dsFragment.this.showMessageDialog(R.string.cards_new_fragment_title_verify, R.string.resp_auth_ok);
+            CofMainActivity.reloadOnFocus = true;
             finishWhenResumed();
             getActivity().onBackPressed();
         }

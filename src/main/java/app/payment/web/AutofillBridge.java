@@ -1,6 +1,8 @@
 package app.payment.web;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import app.common.PaymentPreferences;
@@ -65,7 +67,13 @@ public class AutofillBridge {
 	@JavascriptInterface
 	public void promptForFullPassword() {
 		if (1 == PaymentPreferences.getMode(context)) {
-			((CredentialManager) handler).promptFullPassword(bridge);
+			// Strona wywołuje tę metodę w wątku mostka JS; okno dialogowe pokazuje się w wątku głównym.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					((CredentialManager) handler).promptFullPassword(bridge);
+				}
+			});
 		}
 	}
 

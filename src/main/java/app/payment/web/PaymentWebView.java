@@ -119,12 +119,14 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 	}
 
 	/**
-	 * Usuwa odniesienie do aktywności.
+	 * Przerywa niezakończoną inicjalizację, zamyka loader i usuwa odniesienie do aktywności.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
+		setupTask.cancel(false);
+		loader.dismiss();
 		activity = null;
 	}
 

@@ -68,4 +68,19 @@ public class Version implements Comparable {
         // Equality is numeric comparison, so 1.0 equals 1.
         return this.compareVersion((Version)that) == 0;
     }
+
+    @Override
+    public int hashCode() {
+        // Hashes the numeric parts without trailing zero parts, so versions equal above hash alike.
+        String[] parts = this.version.split("\\.");
+        int length = parts.length;
+        while(length > 0 && Integer.parseInt(parts[length - 1]) == 0) {
+            --length;
+        }
+        int hash = 0;
+        for(int i = 0; i < length; ++i) {
+            hash = 31 * hash + Integer.parseInt(parts[i]);
+        }
+        return hash;
+    }
 }

@@ -1,6 +1,7 @@
 package pl.tallatia.gopay.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +34,7 @@ import app.payment.ConfigManager;
 import app.payment.JsBridgeRegistry;
 import app.security.util.SecurityUtil;
 import app.security.util.Md5Hasher;
+import app.security.util.Version;
 import app.voucher.ui.PaymentLauncher;
 import cities.cache.AppConfig;
 import pl.tallatia.gopay.R;
@@ -145,6 +150,27 @@ public class PaymentTest {
         shadowOf(payment).receiveResult(transfer, Activity.RESULT_CANCELED, null);
 
         assertTrue(!payment.isFinishing());
+    }
+
+    @Test
+    public void transferLeftWhileItsBankConfigurationIsFetchedEndsWithIt() {
+        PaymentActivity payment = startPayment();
+        Intent transfer = choose(payment, R.id.payment_ll_p24);
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<TransferActivity> controller = Robolectric.buildActivity(TransferActivity.class, transfer).setup();
+
+        controller.pause().stop().destroy();
+        fetches.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The page's Chrome version and the configuration's are compared as versions, 96 and 96.0 being one. */
+    @Test
+    public void equalVersionsAreOneKey() {
+        assertEquals(1, new HashSet<>(List.of(new Version("96"), new Version("96.0"), new Version("96.0.0"))).size());
     }
 
     /** A bank configuration (which the app fetches from its hidden address) is handed to ConfigManager directly. */

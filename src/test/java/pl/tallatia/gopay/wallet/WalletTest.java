@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.card.CardInfo;
+import app.card.TransactionResult;
 import app.model.Transaction;
 import app.sdk.prefs.PreferencesStore;
 import app.sdk.webview.CardVerifyJsBridge;
@@ -162,6 +167,9 @@ public class WalletTest {
         pay.findViewById(R.id.upaidapi_fragment_payment_imagebutton_buy_with_mp).performClick();
         Backend.await(() -> pay.getString(R.string.resp_substatus_insufficient_funds).equals(ShadowToast.getTextOfLatestToast()));
 
+        // the wallet logs its requests, but not the CVC they carry
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("4321")));
+
         WalletStandIn.setPaid(true);
         pay.findViewById(R.id.upaidapi_fragment_payment_imagebutton_buy_with_mp).performClick();
         back(pay, code);
@@ -213,6 +221,31 @@ public class WalletTest {
         LinearLayout cards = list.findViewById(R.id.upaidapi_fragment_cardlist_linearlayout_cards);
         Backend.await(() -> cards.getChildCount() == 2);
         assertEquals("Added elsewhere", row(list, 0, R.id.tv_card_number));
+    }
+
+    /** A card and a payment's result handed to another screen or restored from saved state. */
+    @Test
+    public void cardAndPaymentResultKeepTheirDataThroughAParcel() throws Exception {
+        CardInfo card = new CardInfo();
+        card.setAuthType("cvc2");
+        card.setOwnerName("Anna Nowak");
+        card.setEnabled(true);
+        Parcel parcel = Parcel.obtain();
+        card.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CardInfo restored = CardInfo.CREATOR.createFromParcel(parcel);
+        assertEquals(CardInfo.AuthMethod.CVC, restored.getAuthMethod());
+        assertEquals("Anna Nowak", restored.getOwnerName());
+        assertTrue(restored.isEnabled());
+
+        TransactionResult result = new TransactionResult();
+        Field id = TransactionResult.class.getDeclaredField("transactionId");
+        id.setAccessible(true);
+        id.set(result, "TX-77");
+        parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("TX-77", TransactionResult.CREATOR.createFromParcel(parcel).getTransactionId());
     }
 
     // ---- the app's entries and the flow between its screens ----
