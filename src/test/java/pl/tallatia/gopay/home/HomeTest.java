@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -171,6 +172,21 @@ public class HomeTest {
 
         profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertEquals("Mój profil", profile.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void homeAfterAPaymentShowsTheTicketsOnceAndAResumeKeepsTheUsersScreen() {
+        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        Intent afterPayment = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("fromPayment", true);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, afterPayment).setup();
+        HomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MyTicketFragment);
+
+        assertTrue(drawerItem(home, home.findViewById(R.id.drawer_list), 9) instanceof AboutAppFragment);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AboutAppFragment);
     }
 
     @Test

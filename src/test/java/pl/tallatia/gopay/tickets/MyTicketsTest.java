@@ -18,10 +18,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +52,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -421,6 +427,50 @@ public class MyTicketsTest {
 
         String url = shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/qr_dir/" + PrefsStore.getQrCodes().getQrCodes().get(0).getId() + ".svg"));
+
+        // the web view's part: a load in which a part of the page fails, then the page loaded again, whole
+        WebView web = screen.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, subResource(url + "#font"), null);
+        client.onPageFinished(web, url);
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_ticket_details_qr_web_view).getVisibility());
+    }
+
+    /** A request for a part of a page (not its main frame), as the web view reports a failed one. */
+    private static WebResourceRequest subResource(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void theTicketScreenClosedAtTheEndOfItsWindowStopsItsCountdown() {
+        buyPaid(LUBLIN_SINGLE);
+        activateOnServer("Single 30 min");
+        HomeActivity home = openMyTickets(R.id.home_rl_my_tickets);
+        click(row(home, R.id.fragment_my_ticket_ll_active_items, "Single 30 min"));
+        ActivityController<TicketDetailsActivity> details = Robolectric.buildActivity(TicketDetailsActivity.class,
+                awaitStarted(home, TicketDetailsActivity.class)).setup();
+        TicketDetailsActivity screen = details.get();
+
+        // the screen closes itself once the window the server gave for it (120 s) is over
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return screen.isFinishing();
+        });
+        details.pause().stop().destroy();
+        TextView countDown = screen.findViewById(R.id.count_down_timer);
+        String shown = countDown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, countDown.getText().toString());
     }
 
     // ---- J15 ----

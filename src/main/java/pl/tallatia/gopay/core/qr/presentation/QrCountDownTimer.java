@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import pl.tallatia.gopay.R;
 
@@ -26,6 +27,7 @@ class QrCountDownTimer extends CountDownTimer {
         QrScannerActivity activity = presenter.getPresenter();
 
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeFormatted = sdf.format(time);
 
         // The string resource is expected to hold one placeholder for the mm:ss text.

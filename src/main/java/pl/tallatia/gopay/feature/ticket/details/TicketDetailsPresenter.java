@@ -409,6 +409,8 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
 
     private void startCountDown(long remainSeconds) {
         getPresenter().countDownTimerContainer.setVisibility(View.VISIBLE);
+        if (expiryTimer != null)
+            expiryTimer.cancel();
         expiryTimer = new CountDownTimer(remainSeconds, 1000) {
             @Override
             public void onTick(long remainSeconds1) {

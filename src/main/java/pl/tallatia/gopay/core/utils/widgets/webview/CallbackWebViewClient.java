@@ -15,7 +15,7 @@ public class CallbackWebViewClient extends WebViewClient {
 
     private final WebViewCallback callback;
     /**
-     * Set by any resource error and never reset, so every later finished page shows the error.
+     * Set by any resource error of the page being loaded; cleared when a page starts.
      */
     private boolean errorOccurred = false;
 
@@ -39,6 +39,7 @@ public class CallbackWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        errorOccurred = false;
         ((TicketDetailsActivity) callback).hideQrCode();
     }
 

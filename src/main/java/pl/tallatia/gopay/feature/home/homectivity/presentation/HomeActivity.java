@@ -241,6 +241,8 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         if (getIntent().getBooleanExtra("fromPayment", false)) {
             MyTicketFragment fragment = new MyTicketFragment();
             showFragment(fragment, "myTickets", true);
+            // shown once: a later resume keeps the screen the user is on
+            getIntent().removeExtra("fromPayment");
         }
     }
 

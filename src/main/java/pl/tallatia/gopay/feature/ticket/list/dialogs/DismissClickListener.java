@@ -16,6 +16,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(final DialogInterface dialogInterface, final int i) {
         dialog.hideKeyboard();
+        dialog.countdownTimer.stop();
         dialogInterface.dismiss();
     }
 }

@@ -40,7 +40,7 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
     private final List<FieldDefinition> lines;
     private final Context context;
     private final int timeoutSeconds;
-    private final CountdownHelper countdownTimer;
+    final CountdownHelper countdownTimer;
     private final LineNumberDialogCallback callback;
     private View dialogView;
     private TextView counterView;

@@ -50,7 +50,7 @@ public class MyTicketActiveAdapter
         this.tickets = tickets;
         this.container = container;
         // Cleared first, so a new instance replaces the rows rather than appending to them.
-        this.container.removeAllViewsInLayout();
+        this.container.removeAllViews();
 
         // With a null context, the container is left cleared and empty.
         if (context != null) {

@@ -17,6 +17,9 @@ public final class ActivationDialogCallback implements MaterialDialog.SingleButt
     @Override
     public final void onClick(MaterialDialog materialDialog, DialogAction action) {
         this.dialog.hideKeyboard();
+        if (this.dialog.closeTimer != null) {
+            this.dialog.closeTimer.cancel();
+        }
         materialDialog.dismiss();
     }
 }

@@ -53,6 +53,8 @@ public class MyTicketActivationDataDialog {
 
     private MyTicketActivationDataDialogAdapterLL activationDataAdapter;
 
+    CloseCountdownTimer closeTimer;
+
     /**
      * A value of zero or less disables the countdown and auto-close. The field is final so the
      * timer can read it later.
@@ -133,7 +135,8 @@ public class MyTicketActivationDataDialog {
             countdownSeconds = timeoutSeconds;
             holder.mTvTimeCounter.setVisibility(View.VISIBLE);
             holder.mTvTimeInfo.setText(context.getString(R.string.my_ticket_activation_dialog_time_to_close_window));
-            new CloseCountdownTimer(this, countdownSeconds * 1000L, 1000L).start();
+            closeTimer = new CloseCountdownTimer(this, countdownSeconds * 1000L, 1000L);
+            closeTimer.start();
         }
 
         AppHelper.toggleKeyboard(context);
@@ -187,6 +190,9 @@ public class MyTicketActivationDataDialog {
         }
 
         // Dismissal happens only after the action has been forwarded to the fragment.
+        if (closeTimer != null) {
+            closeTimer.cancel();
+        }
         dialog.dismiss();
     }
 
