@@ -3,6 +3,7 @@ package app.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class DownloadedImage {
@@ -14,10 +15,13 @@ public class DownloadedImage {
     }
 
     /**
-     * Call after setStream; getBitmap returns null until this runs.
+     * Call after setStream; getBitmap returns null until this runs. The stream is closed after it is read.
      */
     public void decode() {
-        this.bitmap = BitmapFactory.decodeStream(this.stream);
+        try (InputStream in = this.stream) {
+            this.bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+        }
     }
 
     public void setStream(InputStream stream) {

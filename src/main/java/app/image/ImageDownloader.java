@@ -45,7 +45,7 @@ public class ImageDownloader {
             requestBuilder.url(sb.toString());
 
             Request req = requestBuilder.build();
-            // The stream stays open and passes to the caller through DownloadedImage.
+            // The stream stays open and passes to the caller through DownloadedImage, whose decode closes it.
             InputStream is = client.newCall(req).execute().body().source().inputStream();
 
             result.setStream(is);

@@ -1,5 +1,8 @@
 package app.update;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import app.api.calls.ApiCalls;
 import app.cache.PrefsStore;
 import app.callback.ProductCallback;
@@ -13,6 +16,7 @@ public class UpdateChecker {
 	private RequirementHolder versionService;
 	private String currentVersion;
 	private final UpdateListener listener;
+	private final String installedVersion;
 
 	private final ProductCallback versionCallback = new ProductCallback() {
 
@@ -25,7 +29,7 @@ public class UpdateChecker {
 		public void onAppVersion(Version item) {
 			String newVersion = item.getCurrentVersion();
 			Objects.requireNonNull(versionService);
-			String oldVersion = "1.9.27";
+			String oldVersion = installedVersion;
 
 			String[] oldVer = oldVersion.split("\\.");
 			String[] newVer = newVersion.split("\\.");
@@ -74,8 +78,13 @@ public class UpdateChecker {
 		}
 	};
 
-	public UpdateChecker(UpdateListener listener) {
+	public UpdateChecker(UpdateListener listener, Context context) {
 		this.listener = listener;
+		try {
+			installedVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void start() {

@@ -299,6 +299,8 @@ public class ApiCalls {
         RetrofitClient.getService().getAppVersion(token).enqueue(new Callback<Version>() {
             @Override
             public void onResponse(Call<Version> call, Response<Version> response) {
+                callback.onComplete();
+
                 Version version = response.body();
 
                 if (version == null) {

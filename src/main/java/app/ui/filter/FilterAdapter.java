@@ -29,7 +29,7 @@ public class FilterAdapter<T> extends ArrayAdapter<T> implements Filterable {
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults results = new FilterResults();
 			if (constraint != null) {
-				visibleItems.clear();
+				visibleItems = new ArrayList<>();
 				for (T month : allItems) {
 					if (month.toString().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
 						visibleItems.add(month);

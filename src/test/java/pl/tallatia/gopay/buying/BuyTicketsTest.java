@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -152,6 +153,7 @@ public class BuyTicketsTest {
         input(fields, 0).setText("Jan");
         input(fields, 1).setText("12345");
         input(fields, 2).setText("jan@example");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, input(fields, 2).getInputType());
         input(fields, 3).setText("20-400");
         click(input(fields, 4));
         MaterialDialog date = (MaterialDialog) ShadowDialog.getLatestDialog();

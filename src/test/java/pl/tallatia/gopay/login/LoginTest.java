@@ -117,6 +117,15 @@ public class LoginTest {
     }
 
     @Test
+    public void versionIsComparedWithTheInstalledOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.0";
+        TicketingBackend.setVersion("2.0.0");
+        MainActivity activity = start();
+        Backend.await(() -> activity.findViewById(R.id.login_til_phone_number).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void newerMajorVersionForcesTheUpdateThroughTheStore() {
         TicketingBackend.setVersion("2.0.0");
         MainActivity activity = start();

@@ -9,6 +9,7 @@ import app.callback.GroupCallback;
 import app.callback.ItemsCallback;
 import app.callback.ListCallback;
 import app.callback.ListingCallback;
+import app.callback.ProductCallback;
 import app.callback.ProgressCallback;
 import app.callback.TextCallback;
 import app.callback.VoidCallback;
@@ -17,6 +18,7 @@ import app.model.FormFieldValidation;
 import app.model.MyTicket;
 import app.model.Ticket;
 import app.model.Transaction;
+import app.model.Version;
 import app.model.request.BlockadeRequest;
 import app.model.request.SeasonTicketRequest;
 import app.network.RetrofitClient;
@@ -107,6 +109,13 @@ public class ApiCallsTest {
     }
 
     @Test
+    public void appVersionCompletesWhatItStarted() {
+        Calls version = new Calls();
+        ApiCalls.getAppVersion2("pl.tallatia.gopay", version);
+        assertEquals("start complete version 1.9.27", version.result());
+    }
+
+    @Test
     public void otherStatusShowsTheServerMessage() {
         Calls purchase = new Calls();
         ApiCalls.buyOneTimeTickets2(Backend.loggedInToken("699300102"), tickets(111), purchase);
@@ -159,7 +168,7 @@ public class ApiCallsTest {
 
     /** Writes down what ApiCalls reports, in order. */
     private static final class Calls implements VoidCallback, TextCallback, GroupCallback, ItemsCallback, ListCallback,
-            DetailCallback, ListingCallback, ProgressCallback {
+            DetailCallback, ListingCallback, ProgressCallback, ProductCallback {
 
         private final StringBuilder events = new StringBuilder();
         private volatile boolean done;
@@ -253,6 +262,11 @@ public class ApiCallsTest {
         @Override
         public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
             add("blockade " + (blockadeEnd - blockadeStart), true);
+        }
+
+        @Override
+        public void onAppVersion(Version version) {
+            add("version " + version.getCurrentVersion(), true);
         }
     }
 }

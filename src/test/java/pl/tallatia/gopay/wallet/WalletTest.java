@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.ByteArrayInputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.image.DownloadedImage;
 import app.model.Transaction;
 import app.sdk.prefs.PreferencesStore;
 import app.sdk.webview.CardVerifyJsBridge;
@@ -213,6 +215,20 @@ public class WalletTest {
         LinearLayout cards = list.findViewById(R.id.upaidapi_fragment_cardlist_linearlayout_cards);
         Backend.await(() -> cards.getChildCount() == 2);
         assertEquals("Added elsewhere", row(list, 0, R.id.tv_card_number));
+    }
+
+    @Test
+    public void cardPictureStreamIsClosedOnceDecoded() {
+        boolean[] closed = {false};
+        DownloadedImage picture = new DownloadedImage();
+        picture.setStream(new ByteArrayInputStream(new byte[0]) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        picture.decode();
+        assertTrue(closed[0]);
     }
 
     // ---- the app's entries and the flow between its screens ----

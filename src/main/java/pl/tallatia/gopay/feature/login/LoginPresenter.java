@@ -311,7 +311,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
 
     // Created once per attach. The timer end and a cancelled market return start it, and
     // onCodeResent stops it.
-    codeTimer = new UpdateChecker(this);
+    codeTimer = new UpdateChecker(this, getPresenter().getActivity());
   }
 
   void onResendTimerFinished() {

@@ -196,6 +196,6 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
      */
     public void attachView(HomeActivity view) {
         this.setPresenter(view);
-        this.ticketSyncHelper = new UpdateChecker(this);
+        this.ticketSyncHelper = new UpdateChecker(this, view);
     }
 }
