@@ -59,7 +59,7 @@ public class AutoCompleteFormFieldView extends FormFieldView {
         switch (getDefinition().getFieldType().ordinal()) {
 
             case 5:
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 break;
             case 1:
             case 6:

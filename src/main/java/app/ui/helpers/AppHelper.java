@@ -125,7 +125,7 @@ public class AppHelper {
         StringBuilder builder = new StringBuilder();
 
         for (int i = 0; i < length; i++) {
-            builder.append(random.nextInt(9));
+            builder.append(random.nextInt(10));
         }
 
         return builder.toString();

@@ -14,7 +14,7 @@ public class SnackbarQueue extends BaseTransientBottomBar.BaseCallback<Snackbar>
 	@Override
 	public void onDismissed(Snackbar transientBottomBar, int event) {
 		Snackbar finishedSnackbar = transientBottomBar;
-		Snackbar shownSnackbar = snackbars.isEmpty() ? null : snackbars.remove(0);
+		Snackbar shownSnackbar = snackbars.remove(finishedSnackbar) ? finishedSnackbar : null;
 		if (shownSnackbar != null && !snackbars.isEmpty()) {
 			Snackbar snackbar = snackbars.isEmpty() ? null : snackbars.get(0);
 			if (snackbar != null) {
