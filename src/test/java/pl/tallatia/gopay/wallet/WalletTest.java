@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
+import java.io.ByteArrayInputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.card.CardInfo;
 import app.card.TransactionResult;
+import app.image.DownloadedImage;
 import app.model.Transaction;
 import app.sdk.prefs.PreferencesStore;
 import app.sdk.webview.CardVerifyJsBridge;
@@ -246,6 +248,20 @@ public class WalletTest {
         result.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals("TX-77", TransactionResult.CREATOR.createFromParcel(parcel).getTransactionId());
+    }
+
+    @Test
+    public void cardPictureStreamIsClosedOnceDecoded() {
+        boolean[] closed = {false};
+        DownloadedImage picture = new DownloadedImage();
+        picture.setStream(new ByteArrayInputStream(new byte[0]) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        picture.decode();
+        assertTrue(closed[0]);
     }
 
     // ---- the app's entries and the flow between its screens ----
