@@ -96,6 +96,7 @@ public class PaymentSession {
     public void setSessionData(String sessionId, String token, String orderId, int amount, ArrayList<Product> paymentMethods ) {
         this.sessionId = sessionId;
         this.token = token;
+        this.orderId = orderId;
         this.paymentMethods = paymentMethods;
         this.amount = amount;
          instance = this;

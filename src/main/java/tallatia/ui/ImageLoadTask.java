@@ -38,7 +38,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
         this.imageView = imageView;
         this.url = url;
         this.progressBar = progressBar;
-        this.loadingView = null;
+        this.loadingView = loadingView;
         // request the image scaled to the screen width
         StringBuilder urlBuilder = new StringBuilder().append(this.url).append("?width=");
         // getSize may be missing on some platforms, where it throws NoSuchMethodError. getWidth is

@@ -23,6 +23,7 @@ public class ProgressButton extends Button {
     private Drawable indeterminateDrawable;
     private boolean inProgress;
     private boolean animationPending;
+    private Drawable oldDrawable;
 
     public ProgressButton(Context context, AttributeSet attributaSet) {
         super(context, attributaSet);
@@ -123,9 +124,31 @@ public class ProgressButton extends Button {
         if (ss.inProgress && !inProgress) {
             inProgress = true;
             Drawable[] cd = getCompoundDrawables();
-            Drawable oldDrawable = cd[0];
+            oldDrawable = cd[0];
             setCompoundDrawablesWithIntrinsicBounds(indeterminateDrawable, cd[1], cd[2], cd[3]);
             requestAnimation();
+        }
+    }
+
+    /**
+     * Shows the spinner in the left slot while inProgress is true; false stops it and puts back
+     * what the slot held before.
+     */
+    public void setInProgress(boolean inProgress) {
+        if (inProgress == this.inProgress) {
+            return;
+        }
+        this.inProgress = inProgress;
+        Drawable[] cd = getCompoundDrawables();
+        if (inProgress) {
+            oldDrawable = cd[0];
+            setCompoundDrawablesWithIntrinsicBounds(indeterminateDrawable, cd[1], cd[2], cd[3]);
+            requestAnimation();
+        } else {
+            if (indeterminateDrawable instanceof Animatable) {
+                ((Animatable) indeterminateDrawable).stop();
+            }
+            setCompoundDrawablesWithIntrinsicBounds(oldDrawable, cd[1], cd[2], cd[3]);
         }
     }
 

@@ -242,7 +242,7 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			datePicker = null;
+			// the day column stays shown; the picker itself still works
 		}
 
 		GregorianCalendar gc = new GregorianCalendar();
