@@ -50,7 +50,13 @@ public class InAppCheckoutTest {
     /** What the module's caller does before starting it: the service with its session callback. */
     @Before
     public void initModule() {
-        String url = Backend.start() + "/inapp/";
+        useService(Backend.start() + "/inapp/");
+        CofLauncher.merchantLabel = "";
+        InAppStandIn.setPaid(false);
+        InAppStandIn.setWallet(InAppStandIn.Wallet.USUAL);
+    }
+
+    private void useService(String url) {
         RestEngine.initializeInAppRetrofitService(false, url, url, 15, false, new ApiInterface() {
             @Override
             public String returnSessionToken() {
@@ -62,16 +68,11 @@ public class InAppCheckoutTest {
                 sessionEnded = true;
             }
         });
-        CofLauncher.merchantLabel = "";
-        InAppStandIn.setPaid(false);
     }
 
     @Test
     public void pairedWalletPaysThroughTheConnectedCheckout() throws IOException {
-        InAppMainActivity pairing = start(2);
-        playRedirect(pairing);
-        Backend.await(pairing::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(pairing).getResultCode());
+        pair();
 
         // the paired session pays: pick the wallet's card and address, buy, and the checkout completes
         InAppStandIn.setPaid(true);
@@ -104,6 +105,71 @@ public class InAppCheckoutTest {
         Backend.await(checkout::isFinishing);
         assertTrue(sessionEnded);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(checkout).getResultCode());
+    }
+
+    @Test
+    public void walletWithoutDefaultsOrAddressesStillPays() throws IOException {
+        pair();
+        InAppStandIn.setPaid(true);
+        // no card or address flagged default: the first of each is chosen
+        InAppStandIn.setWallet(InAppStandIn.Wallet.NO_DEFAULTS);
+        InAppMainActivity checkout = start(1);
+        Backend.await(() -> checkout.dialog != null);
+        assertEquals("Wallet card - 4444", text(checkout.dialog, R.id.inapp_accept_dialog_et_card_name));
+        assertEquals("Krakowskie Przedmiescie 1", text(checkout.dialog, R.id.inapp_accept_dialog_et_address_name));
+        checkout.dialog.findViewById(R.id.inapp_accept_dialog_btn_buy).performClick();
+        playRedirect(checkout);
+        Backend.await(checkout::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(checkout).getResultCode());
+
+        // a wallet without addresses pays with its card alone
+        InAppStandIn.setWallet(InAppStandIn.Wallet.NO_ADDRESSES);
+        InAppMainActivity noAddress = start(1);
+        Backend.await(() -> noAddress.dialog != null);
+        noAddress.dialog.findViewById(R.id.inapp_accept_dialog_btn_buy).performClick();
+        playRedirect(noAddress);
+        Backend.await(noAddress::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(noAddress).getResultCode());
+    }
+
+    @Test
+    public void answersWithoutAnOutcomeEndTheModule() throws IOException {
+        // the checkout with pairing completes against a server that answers 404
+        InAppMainActivity checkout = start(1);
+        WebView web = checkout.findViewById(R.id.inapp_wv_content);
+        Backend.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        useService(Backend.start() + "/gone/");
+        playRedirect(checkout);
+        Backend.await(checkout::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(checkout).getResultCode());
+
+        // a connected checkout answered without its redirect page
+        useService(Backend.start() + "/inapp/");
+        pair();
+        InAppStandIn.setWallet(InAppStandIn.Wallet.NO_REDIRECT);
+        InAppMainActivity connected = start(1);
+        Backend.await(connected::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(connected).getResultCode());
+    }
+
+    @Test
+    public void walletPageCancelledFailedOrWithoutPairingEndsTheModule() {
+        for (String status : new String[] {"cancel", "failure", "success"}) {
+            InAppMainActivity checkout = start(1);
+            WebView web = checkout.findViewById(R.id.inapp_wv_content);
+            Backend.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+            shadowOf(web).getWebViewClient().onPageStarted(web, "http://callbackurl?mpstatus=" + status, null);
+            assertTrue(status, checkout.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(checkout).getResultCode());
+        }
+    }
+
+    /** Pairs the wallet: the module's caller then holds a paired session. */
+    private static void pair() throws IOException {
+        InAppMainActivity pairing = start(2);
+        playRedirect(pairing);
+        Backend.await(pairing::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pairing).getResultCode());
     }
 
     private static InAppMainActivity start(int mode) {

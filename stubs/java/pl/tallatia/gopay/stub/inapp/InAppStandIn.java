@@ -23,9 +23,12 @@ import java.util.UUID;
  * checkout) and an unknown one has expired (500 ERROR_BAD_TOKEN). Pairing and checkouts hand out a redirect page
  * (GET /inapp/page/{id}) that sends the browser to the callback URL with the OAuth or pairing token and verifier;
  * completing checks them. A checkout answers unpaid (FAILED) unless a test's own call (setPaid) set it paid
- * (AUTHORIZED).
+ * (AUTHORIZED). A test's own call (setWallet) may also give the connected checkout another wallet.
  */
 public final class InAppStandIn {
+
+    /** What a connected checkout shows: card and address flagged default, neither, no addresses, no redirect page. */
+    public enum Wallet { USUAL, NO_DEFAULTS, NO_ADDRESSES, NO_REDIRECT }
 
     private static final Gson GSON = new Gson();
     private static final String CARD_ID = "card-1";
@@ -37,6 +40,7 @@ public final class InAppStandIn {
     private static final Map<String, String> VERIFIERS = new HashMap<>();
     private static final Map<String, Boolean> SESSIONS = new HashMap<>();
     private static boolean paid;
+    private static Wallet wallet = Wallet.USUAL;
 
     private InAppStandIn() {
     }
@@ -50,6 +54,11 @@ public final class InAppStandIn {
         paid = isPaid;
     }
 
+    /** The wallet the connected checkout shows (a test's own call). */
+    public static synchronized void setWallet(Wallet shown) {
+        wallet = shown;
+    }
+
     private static synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/inapp/".length());
         String token = exchange.getRequestHeaders().getFirst("tokenUUID");
@@ -61,7 +70,8 @@ public final class InAppStandIn {
             String query = exchange.getRequestURI().getQuery();
             // a connected checkout's page takes the wallet's card and address only
             boolean chosen = query == null || !query.contains("cardId=")
-                    || query.contains("cardId=" + CARD_ID) && query.contains("shippingId=" + ADDRESS_ID);
+                    || query.contains("cardId=" + CARD_ID)
+                    && (query.contains("shippingId=" + ADDRESS_ID) || wallet == Wallet.NO_ADDRESSES);
             code = target == null || !chosen ? 404 : 200;
             type = "text/html; charset=utf-8";
             reply = "<html><body><script>location.replace('" + target + "');</script></body></html>";
@@ -110,14 +120,16 @@ public final class InAppStandIn {
                     return error("ERROR_LONG_ACCESS_TOKEN_NOT_FOUND");
                 }
                 String callback = page(base, string(body, "callbackUrl"), null, "oauth_token");
-                answer.addProperty("redirectUrl", callback + "&cardId=CARD&shippingId=SHIPPING");
+                if (wallet != Wallet.NO_REDIRECT) {
+                    answer.addProperty("redirectUrl", callback + "&cardId=CARD&shippingId=SHIPPING");
+                }
                 answer.addProperty("sessionToken", newSession());
                 JsonArray cards = new JsonArray();
                 JsonObject card = new JsonObject();
                 card.addProperty("cardId", CARD_ID);
                 card.addProperty("cardAlias", "Wallet card");
                 card.addProperty("lastFour", "4444");
-                card.addProperty("isDefault", true);
+                card.addProperty("isDefault", wallet != Wallet.NO_DEFAULTS);
                 cards.add(card);
                 answer.add("cards", cards);
                 JsonArray addresses = new JsonArray();
@@ -125,9 +137,11 @@ public final class InAppStandIn {
                 address.addProperty("addressId", ADDRESS_ID);
                 address.addProperty("city", "Lublin");
                 address.addProperty("line1", "Krakowskie Przedmiescie 1");
-                address.addProperty("isDefault", true);
+                address.addProperty("isDefault", wallet != Wallet.NO_DEFAULTS);
                 addresses.add(address);
-                answer.add("addresses", addresses);
+                if (wallet != Wallet.NO_ADDRESSES) {
+                    answer.add("addresses", addresses);
+                }
                 return answer;
             }
             case "completePairing":

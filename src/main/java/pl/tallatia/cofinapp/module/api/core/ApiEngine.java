@@ -174,6 +174,9 @@ public class ApiEngine {
                             callback.onError(ApiStatus.RESPONSE_STATUS.INTERNAL_SERVER_ERROR, errorMsg);
                         }
                         break;
+
+                    default:
+                        callback.onUnknownError();
                 }
             }
 
@@ -681,6 +684,8 @@ public class ApiEngine {
                     case 200:
                         if (body != null && !TextUtils.isEmpty(body.getRedirectUrl())) {
                             callback.onSuccess(body);
+                        } else {
+                            callback.onUnknownError();
                         }
                         break;
 

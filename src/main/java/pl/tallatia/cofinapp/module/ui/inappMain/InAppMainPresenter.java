@@ -197,7 +197,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // The address row is shown and made clickable only when the response has addresses.
             // Making the field non-focusable means a tap goes to the click listener instead of
             // starting text entry.
-            if (response.getAddresses().size() > 0) {
+            if (response.getAddresses() != null && response.getAddresses().size() > 0) {
                 getPresenter().views.changeAddressLayout.setVisibility(View.VISIBLE);
                 getPresenter().views.addressNameInput.setOnClickListener(choiceListener);
                 getPresenter().views.addressNameInput.setFocusable(false);
@@ -214,9 +214,9 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // text can still be set after show().
             activity.dialog.show();
 
-            // The default card is selected even when none is marked as default (null)
-            CardsItem defaultCard = null;
-            // The first card flagged as default wins, and later ones are not checked.
+            // The first card flagged as default wins, and later ones are not checked. With none
+            // flagged, the first card is selected.
+            CardsItem defaultCard = response.getCards().get(0);
             for (CardsItem item : response.getCards()) {
                 if (item.getIsDefault()) {
                     defaultCard = item;
@@ -226,8 +226,8 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             setCard(defaultCard);
 
             if (response.getAddresses()!=null && response.getAddresses().size() > 0) {
-                AddressesItem defaultAddress = null;
-                // The first address flagged as default wins.
+                // The first address flagged as default wins; with none flagged, the first one.
+                AddressesItem defaultAddress = response.getAddresses().get(0);
                 for (AddressesItem item : response.getAddresses()) {
                     if (item.getIsDefault()) {
                         defaultAddress = item;
@@ -477,10 +477,14 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
         Uri uri = Uri.parse(response.getRedirectUrl());
         String cardId = uri.getQueryParameter("cardId");
         String shipId = uri.getQueryParameter("shippingId");
-        // Both the cardId and shippingId query values must be present and a card and address must
-        // be selected, since their text is replaced in the URL. String.replace swaps every
-        // occurrence of that text anywhere in the URL, not just the parameter value.
-        String newUrl = response.getRedirectUrl().replace(cardId, selectedCard.getCardId()).replace(shipId, selectedAddress.getAddressId());
+        // The cardId query value must be present and a card selected, since its text is replaced
+        // in the URL; so is the shippingId value, when an address was selected (a wallet may have
+        // none). String.replace swaps every occurrence of that text anywhere in the URL, not just
+        // the parameter value.
+        String newUrl = response.getRedirectUrl().replace(cardId, selectedCard.getCardId());
+        if (selectedAddress != null) {
+            newUrl = newUrl.replace(shipId, selectedAddress.getAddressId());
+        }
         getPresenter().loadPage(newUrl);
         InAppMainActivity activity = getPresenter();
         // Failures while dismissing are ignored. The page load has already been started above.

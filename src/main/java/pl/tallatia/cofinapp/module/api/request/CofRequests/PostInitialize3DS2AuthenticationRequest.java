@@ -65,9 +65,9 @@ public class PostInitialize3DS2AuthenticationRequest {
         this.threeDsMethodNotificationUrl = getGeneratedThreeDsMethodNotificationUrl();
         this.challengeNotificationUrl = getGeneratedChallengeNotificationUrl();
         this.browserDetails = browserDetails;
-        // This call always yields the name of AuthenticationType.PAYMENT. The field keeps that
-        // value unless setAuthenticationType replaces it.
-        this.authenticationType = getAuthenticationType();
+        // The field holds the name of AuthenticationType.PAYMENT unless setAuthenticationType
+        // replaces it.
+        this.authenticationType = AuthenticationType.PAYMENT.name();
     }
 
     private String getGeneratedChallengeNotificationUrl() {
@@ -94,12 +94,8 @@ public class PostInitialize3DS2AuthenticationRequest {
         return authenticationId;
     }
 
-    /**
-     * Always returns the PAYMENT name, whatever the field holds. After setAuthenticationType, this
-     * getter and the serialized value can differ.
-     */
     public String getAuthenticationType() {
-        return AuthenticationType.PAYMENT.name();
+        return authenticationType;
     }
 
     public BrowserDetails getBrowserDetails() {
