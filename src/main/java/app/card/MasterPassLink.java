@@ -65,7 +65,7 @@ public class MasterPassLink
             // This logs on both paths. An IOException while reading the HTTP status is printed and
             // otherwise ignored.
             if (Logger.enabled) {
-                Logger.debug(TAG, "Request: " + (transport.requestDump == null ? null : transport.requestDump.replaceAll(">[^<]+<", ">***<")));
+                Logger.debug(TAG, "Request: " + SoapApiClient.masked(transport.requestDump));
                 try {
                     Logger.debug(TAG, "HTTP " + transport.getServiceConnection().getResponseCode() + ": " + transport.responseDump);
                 } catch(IOException e) {e.printStackTrace();}

@@ -313,14 +313,20 @@ public class SoapApiClient {
 
 	public static void logRequest(HttpTransportSE con) {
 		if(Logger.enabled) {
-			// Element values (card number, CVC, tokens, codes) are masked; the request's shape stays.
-			Logger.debug(TAG, "Request: " + (con.requestDump == null ? null : con.requestDump.replaceAll(">[^<]+<", ">***<")));
+			Logger.debug(TAG, "Request: " + masked(con.requestDump));
 			try {
 				Logger.debug(TAG, "HTTP " + con.getServiceConnection().getResponseCode() + ": " + con.responseDump);
 			} catch(IOException e) {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * The request dump with its element values (card number, CVC, tokens, codes) masked; the request's shape stays.
+	 */
+	static String masked(String requestDump) {
+		return requestDump == null ? null : requestDump.replaceAll(">[^<]+<", ">***<");
 	}
 
 	protected static void handleError(ApiResult result, Exception exc) {
