@@ -121,12 +121,8 @@ public class ProgressButton extends Button {
 
         // Only the false to true case is handled, so a restore never clears progress that is
         // already shown. The spinner replaces whatever is in the left slot.
-        if (ss.inProgress && !inProgress) {
-            inProgress = true;
-            Drawable[] cd = getCompoundDrawables();
-            oldDrawable = cd[0];
-            setCompoundDrawablesWithIntrinsicBounds(indeterminateDrawable, cd[1], cd[2], cd[3]);
-            requestAnimation();
+        if (ss.inProgress) {
+            setInProgress(true);
         }
     }
 
