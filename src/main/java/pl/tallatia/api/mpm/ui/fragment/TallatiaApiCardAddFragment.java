@@ -28,7 +28,7 @@ import pay.wallet.sdk.api.task.RefreshTask;
 import app.log.Logger;
 import tallatia.session.PaymentSession;
 import tallatia.ui.MessageDialogFragment;
-import tallatia.ui.PhoneTextWatcher;
+import tallatia.ui.CardNumberTextWatcher;
 import tallatia.ui.TestCardFiller;
 import tallatia.ui.ToastMessages;
 
@@ -73,7 +73,7 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 	 * Only year and month are read, to seed the expiry picker.
 	 */
 	GregorianCalendar calendar = new GregorianCalendar();
-	private PhoneTextWatcher numberWatcher;
+	private CardNumberTextWatcher numberWatcher;
 	private ToastMessages inputHints;
 
 	/**
@@ -337,7 +337,7 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 		if (itemId == R.id.upaidapi_menu_save) {
 			// Only digits are kept, and exactly 16 are required. "4111 1111 1111 1111" gives 16
 			// digits and passes.
-			final String cardNumber = PhoneTextWatcher.digitsOnly(numberField.getText().toString());
+			final String cardNumber = CardNumberTextWatcher.digitsOnly(numberField.getText().toString());
 			final String phone = cardNumber.trim();
 			if (TextUtils.isEmpty(phone) || phone.length() != 16) {
 				Toast.makeText(getActivity(), R.string.upaidapi_invalid_card_number, Toast.LENGTH_LONG).show();
@@ -461,7 +461,7 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 
 		// Created in both modes but attached only in add mode. onActivityResult removes it when
 		// switching to verify.
-		numberWatcher = new PhoneTextWatcher(numberField);
+		numberWatcher = new CardNumberTextWatcher(numberField);
 
 		if (verifyMode) {
 			Logger.debug(LOG_TAG, "card dont verified, prepare view to verify card");

@@ -10,15 +10,15 @@ import app.log.Logger;
  * Regroups the typed digits into blocks of four separated by spaces, e.g. "12345" becomes "1234
  * 5".
  */
-public class PhoneTextWatcher implements TextWatcher {
+public class CardNumberTextWatcher implements TextWatcher {
 
     private EditText editText;
     private boolean ignoreChange = false;
     private boolean delimiterPending = false;
 
-    private static final String TAG = PhoneTextWatcher.class.getSimpleName();
+    private static final String TAG = CardNumberTextWatcher.class.getSimpleName();
 
-    public PhoneTextWatcher(EditText editText) {
+    public CardNumberTextWatcher(EditText editText) {
         this.editText = editText;
     }
 
