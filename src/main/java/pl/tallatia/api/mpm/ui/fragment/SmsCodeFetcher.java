@@ -48,7 +48,7 @@ class SmsCodeFetcher implements Runnable {
     fragment.getActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        fragment.phoneEditText.setText(resultToken);
+        fragment.codeEditText.setText(resultToken);
         CharSequence text = "Kod dodany automatycznie na \u015brodowsku testowym";
         int duration = Toast.LENGTH_LONG;
 

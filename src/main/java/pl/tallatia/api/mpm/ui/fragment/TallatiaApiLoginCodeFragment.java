@@ -42,7 +42,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
      */
     private static final int MAX_INCORRECT_SMS_COUNT = 5;
 
-    private String hashedPhone;
+    private String normalizedPhone;
     private String code;
     /**
      * Counts consecutive wrong-code answers from the server. It restarts after a successful login,
@@ -52,7 +52,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
     // Set while a background request is running; blocks further user actions.
     private boolean loading;
 
-    EditText phoneEditText;
+    EditText codeEditText;
     private Button sendAgainButton;
 
     private View.OnClickListener sendAgainClickListener = (View v) -> {
@@ -108,7 +108,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
             // wrong-code count starts again.
             Toast.makeText(getActivity(), R.string.resp_check_user_exists, Toast.LENGTH_LONG).show();
 
-            phoneEditText.setText("");
+            codeEditText.setText("");
             wrongCodeCount = 0;
 
             if (SdkInitializer.debugMode) {
@@ -139,7 +139,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
             wrongCodeCount = 0;
 
             UserPrefs userPrefs = UserPrefs.getInstance(getAppContext());
-            userPrefs.setPhone(hashedPhone);
+            userPrefs.setPhone(normalizedPhone);
             userPrefs.setSmsCode(code);
             userPrefs.setLoginState(UserPrefs.LoginState.LOGIN);
             userPrefs.save(getAppContext());
@@ -252,11 +252,11 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
      */
     static void sendLoginCode(TallatiaApiLoginCodeFragment fragment) {
         // Reads the phone from prefs, not from the edit text, which holds the SMS code. The
-        // normalized value is kept in hashedPhone for the later login.
-        fragment.hashedPhone = PhoneUtils.normalizePhone(
+        // normalized value is kept in normalizedPhone for the later login.
+        fragment.normalizedPhone = PhoneUtils.normalizePhone(
                 UserPrefs.getInstance(fragment.getAppContext()).getPhone()
         );
-        new FetchTask(fragment.userCheckCallback, fragment.hashedPhone).execute();
+        new FetchTask(fragment.userCheckCallback, fragment.normalizedPhone).execute();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
 
         setHasOptionsMenu(true);
 
-        phoneEditText = (EditText) contentView.findViewById(R.id.upaidapi_fragment_logincode_edittext_phone);
+        codeEditText = (EditText) contentView.findViewById(R.id.upaidapi_fragment_logincode_edittext_phone);
 
         sendAgainButton = (Button) contentView.findViewById(R.id.upaidapi_fragment_logincode_button_send_again);
         sendAgainButton.setOnClickListener(sendAgainClickListener);
@@ -330,8 +330,8 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         final int id = item.getItemId();
         if (id == R.id.upaidapi_menu_next) {
             UserPrefs userPrefs = UserPrefs.getInstance(getAppContext());
-            hashedPhone = PhoneUtils.normalizePhone(userPrefs.getPhone());
-            code = phoneEditText.getText().toString();
+            normalizedPhone = PhoneUtils.normalizePhone(userPrefs.getPhone());
+            code = codeEditText.getText().toString();
             // The code must be exactly 4 characters. "123" or "12345" only shows the wrong-code
             // toast, sends nothing and does not count toward MAX_INCORRECT_SMS_COUNT.
             if (TextUtils.isEmpty(code) || code.length() != 4) {
@@ -340,7 +340,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
                 // The code is stored before the login attempt. onSuccess stores it again together
                 // with the phone.
                 userPrefs.setSmsCode(code);
-                NamePair userData = new NamePair(hashedPhone, code);
+                NamePair userData = new NamePair(normalizedPhone, code);
                 new LoginTask(loginCallback, userData).execute();
             }
         } else if (id == android.R.id.home) {
