@@ -50,7 +50,7 @@ public class TallatiaApiLoginFragment extends BaseFragment
 	private TextView seeMoreView;
 
 	private String phone;
-	private String session;
+	private String smsCode;
 	private boolean inProgress;
 
 	@Override
@@ -124,7 +124,7 @@ public class TallatiaApiLoginFragment extends BaseFragment
 
 		if (userPrefs.getLoginState() == UserPrefs.LoginState.LOGIN) {
 			// preferences contain info , so use normal login
-			session = userPrefs.getSmsCode();
+			smsCode = userPrefs.getSmsCode();
 			startLogin();
 		}
 
@@ -164,8 +164,8 @@ public class TallatiaApiLoginFragment extends BaseFragment
 		if (!TextUtils.isEmpty(userPrefs.getPhone())) {
 			if (PhoneUtils.normalizePhone(userPrefs.getPhone()).equals(phone) && !TextUtils.isEmpty(userPrefs.getSmsCode())) {
 				Logger.debug(TAG, "phone valid and already logged ");
-				session = userPrefs.getSmsCode();
-				NamePair pair = new NamePair(phone, session);
+				smsCode = userPrefs.getSmsCode();
+				NamePair pair = new NamePair(phone, smsCode);
 				new LoginTask(loginCallback, pair).execute();
 				return;
 			} else {
@@ -352,7 +352,7 @@ public class TallatiaApiLoginFragment extends BaseFragment
 		{
 			UserPrefs userPrefs = UserPrefs.getInstance(getAppContext());
 			userPrefs.setPhone(phone);
-			userPrefs.setSmsCode(session);
+			userPrefs.setSmsCode(smsCode);
 			userPrefs.save(getAppContext());
 
 			new RefreshTask(paymentCallback).execute();
