@@ -65,7 +65,7 @@ public class CardListView {
             // find info text view
             TextView tvCardInfo = (TextView) viewCard.findViewById(R.id.tv_card_info);
             // find auth image button
-            ImageView verityButton = (ImageView) viewCard.findViewById(R.id.button_auth_card);
+            ImageView verifyButton = (ImageView) viewCard.findViewById(R.id.button_auth_card);
             // fill maskedNumber text view with masked maskedNumber value from card object
             tvCardNumber.setText(card.getMaskedNumber());
             // fill info text view
@@ -98,12 +98,12 @@ public class CardListView {
             // Verified cards get no icon and no verify listener. Only unverified rows tag the
             // verify button with the card id.
             if (card.isVerified()) {
-                verityButton.setImageDrawable(null);
+                verifyButton.setImageDrawable(null);
             } else {
-                verityButton.setImageResource(R.drawable.upaidapi_ic_card_unverified);
-                verityButton.setTag(card.getCardId());
+                verifyButton.setImageResource(R.drawable.upaidapi_ic_card_unverified);
+                verifyButton.setTag(card.getCardId());
                 // set verify button click listener for play authorization process
-                verityButton.setOnClickListener(cardVerifyClickListener);
+                verifyButton.setOnClickListener(cardVerifyClickListener);
             }
             // set id as tag for both view card button, button image and another view widgets
             viewCard.setTag(card.getCardId());

@@ -25,8 +25,8 @@ public class ProgressButton extends Button {
     private boolean animationPending;
     private Drawable oldDrawable;
 
-    public ProgressButton(Context context, AttributeSet attributaSet) {
-        super(context, attributaSet);
+    public ProgressButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         if (context == null) throw new NullPointerException("Context cannot be null");
         ProgressBar progressBar = new ProgressBar(context, null,
                 android.R.attr.progressBarStyleSmall);

@@ -18,8 +18,8 @@ class CardDateListener implements View.OnClickListener {
   final DatePicker picker;
   final MessageDialogFragment dialog;
 
-  CardDateListener(TallatiaApiCardAddFragment TallatiaApiCardAddFragment, DatePicker picker, MessageDialogFragment dialog) {
-    fragment = TallatiaApiCardAddFragment;
+  CardDateListener(TallatiaApiCardAddFragment fragment, DatePicker picker, MessageDialogFragment dialog) {
+    this.fragment = fragment;
     this.picker = picker;
     this.dialog = dialog;
   }

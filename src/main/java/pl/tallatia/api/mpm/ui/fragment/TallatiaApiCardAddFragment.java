@@ -237,8 +237,8 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 				if ("mDaySpinner".equals(field.getName()) || "mDayPicker".equals(field.getName())) {
 					Logger.debug(DatePicker.class.getSimpleName(), "removing day from DatePicker view");
 					field.setAccessible(true);
-					View diaPicker = (View) field.get(datePicker);
-					diaPicker.setVisibility(View.GONE);
+					View dayPicker = (View) field.get(datePicker);
+					dayPicker.setVisibility(View.GONE);
 				}
 			}
 		} catch (Exception e) {
@@ -338,8 +338,8 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 			// Only digits are kept, and exactly 16 are required. "4111 1111 1111 1111" gives 16
 			// digits and passes.
 			final String cardNumber = CardNumberTextWatcher.digitsOnly(numberField.getText().toString());
-			final String phone = cardNumber.trim();
-			if (TextUtils.isEmpty(phone) || phone.length() != 16) {
+			final String number = cardNumber.trim();
+			if (TextUtils.isEmpty(number) || number.length() != 16) {
 				Toast.makeText(getActivity(), R.string.upaidapi_invalid_card_number, Toast.LENGTH_LONG).show();
 			} else {
 				// fillCardDetails reads these two values back into the same two fields, so the
