@@ -25,7 +25,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment 
         NO_BUTTONS, ONE_BUTTON, TWO_BUTTONS
     }
 
-    private String oneText = null;
+    private String okText = null;
 
     private String cancelText = null;
 
@@ -33,7 +33,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment 
 
     private String messageText = null;
 
-    private View.OnClickListener oneClickListener = null;
+    private View.OnClickListener okClickListener = null;
 
     private View.OnClickListener cancelClickListener = null;
 
@@ -51,19 +51,19 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment 
         // after that.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        int dialog;
+        int layoutId;
         switch (buttons) {
             case ONE_BUTTON:
-                dialog = R.layout.dialog_ok;
+                layoutId = R.layout.dialog_ok;
                 break;
             case TWO_BUTTONS:
-                dialog = R.layout.dialog_ok_cancel;
+                layoutId = R.layout.dialog_ok_cancel;
                 break;
             // NO_BUTTONS uses the two-button layout and hides its button bar further down.
             default:
-                dialog = R.layout.dialog_ok_cancel;
+                layoutId = R.layout.dialog_ok_cancel;
         }
-        View v = inflater.inflate(dialog, container, false);
+        View v = inflater.inflate(layoutId, container, false);
 
         TextView title = (TextView) v.findViewById(R.id.dialog_title);
         if (titleText != null) {
@@ -102,11 +102,11 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment 
             buttonsContainer.setVisibility(View.GONE);
         } else {
             Button ok = (Button) v.findViewById(R.id.dialog_ok);
-            if (oneText != null) {
-                ok.setText(oneText);
+            if (okText != null) {
+                ok.setText(okText);
             }
             // A null listener falls back to OkClickListener.
-            ok.setOnClickListener(oneClickListener != null ? oneClickListener : new OkClickListener(this));
+            ok.setOnClickListener(okClickListener != null ? okClickListener : new OkClickListener(this));
             if (buttons == DialogButtons.TWO_BUTTONS) {
                 Button cancel = (Button) v.findViewById(R.id.dialog_cancel);
                 if (cancelText != null) {
@@ -156,8 +156,8 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment 
     }
 
     public void setOkButton(int messageId, View.OnClickListener listener) {
-        oneText = activity.getString(messageId);
-        oneClickListener = listener;
+        okText = activity.getString(messageId);
+        okClickListener = listener;
     }
 
     public void setTitle(int messageId) {
