@@ -87,7 +87,7 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
                 startActivityForResult(intent, 2005);
             } else if (v == masterpassButton) {
                 PaymentSession paymentSession = PaymentSession.getInstance(getAppContext());
-                Product product = (Product) paymentSession.getPaymentMethods().get(0);
+                Product product = paymentSession.getPaymentMethods().get(0);
                 ServiceInfo serviceInfo = new ServiceInfo(product.getDescription(), "", 1, product.getProductId());
                 ClientInfo clientInfo = new ClientInfo("", String.valueOf(paymentSession.getAmount()), "PLN", serviceInfo);
                 SubmitTask selectorTask = new SubmitTask(taskCallback, clientInfo);
@@ -114,7 +114,7 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
         Logger.debug(TAG, "phone choose " + userPrefs.getPhone());
 
         PaymentSession paymentSession = PaymentSession.getInstance(getActivity().getApplicationContext());
-        Product product = (Product) paymentSession.getPaymentMethods().get(0);
+        Product product = paymentSession.getPaymentMethods().get(0);
 
         amountView.setText(getString(R.string.upaidapi_pay_cost) + PhoneUtils.formatAmount(product.getProductId(), true));
         merchantView.setText(getString(R.string.upaidapi_pay_merchant) + product.getName());

@@ -56,7 +56,7 @@ public class TallatiaApiCreateAccountMpFragment extends BaseFragment {
 
         masterpassLink = contentView.findViewById(R.id.upaidapi_fragment_textview_masterpass_link);
         masterpassLink.setClickable(true);
-        masterpassLink.setOnClickListener((masterpassLinkClickListener));
+        masterpassLink.setOnClickListener(masterpassLinkClickListener);
 
         return contentView;
     }

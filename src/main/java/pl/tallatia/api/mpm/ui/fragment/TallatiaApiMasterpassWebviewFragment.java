@@ -56,7 +56,7 @@ public class TallatiaApiMasterpassWebviewFragment extends BaseFragment implement
 	{
 		inflater.inflate(R.menu.upaidapi_menu_mp_selector, menu);
 
-		if (!(SdkInitializer.debugMode)) {
+		if (!SdkInitializer.debugMode) {
 			menu.findItem(R.id.upaidapi_menu_test_card).setVisible(false);
 		} else {
 			Toast.makeText(getAppContext(), "Przycisk umożliwiający pobranie karty testowej masterpass_1234 widoczny tylko na ŚRODOWISKU TESTOWYM", Toast.LENGTH_LONG).show();

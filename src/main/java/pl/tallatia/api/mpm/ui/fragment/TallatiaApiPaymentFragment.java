@@ -224,7 +224,7 @@ public class TallatiaApiPaymentFragment extends BaseFragment {
 
     PaymentSession purchaseSession = PaymentSession.getInstance(getActivity().getApplicationContext());
 
-    paymentItem = (Product) purchaseSession.getPaymentMethods().get(0);
+    paymentItem = purchaseSession.getPaymentMethods().get(0);
     amountText.setText(getString(R.string.upaidapi_pay_cost) + PhoneUtils.formatAmount(paymentItem.getProductId(), true));
     merchantText.setText(getString(R.string.upaidapi_pay_merchant) + paymentItem.getName());
     itemIdText.setText(getString(R.string.upaidapi_pay_itemid) + paymentItem.getDescription());
