@@ -59,7 +59,6 @@ public class CardListView {
         View.OnClickListener cardFooterClickListener = new CardFooterClickListener(this);
         for (CardInfo card : cards) {
             LayoutInflater cardInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            new View(activity);
             View viewCard = cardInflater.inflate(R.layout.upaidapi_list_item_card, null);
             TextView tvCardNumber = (TextView) viewCard.findViewById(R.id.tv_card_number);
             // find info text view
@@ -114,7 +113,6 @@ public class CardListView {
         }
         // The footer is added even when the card list is empty.
         LayoutInflater footerInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        new View(activity);
         View viewCardFooter = footerInflater.inflate(R.layout.upaidapi_list_item_card_footer, null);
         viewCardFooter.setOnClickListener(cardFooterClickListener);
         container.addView(viewCardFooter);

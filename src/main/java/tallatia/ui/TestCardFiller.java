@@ -28,10 +28,8 @@ public class TestCardFiller {
      */
     public static String fetchTestCardNumber(  boolean   polish) throws Exception {
 
-        boolean pl = polish;
-
         String url = "http://testcards.example/dajpankarte.php?type=mc";
-        if (pl) {
+        if (polish) {
             url+="_pl";
         }
         try {

@@ -115,8 +115,7 @@ class PaymentCallback implements TaskListener {
     }
 
     if (toast) {
-      Toast t = Toast.makeText(fragment.getActivity(), msgRes, Toast.LENGTH_LONG);
-      t.show();
+      Toast.makeText(fragment.getActivity(), msgRes, Toast.LENGTH_LONG).show();
     }
 
   }

@@ -49,11 +49,7 @@ class SmsCodeFetcher implements Runnable {
       @Override
       public void run() {
         fragment.codeEditText.setText(resultToken);
-        CharSequence text = "Kod dodany automatycznie na \u015brodowsku testowym";
-        int duration = Toast.LENGTH_LONG;
-
-        Toast toast = Toast.makeText(fragment.getAppContext(), text, duration);
-        toast.show();
+        Toast.makeText(fragment.getAppContext(), "Kod dodany automatycznie na \u015brodowsku testowym", Toast.LENGTH_LONG).show();
       }
     });
   }

@@ -245,7 +245,6 @@ public class TallatiaApiCardAddFragment extends BaseFragment {
 			// the day column stays shown; the picker itself still works
 		}
 
-		GregorianCalendar gc = new GregorianCalendar();
 		datePicker.setCalendarViewShown(false);
 		// Past dates cannot be picked. The one-second margin keeps the minimum just below the
 		// current time.

@@ -209,7 +209,6 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 		Logger.debug(LOG_TAG, "initCardsView");
 		final PaymentSession session = PaymentSession.getInstance(getAppContext());
 
-		cards = new ArrayList<>();
 		// A null list from the session is treated as empty. The adapter is rebuilt on every call.
 		cards = session.getCards();
 		if (cards == null) {

@@ -282,7 +282,6 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
             Activity activity = getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 activity.setResult(resultCode, data);
-                activity = getActivity();
             }
             activity.finish();
         }
