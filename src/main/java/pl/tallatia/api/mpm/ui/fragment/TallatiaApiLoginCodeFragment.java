@@ -227,7 +227,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
         @Override
         public void onCardsLoaded(ArrayList<CardInfo> cards) {
             PaymentSession paymentSession = PaymentSession.getInstance(getAppContext());
-            // Same flow as onSuccess, except that the received cards are stored between reset and
+            // Same flow as onNoCards, except that the received cards are stored between reset and
             // init.
             paymentSession.reset();
             paymentSession.setCards(cards);
@@ -336,7 +336,7 @@ public class TallatiaApiLoginCodeFragment extends BaseFragment {
             if (TextUtils.isEmpty(code) || code.length() != 4) {
                 Toast.makeText(getActivity(), R.string.resp_login_wrong_code, Toast.LENGTH_SHORT).show();
             } else {
-                // The code is stored before the login attempt. onSuccess stores it again together
+                // The code is stored before the login attempt. onSessionReady stores it again together
                 // with the phone.
                 userPrefs.setSmsCode(code);
                 NamePair userData = new NamePair(normalizedPhone, code);
