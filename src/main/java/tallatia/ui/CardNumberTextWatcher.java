@@ -64,7 +64,7 @@ public class CardNumberTextWatcher implements TextWatcher {
                 sb.append(digits.charAt(i));
                 // Adds a space after the 4th, 8th and 12th digit. Sixteen digits give "1234 5678
                 // 9012 3456", with no trailing space.
-                if (i == 3 || i == 7 | i == 11) {
+                if (i == 3 || i == 7 || i == 11) {
                     sb.append(" ");
                 }
                 i++;
