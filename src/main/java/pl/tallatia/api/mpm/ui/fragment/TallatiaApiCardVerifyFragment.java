@@ -115,22 +115,22 @@ public class TallatiaApiCardVerifyFragment extends BaseFragment {
 
             pin = pinEdit.getText().toString();
             pinAgain = pinAgainEdit.getText().toString();
-            boolean b = true;
+            boolean pinValid = true;
             if (TextUtils.isDigitsOnly(pin) && TextUtils.isDigitsOnly(pinAgain) && pin.length() == 4 && pinAgain.length() == 4) {
                 if (pin.equals(pinAgain)) {
                     Logger.debug(TAG, "mPIN ok");
                 } else {
                     Toast.makeText(getAppContext(), R.string.upaidapi_validate_mpin_different_mpin, Toast.LENGTH_LONG).show();
                     Logger.debug(TAG, "mPINs are different");
-                    b = false;
+                    pinValid = false;
                 }
             } else {
                 Toast.makeText(getAppContext(), R.string.upaidapi_validate_mpin_wrong_mpin, Toast.LENGTH_LONG).show();
                 Logger.debug(TAG, "mPIN wrong length or no digits");
-                b = false;
+                pinValid = false;
             }
 
-            if (b) {
+            if (pinValid) {
                 PaymentSession paymentSession = PaymentSession.getInstance(getAppContext());
                 PaymentSession.CardDetails cardDetails = paymentSession.getCardInfo();
                 Logger.debug(TAG, "Startyin SoapCardsVerify3DSTask, setting mPIN");

@@ -119,22 +119,22 @@ public class TallatiaApiCreateAccountFragment extends BaseFragment {
             password = passwordEdit.getText().toString();
             passwordAgain = passwordAgainEdit.getText().toString();
             mailingAccepted = mailingCheck.isChecked();
-            boolean b = true;
+            boolean fieldsValid = true;
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(surname) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordAgain) || TextUtils.isEmpty(email)) {
-                b = false;
+                fieldsValid = false;
                 Toast.makeText(fragmentActivity, R.string.upaidapi_fill_all_fields, Toast.LENGTH_LONG).show();
             } else {
                 Pattern p = Pattern.compile("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{7,})");
                 Matcher m = p.matcher(password);
                 if (!m.matches()) {
-                    b = false;
+                    fieldsValid = false;
                     Toast.makeText(fragmentActivity, R.string.upaidapi_createacc_wrong_pass, Toast.LENGTH_LONG).show();
                 } else if (!password.equals(passwordAgain)) {
-                    b = false;
+                    fieldsValid = false;
                     Toast.makeText(fragmentActivity, R.string.upaidapi_createacc_pass_not_matches, Toast.LENGTH_LONG).show();
                 }
             }
-            if (b) {
+            if (fieldsValid) {
                 if (personalDataCheck.isChecked()) {
                     Logger.debug(TAG, "start registering, all fields ok, starting AJAX CheckEmailTask");
                     UserPrefs userPrefs = UserPrefs.getInstance(getAppContext());
