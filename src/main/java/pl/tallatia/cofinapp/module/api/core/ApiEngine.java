@@ -47,6 +47,7 @@ import pl.tallatia.cofinapp.module.api.request.InAppRequests.PostGetSessionToken
 import pl.tallatia.cofinapp.module.api.request.InAppRequests.PostInitializeConnectedCheckoutRequest;
 import pl.tallatia.cofinapp.module.api.request.InAppRequests.PostInitializePairingRequest;
 import pl.tallatia.cofinapp.module.api.request.InAppRequests.PostInitializeStandardCheckoutWithPairingRequest;
+import pl.tallatia.cofinapp.module.api.response.CofApiResponses.Auth3DSType;
 import pl.tallatia.cofinapp.module.api.response.CofApiResponses.GetCardsResponse;
 import pl.tallatia.cofinapp.module.api.response.CofApiResponses.GetMerchantDetailsResponse;
 import pl.tallatia.cofinapp.module.api.response.CofApiResponses.PostCardsResponse;
@@ -628,8 +629,8 @@ public class ApiEngine {
                                     callback.on3DSMethodFlow(result.getAuthenticationId());
                                     break;
                                 default:
-                                    // only the fourth selected type is reported as an error, later ones are ignored
-                                    if (result.getSelectedType().ordinal() == 3) {
+                                    // only UNKNOWN is reported as an error, any other type is ignored
+                                    if (result.getSelectedType() == Auth3DSType.UNKNOWN) {
                                         callback.onUnknownError();
                                     }
                                     break;

@@ -1,8 +1,8 @@
 package pl.tallatia.cofinapp.module.api.response.CofApiResponses;
 
 /**
- * The 3-D Secure 2 path chosen by Card3DSVerificationController. The order is read: ApiEngine
- * takes ordinal 3 (UNKNOWN) as an error.
+ * The 3-D Secure 2 path chosen by Card3DSVerificationController. ApiEngine takes UNKNOWN as an
+ * error.
  */
 public enum Auth3DSType {
     FRICTIONLESS,
