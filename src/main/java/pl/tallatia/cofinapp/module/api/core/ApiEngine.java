@@ -1044,13 +1044,14 @@ public class ApiEngine {
     }
 
     /**
-     * Finalizes 3DS for one card. paRes and md are passed through without being read here.
+     * Finalizes 3DS for one card. cvc, paRes and paymentId are passed through without being read
+     * here.
      */
-    public static void putFinalize3ds(String cardId, final String authenticationId, final String paRes, final String md, final PutFinalize3dsListener callback) {
+    public static void putFinalize3ds(String cardId, final String cvc, final String paRes, final String paymentId, final PutFinalize3dsListener callback) {
         callback.onStart();
         // cardId is passed to the service separately from the request body. The body carries
-        // authenticationId, paRes and md, in that order.
-        Call<PutFinalize3dsResponse> call = RestEngine.getApiCofService().putFinalize3ds(cardId, new PutFinalize3dsRequest(authenticationId, paRes, md));
+        // cvc, paRes and paymentId, in that order.
+        Call<PutFinalize3dsResponse> call = RestEngine.getApiCofService().putFinalize3ds(cardId, new PutFinalize3dsRequest(cvc, paRes, paymentId));
         call.enqueue(new Callback<PutFinalize3dsResponse>() {
             @Override
             public void onResponse(Call<PutFinalize3dsResponse> call, Response<PutFinalize3dsResponse> response) {
@@ -1088,14 +1089,14 @@ public class ApiEngine {
     }
 
     /**
-     * Starts 3DS for one card with the given amount. Call-level failures follow the same mapping
-     * as the other COF calls.
+     * Starts 3DS for one card with the given return URL. Call-level failures follow the same
+     * mapping as the other COF calls.
      */
-    public static void putInitialize3ds(String cardId, final String amount, final PutInitialize3dsListener callback) {
+    public static void putInitialize3ds(String cardId, final String returnUrl, final PutInitialize3dsListener callback) {
         callback.onStart();
-        // The amount is sent unchanged inside the request body, and cardId separately. The whole
-        // response goes to onSuccess.
-        Call<PutInitialize3dsResponse> call = RestEngine.getApiCofService().putInitialize3ds(cardId, new PutInitialize3dsRequest(amount));
+        // The return URL is sent unchanged inside the request body, and cardId separately. The
+        // whole response goes to onSuccess.
+        Call<PutInitialize3dsResponse> call = RestEngine.getApiCofService().putInitialize3ds(cardId, new PutInitialize3dsRequest(returnUrl));
         call.enqueue(new Callback<PutInitialize3dsResponse>() {
             @Override
             public void onResponse(Call<PutInitialize3dsResponse> call, Response<PutInitialize3dsResponse> response) {
@@ -1131,14 +1132,14 @@ public class ApiEngine {
     }
 
     /**
-     * Verifies a card using an amount and refno. Several statuses are mapped to dedicated
+     * Verifies a card using the merchant id and the CVC. Several statuses are mapped to dedicated
      * callbacks.
      */
-    public static void putVerifyLight(String cardId, final String amount, final String refno, final PutVerifyLightListener callback) {
+    public static void putVerifyLight(String cardId, final String mid, final String cvc, final PutVerifyLightListener callback) {
         callback.onStart();
-        // PutVerifyLightRequest takes refno first and amount second, the reverse of this method's
+        // PutVerifyLightRequest takes cvc first and mid second, the reverse of this method's
         // parameter order. Swapping the arguments here would send each value in the other's field.
-        Call<SimpleResponse> call = RestEngine.getApiCofService().putVerifyLight(cardId, new PutVerifyLightRequest(refno, amount));
+        Call<SimpleResponse> call = RestEngine.getApiCofService().putVerifyLight(cardId, new PutVerifyLightRequest(cvc, mid));
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
