@@ -336,17 +336,15 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onSuccess(PostCompleteConnectedCheckoutResponse response) {
-            // This switch depends on the declaration order of the transaction status enum, so
-            // reordering its constants changes which branch runs. Ordinals not listed here do
-            // nothing.
-            switch (response.getTransactionStatus().ordinal()) {
-                case 1:
+            // Statuses not listed here do nothing.
+            switch (response.getTransactionStatus()) {
+                case FAILED:
                     getPresenter().finishWithResult(Activity.RESULT_CANCELED);
                     break;
-                case 2:
+                case AUTHORIZED:
                     getPresenter().finishWithResult(Activity.RESULT_OK);
                     break;
-                case 4:
+                case DEPOSITED:
                     AppMsg.makeText(getPresenter(), "", AppMsg.STYLE_ALERT).show();
                     break;
             }
@@ -389,11 +387,11 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // The session token is stored before the status is checked, so it is kept whatever the
             // transaction status is.
             CofLauncher.merchantLabel = response.getSessionToken();
-            switch (response.getTransactionStatus().ordinal()) {
-                case 1:
+            switch (response.getTransactionStatus()) {
+                case FAILED:
                     getPresenter().finishWithResult(Activity.RESULT_CANCELED);
                     break;
-                case 2:
+                case AUTHORIZED:
                     getPresenter().finishWithResult(Activity.RESULT_OK);
                     break;
             }
