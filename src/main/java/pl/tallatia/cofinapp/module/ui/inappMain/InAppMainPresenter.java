@@ -255,7 +255,6 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             PostInitializeStandardCheckoutWithPairingRequest request = new PostInitializeStandardCheckoutWithPairingRequest();
             request.setCurrency(localPayment.getCurrency());
             request.setSubtotal(Integer.parseInt(localPayment.getSubtotal()));
-            int defaultMode = InAppMainActivity.DEFAULT_MODE;
             request.setCallbackUrl("http://callbackurl");
             ApiEngine.initializeStandardCheckoutWithPairing(request, standardInitListener);
         }
@@ -311,8 +310,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // The dismiss call is wrapped so that any failure, such as the dialog never having
             // been created, still lets the wait indicator be dismissed.
             try {
-                InAppMainActivity activity = getPresenter();
-                activity.dialog.dismiss();
+                getPresenter().dialog.dismiss();
             } catch (Exception ignored) {
 
             }
@@ -416,7 +414,6 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
      */
     public void startPairing(InAppPayment payment) {
         PostInitializePairingRequest request = new PostInitializePairingRequest();
-        int defaultMode = InAppMainActivity.DEFAULT_MODE;
         request.setCallbackUrl("http://callbackurl");
         request.setCurrency(payment.getCurrency());
         ApiEngine.initializePairing(request, pairingInitListener);
@@ -430,7 +427,6 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
         request.setCurrency(payment.getCurrency());
         request.setSubtotal(Integer.parseInt(payment.getSubtotal()));
         request.setShoppingCart(payment.getCartList());
-        int defaultMode = InAppMainActivity.DEFAULT_MODE;
         request.setCallbackUrl("http://callbackurl");
         ApiEngine.initializeConnectedCheckout(request, connectedInitListener);
     }
@@ -484,10 +480,9 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             newUrl = newUrl.replace(shipId, selectedAddress.getAddressId());
         }
         getPresenter().loadPage(newUrl);
-        InAppMainActivity activity = getPresenter();
         // Failures while dismissing are ignored. The page load has already been started above.
         try {
-            activity.dialog.dismiss();
+            getPresenter().dialog.dismiss();
         } catch (Exception ignored) {
 
         }

@@ -33,12 +33,10 @@ class InAppWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        int mode = InAppMainActivity.DEFAULT_MODE;
         // The success callback is handled here only outside the redirect flow. The OAuth query
         // values are passed on as read, so any may be null.
         if (url.contains("http://callbackurl") && url.contains("mpstatus=success") && !activity.redirectFlow) {
             activity.views.webView.setVisibility(View.INVISIBLE);
-            InAppMainPresenter presenter = activity.presenter;
             Uri uri = Uri.parse(url);
             String oauthToken = uri.getQueryParameter("oauth_token");
             String oauthVerifier = uri.getQueryParameter("oauth_verifier");
@@ -47,7 +45,7 @@ class InAppWebViewClient extends WebViewClient {
             request.setOauthToken(oauthToken);
             request.setOauthVerifier(oauthVerifier);
             request.setCheckoutResourceUrl(checkoutResourceUrl);
-            ApiEngine.completeConnectedCheckout(request, presenter.connectedCompleteListener);
+            ApiEngine.completeConnectedCheckout(request, activity.presenter.connectedCompleteListener);
             // Returning here skips the progress indicator and the default page handling.
             return;
         }
@@ -67,7 +65,6 @@ class InAppWebViewClient extends WebViewClient {
         } catch (Exception ex) {
             //do nothing
         }
-        int mode2 = InAppMainActivity.DEFAULT_MODE;
 
         if (url.contains("http://callbackurl")) {
             if (!url.contains("pairing_verifier") && !url.contains("pairing_token") && activity.mode != 3) {
