@@ -9,7 +9,7 @@ import pl.tallatia.cofinapp.module.api.response.CofApiResponses.Auth3DSType;
 public class Card3DSVerificationController {
 
     private final String authenticationStatus;
-    private final String getTransactionXId;
+    private final String transactionXId;
     private final String cavv;
     private final String eci;
     private final String threeDSMethodData;
@@ -18,7 +18,7 @@ public class Card3DSVerificationController {
     private final String challengeHtmlFormBase64;
 
     public Card3DSVerificationController(String authenticationStatus,
-                                         String getTransactionXId,
+                                         String transactionXId,
                                          String cavv,
                                          String eci,
                                          String threeDSMethodData,
@@ -27,7 +27,7 @@ public class Card3DSVerificationController {
                                          String challengeHtmlFormBase64) {
 
         this.authenticationStatus = authenticationStatus;
-        this.getTransactionXId = getTransactionXId;
+        this.transactionXId = transactionXId;
         this.cavv = cavv;
         this.eci = eci;
         this.threeDSMethodData = threeDSMethodData;
@@ -53,11 +53,11 @@ public class Card3DSVerificationController {
 
     private boolean isFrictionLess(){
         boolean isAuthenticationStatus = authenticationStatus != null && !authenticationStatus.isEmpty();
-        boolean isGetTransactionXId = getTransactionXId != null && !getTransactionXId.isEmpty();
+        boolean isTransactionXId = transactionXId != null && !transactionXId.isEmpty();
         boolean isCavv = cavv != null && !cavv.isEmpty();
         boolean isEci = eci != null && !eci.isEmpty();
 
-        return isAuthenticationStatus && isGetTransactionXId && isCavv && isEci;
+        return isAuthenticationStatus && isTransactionXId && isCavv && isEci;
     }
 
     public Auth3DSType getAuth3DSType(){
