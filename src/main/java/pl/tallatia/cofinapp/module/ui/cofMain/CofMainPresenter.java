@@ -218,10 +218,10 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         }
 
         @Override
-        public void on3DSMethodFlow(String threeDsData) {
+        public void on3DSMethodFlow(String authenticationId) {
             // Continues through flowHandler, whose callbacks can again end frictionless or in a
             // challenge.
-            ApiEngine.continue3ds2Authentication(buildContinueRequest(threeDsData), flowHandler);
+            ApiEngine.continue3ds2Authentication(buildContinueRequest(authenticationId), flowHandler);
         }
 
         @Override
@@ -363,10 +363,10 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         getPresenter().replaceFragment(verifyFragment, true, Verify3dsFragment.TAG, args);
     }
 
-    private PostContinue3DS2AuthenticationRequest buildContinueRequest(final String threeDsData) {
+    private PostContinue3DS2AuthenticationRequest buildContinueRequest(final String authenticationId) {
         final String cvc = getPresenter().views.cvcField.getText().toString();
 
-        return new PostContinue3DS2AuthenticationRequest(threeDsData, cvc);
+        return new PostContinue3DS2AuthenticationRequest(authenticationId, cvc);
     }
 
     private void submitPayment(final String authentication) {

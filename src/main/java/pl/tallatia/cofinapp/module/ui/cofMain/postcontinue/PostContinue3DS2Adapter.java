@@ -15,13 +15,13 @@ public class PostContinue3DS2Adapter implements PostContinue3DS2AuthenticationLi
     }
 
     @Override
-    public void onChallenge(String xApiKey, String jwe) {
-        callbacks.onChallenge(xApiKey, jwe);
+    public void onChallenge(String authenticationId, String challengeHtmlFormBase64) {
+        callbacks.onChallenge(authenticationId, challengeHtmlFormBase64);
     }
 
     @Override
-    public void onFrictionless(String message) {
-        callbacks.onFrictionless(message);
+    public void onFrictionless(String authenticationId) {
+        callbacks.onFrictionless(authenticationId);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PostContinue3DS2Adapter implements PostContinue3DS2AuthenticationLi
      * Only the message reaches the callbacks, and the response status is discarded.
      */
     @Override
-    public void onError(ApiStatus.RESPONSE_STATUS responseStatus, String s) {
-        callbacks.onError(s);
+    public void onError(ApiStatus.RESPONSE_STATUS responseStatus, String message) {
+        callbacks.onError(message);
     }
 }

@@ -8,8 +8,8 @@ public interface PostContinue3DS2Callbacks {
      * Same as the initialize callbacks, without the not-supported, method-flow and card-refused
      * events.
      */
-    void onChallenge(String xApiKey, String jwe);
-    void onFrictionless(String message);
+    void onChallenge(String authenticationId, String challengeHtmlFormBase64);
+    void onFrictionless(String authenticationId);
     void onResponseFailure();
     void onUnknownError();
     void onStart();

@@ -16,13 +16,13 @@ public class PostInitialize3DS2Adapter implements PostInitialize3DS2Authenticati
     }
 
     @Override
-    public void onChallenge(String s, String s1) {
-        callbacks.onChallenge(s, s1);
+    public void onChallenge(String authenticationId, String challengeHtmlFormBase64) {
+        callbacks.onChallenge(authenticationId, challengeHtmlFormBase64);
     }
 
     @Override
-    public void onFrictionless(String s) {
-        callbacks.onFrictionless(s);
+    public void onFrictionless(String authenticationId) {
+        callbacks.onFrictionless(authenticationId);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class PostInitialize3DS2Adapter implements PostInitialize3DS2Authenticati
     }
 
     @Override
-    public void on3DSMethodFlow(String s) {
-        callbacks.on3DSMethodFlow(s);
+    public void on3DSMethodFlow(String authenticationId) {
+        callbacks.on3DSMethodFlow(authenticationId);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PostInitialize3DS2Adapter implements PostInitialize3DS2Authenticati
      * The response status is dropped, and the callbacks receive only the message text.
      */
     @Override
-    public void onError(ApiStatus.RESPONSE_STATUS responseStatus, String s) {
-        callbacks.onError(s);
+    public void onError(ApiStatus.RESPONSE_STATUS responseStatus, String message) {
+        callbacks.onError(message);
     }
 }
