@@ -51,7 +51,7 @@ import pl.tallatia.gopay.R;
 public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
     private Card selectedCard;
     private PostInitialize3DS2Adapter authInitializer;
-    private PostContinue3DS2Adapter flowHandler;
+    private PostContinue3DS2Adapter continueListener;
 
     private ArrayList<Card> cards = null;
     /**
@@ -219,9 +219,9 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
 
         @Override
         public void on3DSMethodFlow(String authenticationId) {
-            // Continues through flowHandler, whose callbacks can again end frictionless or in a
-            // challenge.
-            ApiEngine.continue3ds2Authentication(buildContinueRequest(authenticationId), flowHandler);
+            // Continues through continueListener, whose callbacks can again end frictionless or
+            // in a challenge.
+            ApiEngine.continue3ds2Authentication(buildContinueRequest(authenticationId), continueListener);
         }
 
         @Override
@@ -245,7 +245,7 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         }
     };
 
-    private final PostContinue3DS2Callbacks challengeCallbacks = new PostContinue3DS2Callbacks() {
+    private final PostContinue3DS2Callbacks continueCallbacks = new PostContinue3DS2Callbacks() {
         @Override
         public void onStart() {
             getPresenter().showPleaseWait();
@@ -479,7 +479,7 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         setPresenter(activity);
         // Both adapters wrap this presenter's callback objects and are recreated on every attach.
         this.authInitializer = new PostInitialize3DS2Adapter(authCallbacks);
-        this.flowHandler = new PostContinue3DS2Adapter(challengeCallbacks);
+        this.continueListener = new PostContinue3DS2Adapter(continueCallbacks);
     }
 
     public void selectCard(final Card card) {
