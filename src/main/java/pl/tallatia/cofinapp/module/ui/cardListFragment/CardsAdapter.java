@@ -59,8 +59,8 @@ public class CardsAdapter  extends RecyclerView.Adapter<CardsAdapter.CardViewHol
             super(view);
 
             this.deleteListener = listener;
-            this.cardName = (TextView) view.findViewById(R.id.item_card_list_tv_card_name);
-            this.deleteButton = (TextView) view.findViewById(R.id.item_card_list_tv_delete);
+            this.cardName = view.findViewById(R.id.item_card_list_tv_card_name);
+            this.deleteButton = view.findViewById(R.id.item_card_list_tv_delete);
 
             // Only the delete button reports clicks; the rest of the row has no click handling.
             this.deleteButton.setOnClickListener(this);

@@ -122,9 +122,9 @@ public class CardsListFragment extends BaseFragment implements VerifyMarker {
         ProgressBar progressBar;
 
         public FragmentViews(View v) {
-            this.noCardsView = (TextView) v.findViewById(pl.tallatia.gopay.R.id.cards_list_fragm_tv_no_cards);
-            this.progressBar = (ProgressBar) v.findViewById(pl.tallatia.gopay.R.id.cards_list_fragm_pb);
-            this.cardsRecycler = (RecyclerView) v.findViewById(pl.tallatia.gopay.R.id.cards_list_fragm_rv);
+            this.noCardsView = v.findViewById(pl.tallatia.gopay.R.id.cards_list_fragm_tv_no_cards);
+            this.progressBar = v.findViewById(pl.tallatia.gopay.R.id.cards_list_fragm_pb);
+            this.cardsRecycler = v.findViewById(pl.tallatia.gopay.R.id.cards_list_fragm_rv);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +28,7 @@ public class CardsListActivity extends BaseActivity {
 
         public ToolbarHolder(Activity activity)
         {
-            this.toolbar = (Toolbar) activity.findViewById(R.id.cof_cards_list_toolbar);
+            this.toolbar = activity.findViewById(R.id.cof_cards_list_toolbar);
         }
     }
 
@@ -68,7 +67,7 @@ public class CardsListActivity extends BaseActivity {
 
     private Toolbar setupToolbar(int menuId, Toolbar.OnMenuItemClickListener menuClickListener,
                                  Integer menuTitle) {
-        ((MenuBuilder) this.toolbarHolder.toolbar.getMenu()).clear();
+        this.toolbarHolder.toolbar.getMenu().clear();
         this.toolbarHolder.toolbar.inflateMenu(menuId);
 
         this.toolbarHolder.toolbar.setOnMenuItemClickListener(menuClickListener);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -138,8 +137,7 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
      */
     private Toolbar setupToolbar(int menuId, Toolbar.OnMenuItemClickListener menuItemListener, Integer title) {
         final Menu toolbarMenu = views.toolbar.getMenu();
-        final MenuBuilder b = (MenuBuilder) toolbarMenu;
-        b.clear();
+        toolbarMenu.clear();
         views.toolbar.inflateMenu(menuId);
         views.toolbar.setOnMenuItemClickListener(menuItemListener);
         if (title != null)
@@ -286,7 +284,7 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
         final int height = (int) (metrics.heightPixels * 0.7);
         cardsDialog.getWindow().setLayout(size, height);
 
-        final LinearLayout contentLayout = (LinearLayout) cardsDialog.getCustomView().findViewById(R.id.dialog_list_ll_container);
+        final LinearLayout contentLayout = cardsDialog.getCustomView().findViewById(R.id.dialog_list_ll_container);
         // Empties the container so the dialog holds only this list.
         contentLayout.removeAllViews();
 
@@ -295,7 +293,7 @@ public class CofMainActivity extends BaseActivity implements CofMainMarker {
 
         for (final Card card : cards) {
             final View itemContainer = getLayoutInflater().inflate(R.layout.cof_item_cards_list, null);
-            final TextView cardName = (TextView) itemContainer.findViewById(R.id.item_card_list_tv_card_name);
+            final TextView cardName = itemContainer.findViewById(R.id.item_card_list_tv_card_name);
 
             // The delimiter is shown on every row, including the last.
             itemContainer.findViewById(R.id.item_card_list_v_delimiter).setVisibility(View.VISIBLE);

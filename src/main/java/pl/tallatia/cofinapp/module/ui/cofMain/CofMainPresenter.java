@@ -333,7 +333,7 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         else {
             String toast = presenter.getPresenter().getString(R.string.general_response_error_with_msg);
             toast += errorMsg;
-            AppMsg.makeText((CofMainActivity) presenter.getPresenter(), toast,
+            AppMsg.makeText(presenter.getPresenter(), toast,
                     AppMsg.STYLE_ALERT).show();
         }
     }

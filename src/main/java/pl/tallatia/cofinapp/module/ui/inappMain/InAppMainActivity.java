@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -103,7 +102,7 @@ public class InAppMainActivity extends BaseActivity {
 
     private Toolbar setupToolbar(int menuId, Toolbar.OnMenuItemClickListener menuItemClickListener, Integer toolbarTitleId) {
         final Menu toolbarMenu = views.toolbar.getMenu();
-        ((MenuBuilder) toolbarMenu).clear();
+        toolbarMenu.clear();
         views.toolbar.inflateMenu(menuId);
         views.toolbar.setOnMenuItemClickListener(menuItemClickListener);
         if (toolbarTitleId != null) {
