@@ -24,7 +24,7 @@ public class CardsListFragment extends BaseFragment implements VerifyMarker {
 
     private FragmentViews views;
     /**
-     * Static so other code can request a reload. p0 consumes it once, and creating a new view
+     * Static so other code can request a reload. onResume consumes it once, and creating a new view
      * clears it.
      */
     public static boolean reloadPending = false;
@@ -72,7 +72,7 @@ public class CardsListFragment extends BaseFragment implements VerifyMarker {
     }
 
     public void reloadCards() {
-        // The toolbar is set up again before fetching, the same way p0 does it.
+        // The toolbar is set up again before fetching, the same way onResume does it.
         setupToolbar(pl.tallatia.gopay.R.menu.cof_menu_cards_list, new AddCardMenuListener(this), pl.tallatia.gopay.R.string.cards_fragment_title);
 
         presenter.loadCards();
