@@ -34,8 +34,7 @@ public class CardsAdapter  extends RecyclerView.Adapter<CardsAdapter.CardViewHol
         // Inflated without a parent, so layout params declared on the item root are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cof_item_cards_list, null);
 
-        CardViewHolder rvh = new CardViewHolder(view, deleteListener);
-        return rvh;
+        return new CardViewHolder(view, deleteListener);
 
     }
 

@@ -117,11 +117,11 @@ public class CardsPresenter extends PresenterHolder<CardsListFragment> {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(localFragment.getActivity());
         builder.theme(Theme.LIGHT);
         builder.positiveText(R.string.general_yes);
-        MaterialDialog.Builder builder2 = builder.negativeText(R.string.general_cancel);
-        builder2.onNegative(new CancelDialogListener(localFragment));
-        builder2.content(R.string.cards_edit_fragment_delete_message);
-        builder2.onPositive(new DeleteConfirmListener(localFragment, cardToDelete));
-        builder2.show();
+        builder.negativeText(R.string.general_cancel);
+        builder.onNegative(new CancelDialogListener(localFragment));
+        builder.content(R.string.cards_edit_fragment_delete_message);
+        builder.onPositive(new DeleteConfirmListener(localFragment, cardToDelete));
+        builder.show();
 
     }
 
