@@ -461,7 +461,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                     .setDescription(getPresenter().views.description.getText().toString())
                     .setExpDate(getPresenter().views.expDate.getText().toString()
                             .replace("-", "/").replaceFirst("20", "")) //used replaceF so not to replace not "20" deeper in string
-                    .setDefaultt(true);
+                    .setDefault(true);
             ApiEngine.postCard(newCard, postCardsListener);
         }
     }

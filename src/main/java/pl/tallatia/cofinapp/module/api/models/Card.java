@@ -66,7 +66,7 @@ public class Card implements Serializable {
      * Boxed Boolean: this is null when the key is absent from the JSON, and unboxing it in a
      * condition then throws NullPointerException.
      */
-    public Boolean isDefaultt() {
+    public Boolean isDefault() {
         return defaultt;
     }
 
@@ -87,7 +87,7 @@ public class Card implements Serializable {
         return this;
     }
 
-    public Card setDefaultt(Boolean defaultt) {
+    public Card setDefault(Boolean defaultt) {
         this.defaultt = defaultt;
         return this;
     }

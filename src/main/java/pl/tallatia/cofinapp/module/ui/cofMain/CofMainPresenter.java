@@ -148,11 +148,11 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
                     getPresenter().views.noCardsContainer.setVisibility(View.GONE);
                     getPresenter().views.acceptContainer.setVisibility(View.VISIBLE);
                     // The first card is a fallback. It is replaced by the first card with
-                    // isDefaultt set, if there is one.
+                    // isDefault set, if there is one.
                     selectCard(data.getCards().get(0));
 
                     for (final Card card : data.getCards())
-                        if (card.isDefaultt()) {
+                        if (card.isDefault()) {
                             selectCard(card);
                             break;
                         }
