@@ -42,9 +42,6 @@ public class PostCompleteStandardCheckoutWithPairingResponse extends SimpleRespo
         AUTHORIZED,
         REVERSED,
         DEPOSITED,
-        REFUNDED;
-
-        Status() {
-        }
+        REFUNDED
     }
 }
