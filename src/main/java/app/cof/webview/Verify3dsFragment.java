@@ -90,7 +90,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         if(verification3ds2BeforePayment) {
             ApiEngine.finalize3ds2Authentication(new PostFinalize3DS2AuthenticationRequest(authenticationId), finalize3ds2Listener);
         } else if(challenge3ds1Flow) {
-            ApiEngine.postFinalizeInit3ds1(new PostFinalize3ds1Request(authenticationId, res), finalize3ds1Listener);
+            ApiEngine.postFinalize3ds1(new PostFinalize3ds1Request(authenticationId, res), finalize3ds1Listener);
         } else {
             ApiEngine.putFinalize3ds(transaction.getPaymentId(), transaction.getPaymentToken(), res, String.valueOf(transaction.getSequence()), finalize3dsListener);
         }

@@ -870,7 +870,7 @@ public class ApiEngine {
      * The response is read after onEnd. A missing body and any failed status both end in
      * onUnknownError.
      */
-    public static void postFinalizeInit3ds1(PostFinalize3ds1Request requestBody, final PostFinalize3ds1Listener callback) {
+    public static void postFinalize3ds1(PostFinalize3ds1Request requestBody, final PostFinalize3ds1Listener callback) {
         callback.onStart();
         Call<PostFinalize3ds1Response> call = RestEngine.getApiCofService().postFinalize3ds1(requestBody);
         call.enqueue(new Callback<PostFinalize3ds1Response>() {
