@@ -47,6 +47,7 @@ import pl.tallatia.cofinapp.module.api.request.InAppRequests.PostGetSessionToken
 import pl.tallatia.cofinapp.module.api.request.InAppRequests.PostInitializeConnectedCheckoutRequest;
 import pl.tallatia.cofinapp.module.api.request.InAppRequests.PostInitializePairingRequest;
 import pl.tallatia.cofinapp.module.api.request.InAppRequests.PostInitializeStandardCheckoutWithPairingRequest;
+import pl.tallatia.cofinapp.module.api.response.CofApiResponses.Auth3DSType;
 import pl.tallatia.cofinapp.module.api.response.CofApiResponses.GetCardsResponse;
 import pl.tallatia.cofinapp.module.api.response.CofApiResponses.GetMerchantDetailsResponse;
 import pl.tallatia.cofinapp.module.api.response.CofApiResponses.PostCardsResponse;
@@ -628,8 +629,8 @@ public class ApiEngine {
                                     callback.on3DSMethodFlow(result.getAuthenticationId());
                                     break;
                                 default:
-                                    // only the fourth selected type is reported as an error, later ones are ignored
-                                    if (result.getSelectedType().ordinal() == 3) {
+                                    // only UNKNOWN is reported as an error, any other type is ignored
+                                    if (result.getSelectedType() == Auth3DSType.UNKNOWN) {
                                         callback.onUnknownError();
                                     }
                                     break;
@@ -869,7 +870,7 @@ public class ApiEngine {
      * The response is read after onEnd. A missing body and any failed status both end in
      * onUnknownError.
      */
-    public static void postFinalizeInit3ds1(PostFinalize3ds1Request requestBody, final PostFinalize3ds1Listener callback) {
+    public static void postFinalize3ds1(PostFinalize3ds1Request requestBody, final PostFinalize3ds1Listener callback) {
         callback.onStart();
         Call<PostFinalize3ds1Response> call = RestEngine.getApiCofService().postFinalize3ds1(requestBody);
         call.enqueue(new Callback<PostFinalize3ds1Response>() {
@@ -1043,13 +1044,14 @@ public class ApiEngine {
     }
 
     /**
-     * Finalizes 3DS for one card. paRes and md are passed through without being read here.
+     * Finalizes 3DS for one card. cvc, paRes and paymentId are passed through without being read
+     * here.
      */
-    public static void putFinalize3ds(String cardId, final String authenticationId, final String paRes, final String md, final PutFinalize3dsListener callback) {
+    public static void putFinalize3ds(String cardId, final String cvc, final String paRes, final String paymentId, final PutFinalize3dsListener callback) {
         callback.onStart();
         // cardId is passed to the service separately from the request body. The body carries
-        // authenticationId, paRes and md, in that order.
-        Call<PutFinalize3dsResponse> call = RestEngine.getApiCofService().putFinalize3ds(cardId, new PutFinalize3dsRequest(authenticationId, paRes, md));
+        // cvc, paRes and paymentId, in that order.
+        Call<PutFinalize3dsResponse> call = RestEngine.getApiCofService().putFinalize3ds(cardId, new PutFinalize3dsRequest(cvc, paRes, paymentId));
         call.enqueue(new Callback<PutFinalize3dsResponse>() {
             @Override
             public void onResponse(Call<PutFinalize3dsResponse> call, Response<PutFinalize3dsResponse> response) {
@@ -1087,14 +1089,14 @@ public class ApiEngine {
     }
 
     /**
-     * Starts 3DS for one card with the given amount. Call-level failures follow the same mapping
-     * as the other COF calls.
+     * Starts 3DS for one card with the given return URL. Call-level failures follow the same
+     * mapping as the other COF calls.
      */
-    public static void putInitialize3ds(String cardId, final String amount, final PutInitialize3dsListener callback) {
+    public static void putInitialize3ds(String cardId, final String returnUrl, final PutInitialize3dsListener callback) {
         callback.onStart();
-        // The amount is sent unchanged inside the request body, and cardId separately. The whole
-        // response goes to onSuccess.
-        Call<PutInitialize3dsResponse> call = RestEngine.getApiCofService().putInitialize3ds(cardId, new PutInitialize3dsRequest(amount));
+        // The return URL is sent unchanged inside the request body, and cardId separately. The
+        // whole response goes to onSuccess.
+        Call<PutInitialize3dsResponse> call = RestEngine.getApiCofService().putInitialize3ds(cardId, new PutInitialize3dsRequest(returnUrl));
         call.enqueue(new Callback<PutInitialize3dsResponse>() {
             @Override
             public void onResponse(Call<PutInitialize3dsResponse> call, Response<PutInitialize3dsResponse> response) {
@@ -1130,14 +1132,14 @@ public class ApiEngine {
     }
 
     /**
-     * Verifies a card using an amount and refno. Several statuses are mapped to dedicated
+     * Verifies a card using the merchant id and the CVC. Several statuses are mapped to dedicated
      * callbacks.
      */
-    public static void putVerifyLight(String cardId, final String amount, final String refno, final PutVerifyLightListener callback) {
+    public static void putVerifyLight(String cardId, final String mid, final String cvc, final PutVerifyLightListener callback) {
         callback.onStart();
-        // PutVerifyLightRequest takes refno first and amount second, the reverse of this method's
+        // PutVerifyLightRequest takes cvc first and mid second, the reverse of this method's
         // parameter order. Swapping the arguments here would send each value in the other's field.
-        Call<SimpleResponse> call = RestEngine.getApiCofService().putVerifyLight(cardId, new PutVerifyLightRequest(refno, amount));
+        Call<SimpleResponse> call = RestEngine.getApiCofService().putVerifyLight(cardId, new PutVerifyLightRequest(cvc, mid));
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {

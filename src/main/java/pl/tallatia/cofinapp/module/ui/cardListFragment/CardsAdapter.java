@@ -34,8 +34,7 @@ public class CardsAdapter  extends RecyclerView.Adapter<CardsAdapter.CardViewHol
         // Inflated without a parent, so layout params declared on the item root are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cof_item_cards_list, null);
 
-        CardViewHolder rvh = new CardViewHolder(view, deleteListener);
-        return rvh;
+        return new CardViewHolder(view, deleteListener);
 
     }
 
@@ -59,8 +58,8 @@ public class CardsAdapter  extends RecyclerView.Adapter<CardsAdapter.CardViewHol
             super(view);
 
             this.deleteListener = listener;
-            this.cardName = (TextView) view.findViewById(R.id.item_card_list_tv_card_name);
-            this.deleteButton = (TextView) view.findViewById(R.id.item_card_list_tv_delete);
+            this.cardName = view.findViewById(R.id.item_card_list_tv_card_name);
+            this.deleteButton = view.findViewById(R.id.item_card_list_tv_delete);
 
             // Only the delete button reports clicks; the rest of the row has no click handling.
             this.deleteButton.setOnClickListener(this);

@@ -51,7 +51,7 @@ import pl.tallatia.gopay.R;
 public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
     private Card selectedCard;
     private PostInitialize3DS2Adapter authInitializer;
-    private PostContinue3DS2Adapter flowHandler;
+    private PostContinue3DS2Adapter continueListener;
 
     private ArrayList<Card> cards = null;
     /**
@@ -148,11 +148,11 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
                     getPresenter().views.noCardsContainer.setVisibility(View.GONE);
                     getPresenter().views.acceptContainer.setVisibility(View.VISIBLE);
                     // The first card is a fallback. It is replaced by the first card with
-                    // isDefaultt set, if there is one.
+                    // isDefault set, if there is one.
                     selectCard(data.getCards().get(0));
 
                     for (final Card card : data.getCards())
-                        if (card.isDefaultt()) {
+                        if (card.isDefault()) {
                             selectCard(card);
                             break;
                         }
@@ -218,10 +218,10 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         }
 
         @Override
-        public void on3DSMethodFlow(String threeDsData) {
-            // Continues through flowHandler, whose callbacks can again end frictionless or in a
-            // challenge.
-            ApiEngine.continue3ds2Authentication(buildContinueRequest(threeDsData), flowHandler);
+        public void on3DSMethodFlow(String authenticationId) {
+            // Continues through continueListener, whose callbacks can again end frictionless or
+            // in a challenge.
+            ApiEngine.continue3ds2Authentication(buildContinueRequest(authenticationId), continueListener);
         }
 
         @Override
@@ -245,7 +245,7 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         }
     };
 
-    private final PostContinue3DS2Callbacks challengeCallbacks = new PostContinue3DS2Callbacks() {
+    private final PostContinue3DS2Callbacks continueCallbacks = new PostContinue3DS2Callbacks() {
         @Override
         public void onStart() {
             getPresenter().showPleaseWait();
@@ -333,7 +333,7 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         else {
             String toast = presenter.getPresenter().getString(R.string.general_response_error_with_msg);
             toast += errorMsg;
-            AppMsg.makeText((CofMainActivity) presenter.getPresenter(), toast,
+            AppMsg.makeText(presenter.getPresenter(), toast,
                     AppMsg.STYLE_ALERT).show();
         }
     }
@@ -363,10 +363,10 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         getPresenter().replaceFragment(verifyFragment, true, Verify3dsFragment.TAG, args);
     }
 
-    private PostContinue3DS2AuthenticationRequest buildContinueRequest(final String threeDsData) {
+    private PostContinue3DS2AuthenticationRequest buildContinueRequest(final String authenticationId) {
         final String cvc = getPresenter().views.cvcField.getText().toString();
 
-        return new PostContinue3DS2AuthenticationRequest(threeDsData, cvc);
+        return new PostContinue3DS2AuthenticationRequest(authenticationId, cvc);
     }
 
     private void submitPayment(final String authentication) {
@@ -479,7 +479,7 @@ public class CofMainPresenter extends PresenterHolder<CofMainActivity> {
         setPresenter(activity);
         // Both adapters wrap this presenter's callback objects and are recreated on every attach.
         this.authInitializer = new PostInitialize3DS2Adapter(authCallbacks);
-        this.flowHandler = new PostContinue3DS2Adapter(challengeCallbacks);
+        this.continueListener = new PostContinue3DS2Adapter(continueCallbacks);
     }
 
     public void selectCard(final Card card) {

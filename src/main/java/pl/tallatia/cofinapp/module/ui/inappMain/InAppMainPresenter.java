@@ -255,7 +255,6 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             PostInitializeStandardCheckoutWithPairingRequest request = new PostInitializeStandardCheckoutWithPairingRequest();
             request.setCurrency(localPayment.getCurrency());
             request.setSubtotal(Integer.parseInt(localPayment.getSubtotal()));
-            int defaultMode = InAppMainActivity.DEFAULT_MODE;
             request.setCallbackUrl("http://callbackurl");
             ApiEngine.initializeStandardCheckoutWithPairing(request, standardInitListener);
         }
@@ -311,8 +310,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // The dismiss call is wrapped so that any failure, such as the dialog never having
             // been created, still lets the wait indicator be dismissed.
             try {
-                InAppMainActivity activity = getPresenter();
-                activity.dialog.dismiss();
+                getPresenter().dialog.dismiss();
             } catch (Exception ignored) {
 
             }
@@ -336,17 +334,15 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
 
         @Override
         public void onSuccess(PostCompleteConnectedCheckoutResponse response) {
-            // This switch depends on the declaration order of the transaction status enum, so
-            // reordering its constants changes which branch runs. Ordinals not listed here do
-            // nothing.
-            switch (response.getTransactionStatus().ordinal()) {
-                case 1:
+            // Statuses not listed here do nothing.
+            switch (response.getTransactionStatus()) {
+                case FAILED:
                     getPresenter().finishWithResult(Activity.RESULT_CANCELED);
                     break;
-                case 2:
+                case AUTHORIZED:
                     getPresenter().finishWithResult(Activity.RESULT_OK);
                     break;
-                case 4:
+                case DEPOSITED:
                     AppMsg.makeText(getPresenter(), "", AppMsg.STYLE_ALERT).show();
                     break;
             }
@@ -389,11 +385,11 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             // The session token is stored before the status is checked, so it is kept whatever the
             // transaction status is.
             CofLauncher.merchantLabel = response.getSessionToken();
-            switch (response.getTransactionStatus().ordinal()) {
-                case 1:
+            switch (response.getTransactionStatus()) {
+                case FAILED:
                     getPresenter().finishWithResult(Activity.RESULT_CANCELED);
                     break;
-                case 2:
+                case AUTHORIZED:
                     getPresenter().finishWithResult(Activity.RESULT_OK);
                     break;
             }
@@ -418,7 +414,6 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
      */
     public void startPairing(InAppPayment payment) {
         PostInitializePairingRequest request = new PostInitializePairingRequest();
-        int defaultMode = InAppMainActivity.DEFAULT_MODE;
         request.setCallbackUrl("http://callbackurl");
         request.setCurrency(payment.getCurrency());
         ApiEngine.initializePairing(request, pairingInitListener);
@@ -432,7 +427,6 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
         request.setCurrency(payment.getCurrency());
         request.setSubtotal(Integer.parseInt(payment.getSubtotal()));
         request.setShoppingCart(payment.getCartList());
-        int defaultMode = InAppMainActivity.DEFAULT_MODE;
         request.setCallbackUrl("http://callbackurl");
         ApiEngine.initializeConnectedCheckout(request, connectedInitListener);
     }
@@ -486,10 +480,9 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
             newUrl = newUrl.replace(shipId, selectedAddress.getAddressId());
         }
         getPresenter().loadPage(newUrl);
-        InAppMainActivity activity = getPresenter();
         // Failures while dismissing are ignored. The page load has already been started above.
         try {
-            activity.dialog.dismiss();
+            getPresenter().dialog.dismiss();
         } catch (Exception ignored) {
 
         }
