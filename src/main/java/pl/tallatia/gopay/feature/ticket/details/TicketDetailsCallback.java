@@ -1,20 +1,17 @@
 package pl.tallatia.gopay.feature.ticket.details;
 
-import android.app.Activity;
-
 import app.callback.TimeCallback;
 import app.ui.helpers.AppHelper;
 
 /**
- * Turns TimeCallback events into presenter and screen actions. The casts assume the presenter's
- * view is a TicketDetailsActivity and throw otherwise.
+ * Turns TimeCallback events into presenter and screen actions.
  */
 class TicketDetailsCallback implements TimeCallback {
     final TicketDetailsPresenter presenter;
 
     @Override
     public void onErrorMessage(String s) {
-        TicketDetailsActivity activity = (TicketDetailsActivity) presenter.getPresenter();
+        TicketDetailsActivity activity = presenter.getPresenter();
         activity.showMessage(s);
         activity.finish();
     }
@@ -31,7 +28,7 @@ class TicketDetailsCallback implements TimeCallback {
 
     @Override
     public void onAction() {
-        AppHelper.showTokenExpired((Activity) presenter.getPresenter());
+        AppHelper.showTokenExpired(presenter.getPresenter());
     }
 
     @Override
@@ -48,8 +45,8 @@ class TicketDetailsCallback implements TimeCallback {
         // Only code 100 goes on to the activation check. Any other code shows the server error and
         // closes the screen.
         if (value != 100) {
-            ((TicketDetailsActivity) presenter.getPresenter()).showServerError();
-            ((TicketDetailsActivity) presenter.getPresenter()).finish();
+            presenter.getPresenter().showServerError();
+            presenter.getPresenter().finish();
         } else {
             TicketDetailsPresenter.checkActivation(presenter);
         }

@@ -27,7 +27,7 @@ class TicketSeasonViewCallback implements ReceiptListCallback {
 
     @Override
     public void onStart() {
-        TicketSeasonActivity view = (TicketSeasonActivity) presenter.getPresenter();
+        TicketSeasonActivity view = presenter.getPresenter();
         view.mProgressBar.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so the list keeps its space while loading.
         view.mLlTickets.setVisibility(View.INVISIBLE);
@@ -35,7 +35,7 @@ class TicketSeasonViewCallback implements ReceiptListCallback {
 
     @Override
     public void onComplete() {
-        TicketSeasonActivity view = (TicketSeasonActivity) presenter.getPresenter();
+        TicketSeasonActivity view = presenter.getPresenter();
         // Only the spinner is hidden. The list stays invisible until onTicketsLoaded shows it.
         view.mProgressBar.setVisibility(View.GONE);
     }
@@ -45,7 +45,7 @@ class TicketSeasonViewCallback implements ReceiptListCallback {
         // Stored before the rows are built, so a clicked row's index resolves against this same
         // list in openTicketForm.
         presenter.tickets = ticketsList;
-        TicketSeasonActivity view = (TicketSeasonActivity) presenter.getPresenter();
+        TicketSeasonActivity view = presenter.getPresenter();
         view.mProgressBar.setVisibility(View.GONE);
         view.mLlTickets.setVisibility(View.VISIBLE);
         // The constructor does all the work and the instance is not kept. Rows are inflated with
@@ -59,15 +59,15 @@ class TicketSeasonViewCallback implements ReceiptListCallback {
         // code shows the generic status error.
         switch (statusCode) {
             case 100:
-                TicketSeasonActivity view = (TicketSeasonActivity) presenter.getPresenter();
+                TicketSeasonActivity view = presenter.getPresenter();
                 view.showMessage(view.getString(R.string.general_rest_http_error));
                 break;
             case 2:
-                view = (TicketSeasonActivity) presenter.getPresenter();
+                view = presenter.getPresenter();
                 view.showMessage(view.getString(R.string.ticket_list_activity_no_tickets_to_display));
                 break;
             default:
-                view = (TicketSeasonActivity) presenter.getPresenter();
+                view = presenter.getPresenter();
                 view.showMessage(view.getString(R.string.mytickets_status_error));
                 break;
         }
@@ -75,7 +75,7 @@ class TicketSeasonViewCallback implements ReceiptListCallback {
 
     @Override
     public void onErrorMessage(String message) {
-        TicketSeasonActivity view = (TicketSeasonActivity) presenter.getPresenter();
+        TicketSeasonActivity view = presenter.getPresenter();
         view.showMessage(message);
     }
 }

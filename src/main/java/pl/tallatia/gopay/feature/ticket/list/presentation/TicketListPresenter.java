@@ -374,7 +374,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         final int total = calculateTotal();
         getPresenter().mTextView.setText(AppHelper.formatAmount(total));
 
-        TicketListActivity presenter = (TicketListActivity) getPresenter();
+        TicketListActivity presenter = getPresenter();
         String cityName = "";
         if (PrefsStore.getWalletData() != null) {
             cityName = PrefsStore.getWalletData().getCityName();

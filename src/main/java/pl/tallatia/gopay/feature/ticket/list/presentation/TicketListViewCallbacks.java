@@ -1,6 +1,5 @@
 package pl.tallatia.gopay.feature.ticket.list.presentation;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.callback.ReceiptListCallback;
@@ -14,8 +13,7 @@ import java.util.List;
 import pl.tallatia.gopay.R;
 
 /**
- * Passes ticket loading results to the presenter's view. That view must be a TicketListActivity,
- * because every method casts it.
+ * Passes ticket loading results to the presenter's TicketListActivity.
  */
 class TicketListViewCallbacks implements ReceiptListCallback {
 
@@ -23,7 +21,7 @@ class TicketListViewCallbacks implements ReceiptListCallback {
 
     @Override
     public void onStart() {
-        TicketListActivity activity = (TicketListActivity) presenter.getPresenter();
+        TicketListActivity activity = presenter.getPresenter();
         activity.progressBar.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the content's layout space while loading. showTickets makes it visible
         // again.
@@ -32,7 +30,7 @@ class TicketListViewCallbacks implements ReceiptListCallback {
 
     @Override
     public void onComplete() {
-        TicketListActivity activity = (TicketListActivity) presenter.getPresenter();
+        TicketListActivity activity = presenter.getPresenter();
         // Hides only the progress bar. Content stays invisible unless showTickets ran, for example
         // after an error code.
         activity.progressBar.setVisibility(View.GONE);
@@ -41,10 +39,10 @@ class TicketListViewCallbacks implements ReceiptListCallback {
     @Override
     public void onTicketList(List<Ticket> items) {
         presenter.ticketItems = items;
-        TicketListActivity activity = (TicketListActivity) presenter.getPresenter();
+        TicketListActivity activity = presenter.getPresenter();
         // No setting of the city's configuration hides the info banner, so it is shown.
         activity.mLlInfo.setVisibility(View.VISIBLE);
-        TicketListActivity activity1 = (TicketListActivity) presenter.getPresenter();
+        TicketListActivity activity1 = presenter.getPresenter();
         Configuration2 config1 = PrefsStore.getSession();
         // Without a stored config, multiple choice is assumed.
         activity1.showTickets(items, config1 == null ? true : config1.isManyTicketTypesOnOneTimeTicketsPurchaseEnabled(), presenter.getTicketLimit());
@@ -56,28 +54,28 @@ class TicketListViewCallbacks implements ReceiptListCallback {
         // status error.
         switch (status) {
             case 2:
-                TicketListActivity activity1 = (TicketListActivity) presenter.getPresenter();
+                TicketListActivity activity1 = presenter.getPresenter();
                 activity1.showMessage(activity1.getString(R.string.ticket_list_activity_no_tickets_to_display));
                 break;
             case 100:
-                TicketListActivity activity2 = (TicketListActivity) presenter.getPresenter();
+                TicketListActivity activity2 = presenter.getPresenter();
                 activity2.showHttpError();
                 break;
             default:
-                TicketListActivity activity3 = (TicketListActivity) presenter.getPresenter();
+                TicketListActivity activity3 = presenter.getPresenter();
                 activity3.showStatusError();
         }
     }
 
     @Override
     public void onErrorMessage(String message) {
-        TicketListActivity activity = (TicketListActivity) presenter.getPresenter();
+        TicketListActivity activity = presenter.getPresenter();
         activity.showMessage(message);
     }
 
     @Override
     public void onAction() {
-        AppHelper.showTokenExpired((Activity) presenter.getPresenter());
+        AppHelper.showTokenExpired(presenter.getPresenter());
     }
 
     TicketListViewCallbacks(TicketListPresenter _presenter) {

@@ -250,27 +250,27 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                 ApiCalls.getMZKWLines2(PrefsStore.getToken(), ticket.getHash(), new FieldListCallback() {
                     @Override
                     public void onErrorCode(int statusCode) {
-                        ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.mytickets_status_error);
+                        getPresenter().showSnackbarRes(R.string.mytickets_status_error);
                     }
 
                     @Override
                     public void onErrorMessage(String errorMessage) {
-                        ((MyTicketFragment) getPresenter()).showMessage(errorMessage);
+                        getPresenter().showMessage(errorMessage);
                     }
 
                     @Override
                     public void onAction() {
-                        AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
+                        AppHelper.showTokenExpired(getPresenter().getActivity());
                     }
 
                     @Override
                     public void onStart() {
-                        ((MyTicketFragment) getPresenter()).showActivateOneTimeDialog();
+                        getPresenter().showActivateOneTimeDialog();
                     }
 
                     @Override
                     public void onComplete() {
-                        ((MyTicketFragment) getPresenter()).dismissDialog();
+                        getPresenter().dismissDialog();
                     }
 
                     @Override
@@ -319,13 +319,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         public void onErrorCode(int statusCode) {
             clearPendingQr(MyTicketPresenter.this);
             clearSelection(MyTicketPresenter.this);
-            ((MyTicketFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
 
             // Status 100 gets the generic HTTP error text, as in the list loaders.
             if (statusCode == 100) {
-                ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.general_rest_http_error);
+                getPresenter().showSnackbarRes(R.string.general_rest_http_error);
             } else {
-                ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.my_ticket_activation_error_message);
+                getPresenter().showSnackbarRes(R.string.my_ticket_activation_error_message);
             }
         }
 
@@ -333,12 +333,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         public void onErrorMessage(String errorMessage) {
             clearSelection(MyTicketPresenter.this);
             clearPendingQr(MyTicketPresenter.this);
-            ((MyTicketFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
 
             if (errorMessage != null) {
-                ((MyTicketFragment) getPresenter()).showMessage(errorMessage);
+                getPresenter().showMessage(errorMessage);
             } else {
-                ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.mytickets_status_error);
+                getPresenter().showSnackbarRes(R.string.mytickets_status_error);
             }
         }
 
@@ -346,7 +346,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         public void onSuccess() {
             clearSelection(MyTicketPresenter.this);
             clearPendingQr(MyTicketPresenter.this);
-            ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.my_ticket_fragment_ticket_has_been_activated);
+            getPresenter().showSnackbarRes(R.string.my_ticket_fragment_ticket_has_been_activated);
 
             // Reloads through ticketsLoadCallback, which applies no session filter.
             ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketsLoadCallback);
@@ -354,7 +354,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         @Override
         public void onStart() {
-            ((MyTicketFragment) getPresenter()).showActivateOneTimeDialog();
+            getPresenter().showActivateOneTimeDialog();
         }
 
         @Override
@@ -365,9 +365,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         public void onAction() {
             clearSelection(MyTicketPresenter.this);
             clearPendingQr(MyTicketPresenter.this);
-            ((MyTicketFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
 
-            AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
+            AppHelper.showTokenExpired(getPresenter().getActivity());
         }
     };
 
@@ -410,7 +410,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             MyTicketFragment fragment = getPresenter();
             fragment.mRlQrScanSection.setVisibility(View.VISIBLE);
         } else {
-            ((MyTicketFragment) getPresenter()).mRlQrScanSection.setVisibility(View.GONE);
+            getPresenter().mRlQrScanSection.setVisibility(View.GONE);
 
             loadTickets();
         }
@@ -629,13 +629,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                 scheduleRenewNotification(firstActiveTicket);
             }
             if (toBeActivatedTickets.size() > 0) {
-                ((MyTicketFragment) getPresenter()).showToBeActivatedTickets(toBeActivatedTickets);
+                getPresenter().showToBeActivatedTickets(toBeActivatedTickets);
             }
             if (displayedTickets.size() > 0) {
-                ((MyTicketFragment) getPresenter()).showActiveTickets(displayedTickets);
+                getPresenter().showActiveTickets(displayedTickets);
             }
             if (!ticketSessionState.isValid() && usedTickets.size() > 0) {
-                ((MyTicketFragment) getPresenter()).showUsedTickets(usedTickets);
+                getPresenter().showUsedTickets(usedTickets);
             }
             getPresenter().showContent();
 
@@ -646,35 +646,35 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         @Override
         public void onErrorCode(int statusCode) {
-            String connectionError = ((MyTicketFragment) getPresenter()).getResources().getString(R.string.general_rest_http_error);
-            String emptyResponse = ((MyTicketFragment) getPresenter()).getResources().getString(R.string.general_no_tickets_error);
+            String connectionError = getPresenter().getResources().getString(R.string.general_rest_http_error);
+            String emptyResponse = getPresenter().getResources().getString(R.string.general_no_tickets_error);
 
             // Codes other than 2 and 100 show nothing.
             switch (statusCode) {
 
                 case 2:
-                    ((MyTicketFragment) getPresenter()).showMessage(emptyResponse);
+                    getPresenter().showMessage(emptyResponse);
                     break;
 
                 case 100:
-                    ((MyTicketFragment) getPresenter()).showMessage(connectionError);
+                    getPresenter().showMessage(connectionError);
                     break;
             }
         }
 
         @Override
         public void onErrorMessage(String errorMessage) {
-            ((MyTicketFragment) getPresenter()).showMessage(errorMessage);
+            getPresenter().showMessage(errorMessage);
         }
 
         @Override
         public void onComplete() {
-            ((MyTicketFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
         }
 
         @Override
         public void onAction() {
-            AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
+            AppHelper.showTokenExpired(getPresenter().getActivity());
         }
     };
 
@@ -687,13 +687,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         ApiCalls.getMyTickets2(PrefsStore.getToken(), new GroupCallback() {
             @Override
             public void onStart() {
-                ((MyTicketFragment) getPresenter()).showProgress();
+                getPresenter().showProgress();
             }
 
             @Override
             public void onComplete() {
                 try {
-                    ((MyTicketFragment) getPresenter()).mProgressBar.setVisibility(View.GONE);
+                    getPresenter().mProgressBar.setVisibility(View.GONE);
                 } catch (Exception ignored) {
                 }
             }
@@ -728,12 +728,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
             @Override
             public void onErrorMessage(String errorMessage) {
-                ((MyTicketFragment) getPresenter()).showMessage(errorMessage);
+                getPresenter().showMessage(errorMessage);
             }
 
             @Override
             public void onAction() {
-                AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
+                AppHelper.showTokenExpired(getPresenter().getActivity());
             }
 
             @Override
@@ -762,19 +762,19 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         if (presenter.displayedTickets.size() > 0) {
             if (presenter.ticketSessionState.isValid()) {
                 if (presenter.activeTickets.size() > 0) {
-                    ((MyTicketFragment) presenter.getPresenter()).showActiveTickets(presenter.activeTickets);
+                    presenter.getPresenter().showActiveTickets(presenter.activeTickets);
                 }
             } else {
-                ((MyTicketFragment) presenter.getPresenter()).showActiveTickets(presenter.displayedTickets);
+                presenter.getPresenter().showActiveTickets(presenter.displayedTickets);
             }
         }
 
         if (!presenter.ticketSessionState.isValid() && presenter.toBeActivatedTickets.size() > 0) {
-            ((MyTicketFragment) presenter.getPresenter()).showToBeActivatedTickets(presenter.toBeActivatedTickets);
+            presenter.getPresenter().showToBeActivatedTickets(presenter.toBeActivatedTickets);
         }
 
         if (!presenter.ticketSessionState.isValid() && !(presenter.usedTickets.isEmpty())) {
-            ((MyTicketFragment) presenter.getPresenter()).showUsedTickets(presenter.usedTickets);
+            presenter.getPresenter().showUsedTickets(presenter.usedTickets);
         }
 
         if (presenter.ticketSessionState.isValid() && presenter.activeTickets.size() < 1) {
@@ -823,18 +823,18 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
                     if (presenter.displayedTickets.size() > 0) {
                         if (presenter.ticketSessionState.isValid()) {
-                            ((MyTicketFragment) presenter.getPresenter()).showActiveTickets(presenter.activeTickets);
+                            presenter.getPresenter().showActiveTickets(presenter.activeTickets);
                         } else {
-                            ((MyTicketFragment) presenter.getPresenter()).showActiveTickets(presenter.displayedTickets);
+                            presenter.getPresenter().showActiveTickets(presenter.displayedTickets);
                         }
                     }
 
                     if (!presenter.ticketSessionState.isValid() && presenter.toBeActivatedTickets.size() > 0) {
-                        ((MyTicketFragment) presenter.getPresenter()).showToBeActivatedTickets(presenter.toBeActivatedTickets);
+                        presenter.getPresenter().showToBeActivatedTickets(presenter.toBeActivatedTickets);
                     }
 
                     if (!presenter.ticketSessionState.isValid() && !(presenter.usedTickets.isEmpty())) {
-                        ((MyTicketFragment) presenter.getPresenter()).showUsedTickets(presenter.usedTickets);
+                        presenter.getPresenter().showUsedTickets(presenter.usedTickets);
                     }
 
                     if (presenter.ticketSessionState.isValid() && presenter.activeTickets.size() < 1) {

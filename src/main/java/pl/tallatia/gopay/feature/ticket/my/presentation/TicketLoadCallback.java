@@ -33,7 +33,7 @@ class TicketLoadCallback implements GroupCallback {
     public void onComplete() {
         // Exceptions from hiding the progress bar are ignored.
         try {
-            ((MyTicketFragment) presenter.getPresenter()).mProgressBar.setVisibility(View.GONE);
+            presenter.getPresenter().mProgressBar.setVisibility(View.GONE);
         } catch (Exception ignored) {
 
         }
