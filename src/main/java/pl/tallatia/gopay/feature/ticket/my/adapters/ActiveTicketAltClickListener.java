@@ -33,11 +33,11 @@ class ActiveTicketAltClickListener extends DebouncedClickListener {
 
     /**
      * Requires adapter.listener to be a MyTicketFragment, otherwise the cast throws
-     * ClassCastException. It reports removal of the position captured at construction, which is
+     * ClassCastException. It asks for the details of the position captured at construction, which is
      * never refreshed.
      */
     @Override
     public void onSafeClick(View v) {
-        ((MyTicketFragment) adapter.listener).onTicketRemoved(position);
+        ((MyTicketFragment) adapter.listener).onTicketInfoClick(position);
     }
 }

@@ -38,6 +38,6 @@ class ActiveTicketClickListener extends DebouncedClickListener {
      */
     @Override
     public void onSafeClick(View v) {
-        ((MyTicketFragment) adapter.listener).onTicketUpdated(position);
+        ((MyTicketFragment) adapter.listener).onActivateTicketClick(position);
     }
 }

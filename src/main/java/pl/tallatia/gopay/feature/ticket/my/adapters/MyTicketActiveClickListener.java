@@ -23,6 +23,6 @@ class MyTicketActiveClickListener extends DebouncedClickListener {
     public void onSafeClick(View v) {
         ResultCallback callback = adapter.listener;
         int position = this.position;
-        ((MyTicketFragment) callback).onTicketUpdated(position);
+        ((MyTicketFragment) callback).onActivateTicketClick(position);
     }
 }

@@ -38,6 +38,6 @@ class ToBeActivatedTicketClickListener extends DebouncedClickListener {
      */
     @Override
     public void onSafeClick(View v) {
-        ((MyTicketFragment) adapter.listener).onTicketStateChanged(position);
+        ((MyTicketFragment) adapter.listener).onToBeActivatedTicketClick(position);
     }
 }

@@ -37,6 +37,6 @@ class UsedTicketClickListener extends DebouncedClickListener {
      */
     @Override
     public void onSafeClick(View v) {
-        ((MyTicketFragment) adapter.listener).onTicketActivationPending(Integer.parseInt((String) view.getTag()));
+        ((MyTicketFragment) adapter.listener).onUsedTicketClick(Integer.parseInt((String) view.getTag()));
     }
 }

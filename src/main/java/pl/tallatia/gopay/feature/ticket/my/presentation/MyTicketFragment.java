@@ -205,7 +205,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         presenter.onTicketSelected(Integer.parseInt(cityNameEvent.getCityDetail().getCityId()));
     }
 
-    public void onTicketActivated(MyTicket ticket) {
+    public void onUsedTicketSelected(MyTicket ticket) {
         openTicketDetails(ticket);
     }
 
@@ -213,19 +213,19 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     /**
      * Adapter callbacks pass a list position, which goes to the presenter unchanged.
      */
-    public void onTicketUpdated(int position) {
+    public void onActivateTicketClick(int position) {
         presenter.onActivateTicketClick(position);
     }
 
-    public void onTicketActivationPending(int position) {
+    public void onUsedTicketClick(int position) {
         presenter.onUsedTicketClick(position);
     }
 
-    public void onTicketStateChanged(int position) {
-        presenter.onActiveTicketClick(position);
+    public void onToBeActivatedTicketClick(int position) {
+        presenter.onToBeActivatedTicketClick(position);
     }
 
-    public void onTicketRemoved(int position) {
+    public void onTicketInfoClick(int position) {
         presenter.onTicketInfoClick(position);
     }
 

@@ -201,7 +201,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * Indexes the to-be-activated list. The other click handlers index displayedTickets or
      * usedTickets, so each section's positions must come from the list shown there.
      */
-    public void onActiveTicketClick(int ticketIndex) {
+    public void onToBeActivatedTicketClick(int ticketIndex) {
         MyTicket ticket = toBeActivatedTickets.get(ticketIndex);
         getPresenter().onTicketWaitingForActivation(ticket);
     }
@@ -298,7 +298,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
     public void onUsedTicketClick(int ticketIndex) {
         MyTicket ticket = usedTickets.get(ticketIndex);
-        getPresenter().onTicketActivated(ticket);
+        getPresenter().onUsedTicketSelected(ticket);
     }
 
     /**
