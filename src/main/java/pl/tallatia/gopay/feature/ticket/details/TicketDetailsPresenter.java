@@ -51,7 +51,7 @@ import pl.tallatia.gopay.feature.zones.RefreshZoneNameEvent;
 public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivity> implements ServiceResultListener, CountdownHelper.CountdownListener {
 
     private MyTicket ticket;
-    private ServiceCaller ticketSaver;
+    private ServiceCaller blockadeCaller;
     private SpareHolder validityChecker;
     private CityRepository cityRepository;
     private CountdownHelper countdownHelper;
@@ -138,7 +138,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
 
         String cityId = ticket.getCityId();
         BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketId);
-        ticketSaver.submit(PrefsStore.getToken(), blockadeRequest);
+        blockadeCaller.submit(PrefsStore.getToken(), blockadeRequest);
 
         getPresenter().showMyTicket(ticket.getBusQrCode(), ticket);
     }
@@ -158,7 +158,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
 
         String cityId1 = ticket.getCityId();
         BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId1), ticketId);
-        ticketSaver.submit(PrefsStore.getToken(), blockadeRequest);
+        blockadeCaller.submit(PrefsStore.getToken(), blockadeRequest);
 
         getPresenter().showTicketSelection();
     }
@@ -263,7 +263,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     public void initialize(TicketDetailsActivity presenter) {
         setPresenter(presenter);
         this.countdownHelper = new CountdownHelper(this);
-        this.ticketSaver = new ServiceCaller(this);
+        this.blockadeCaller = new ServiceCaller(this);
         this.validityChecker = new SpareHolder();
         this.cityRepository = new CityRepository();
         this.qrEncoder = new QrCodeStorage(getPresenter().getFilesDir());

@@ -202,7 +202,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     public void onEvent(RefreshCityNameEvent cityNameEvent) {
         // parseInt throws NumberFormatException if the city id is not a plain decimal int: "12"
         // passes, "12a" does not.
-        presenter.onTicketSelected(Integer.parseInt(cityNameEvent.getCityDetail().getCityId()));
+        presenter.onCitySelected(Integer.parseInt(cityNameEvent.getCityDetail().getCityId()));
     }
 
     public void onUsedTicketSelected(MyTicket ticket) {
@@ -276,10 +276,10 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         cityForbiddenDialogBuilder.cancelable(false);
         cityForbiddenDialogBuilder.positiveText(getString(R.string.time_blockade_dialog_positive_button));
         cityForbiddenDialogBuilder.negativeText(R.string.general_cancel);
-        // The positive action asks the presenter to request city tickets again; the cancel
+        // The positive action asks the presenter for the blockade time again; the cancel
         // listener only dismisses.
         cityForbiddenDialogBuilder.onPositive((dialog, which) -> {
-            presenter.requestCityTickets();
+            presenter.requestBlockadeTime();
         });
         cityForbiddenDialogBuilder.onNegative(CancelDialogListener.INSTANCE);
         cityForbiddenDialogBuilder.build().show();

@@ -53,7 +53,7 @@ import pl.tallatia.gopay.core.notifications.NotificationAlarmManager;
 public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> implements TicketScanContract, SplashView, ServiceResultListener, CameraView {
 
     private QrScanPresenter qrScanner;
-    private ServiceCaller ticketActivator;
+    private ServiceCaller blockadeCaller;
     private CameraFlag scanPermissionState;
     private CameraPermissionPresenter permissionRequester;
     private TicketState ticketSessionState = new TicketState();
@@ -63,7 +63,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private List<MyTicket> toBeActivatedTickets;
     private ArrayList<MyTicket> displayedTickets;
     private String sessionCityId, pendingQrCode = "";
-    private SplashContract ticketQrPresenter;
+    private SplashContract configurationPresenter;
     private MyTicket sessionTicket, selectedTicket = null;
 
     // ===========================================================
@@ -80,10 +80,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         sessionTicket = ticketSessionState.getTicket();
 
         qrScanner = new QrScanPresenter(getPresenter(), this);
-        ticketActivator = new ServiceCaller(this);
+        blockadeCaller = new ServiceCaller(this);
         scanPermissionState = new CameraFlag();
         permissionRequester = new CameraPermissionPresenter(this);
-        ticketQrPresenter = new SplashPresenter(this);
+        configurationPresenter = new SplashPresenter(this);
         Configuration2 config = PrefsStore.getSession();
         getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getWalletData() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
 
@@ -173,12 +173,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         getPresenter().requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionType);
     }
 
-    public void onTicketSelected(int position) {
-        ((SplashPresenter) ticketQrPresenter).onConfigurationSelected(position);
+    public void onCitySelected(int cityId) {
+        ((SplashPresenter) configurationPresenter).onConfigurationSelected(cityId);
     }
 
     public void onRefresh() {
-        requestCityTickets();
+        requestBlockadeTime();
     }
 
     public void hideInfoPanel() {
@@ -209,7 +209,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     /**
      * Branch order matters. An inactive ticket only reloads. A QR-activated ticket that cannot be
      * activated locally goes through a scan. A locally activatable ticket opens its details.
-     * Anything else fetches lines (tricity only) and then submits the city request.
+     * Anything else fetches lines (tricity only) and then requests the blockade time.
      */
     public void onActivateTicketClick(int ticketIndex) {
         MyTicket ticket = displayedTickets.get(ticketIndex);
@@ -242,7 +242,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         } else {
             selectedTicket = ticket;
 
-            // Lines are fetched only for tricity tickets. The city request is sent after lines
+            // Lines are fetched only for tricity tickets. The blockade request is sent after lines
             // load or when none come back, but not on errors.
             boolean isTricityTicket = AppHelper.getRegionByCode(ticket.getCityId()) == BehaviorType.TRICITY;
 
@@ -277,16 +277,16 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                     public void onMzkwLines(List<NamedItem> lineItems) {
                         ticket.setMzkwLines(lineItems);
 
-                        requestCityTickets();
+                        requestBlockadeTime();
                     }
 
                     @Override
                     public void onMzkwError() {
-                        requestCityTickets();
+                        requestBlockadeTime();
                     }
                 });
             } else {
-                requestCityTickets();
+                requestBlockadeTime();
             }
         }
     }
@@ -420,7 +420,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * True while the stored current time lies in [start, end], with both ends inclusive. Callers
      * treat that as blocked and show the remaining time.
      */
-    private boolean isInActivationWindow() {
+    private boolean isInBlockadeWindow() {
         long currentTime = PrefsStore.getCounterTwo();
         long blockStart = PrefsStore.getCounterThree();
         long blockEnd = PrefsStore.getCounterOne();
@@ -451,7 +451,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         PrefsStore.setCounterOne(secondTime);
         PrefsStore.setCounterTwo(thirdTime);
 
-        if (!isInActivationWindow()) {
+        if (!isInBlockadeWindow()) {
             // Selected tickets without a Warsaw code get the activation data dialog. Otherwise the
             // scanner starts, including when nothing is selected.
             if (selectedTicket != null && !AppHelper.isWarsawCode(selectedTicket.getCityId())) {
@@ -476,11 +476,11 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * The city id comes from the selected ticket, or from the wallet when none is selected. It
      * must be a decimal int string, or Integer.parseInt throws NumberFormatException.
      */
-    void requestCityTickets() {
+    void requestBlockadeTime() {
         String ticketCodePrefix = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getWalletData().getCityId();
         int cityIdDigit = Integer.parseInt(ticketCodePrefix);
         BlockadeRequest requestData = new BlockadeRequest(cityIdDigit, "");
-        ticketActivator.submit(PrefsStore.getToken(), requestData);
+        blockadeCaller.submit(PrefsStore.getToken(), requestData);
     }
 
     /**
@@ -502,7 +502,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * with a message and the pending-activation flag is cleared.
      */
     public void onQrScanRequested() {
-        if (!isInActivationWindow()) {
+        if (!isInBlockadeWindow()) {
             getPresenter().showSnackbarRes(R.string.qr_scanning_failure_message);
             scanPermissionState.disable();
         } else {
@@ -566,7 +566,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * Refreshes the blocked countdown only while inside the stored range.
      */
     public void onTimerTick() {
-        if (isInActivationWindow()) {
+        if (isInBlockadeWindow()) {
             getPresenter().showUserBlocked(getRemainingSeconds());
         }
     }
