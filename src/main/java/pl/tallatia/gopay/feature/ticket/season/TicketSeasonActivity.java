@@ -45,7 +45,7 @@ public class TicketSeasonActivity extends BaseActivity implements TicketSeasonAd
         ButterKnife.bind(this);
 
         // Kept for the presenter, which reads "type_by_time", "type_by_discount" and "mzkw_line"
-        // from it through getExtras4().
+        // from it through getExtras().
         intentExtras = getIntent().getExtras();
 
         messageDialog = new DialogFactory(this);
@@ -63,7 +63,7 @@ public class TicketSeasonActivity extends BaseActivity implements TicketSeasonAd
         presenter.init(this);
     }
 
-    public Bundle getExtras4() {
+    public Bundle getExtras() {
         return intentExtras;
     }
 

@@ -23,7 +23,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
 
     List<Ticket> tickets;
 
-    private QueryParamsProvider ticketRepository;
+    private QueryParamsProvider ticketFilter;
 
     private String mzkwLine;
 
@@ -44,7 +44,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
 
     public void init(TicketSeasonActivity view) {
         setPresenter(view);
-        ticketRepository = new QueryParamsProvider();
+        ticketFilter = new QueryParamsProvider();
         Zone zone = PrefsStore.getPaymentInfo();
         // The title is the city name, followed by the zone in brackets when a zone is set, e.g.
         // "Name (Zone)".
@@ -60,12 +60,12 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
         if (errorMessage != null && !errorMessage.isEmpty()) getPresenter().showError(errorMessage);
 
         // An absent boolean extra reads as false.
-        boolean isMktTypeTime = getPresenter().getExtras4().getBoolean("type_by_time");
-        boolean isMktTypeDiscount = getPresenter().getExtras4().getBoolean("type_by_discount");
-        mzkwLine = getPresenter().getExtras4().getString("mzkw_line");
+        boolean typeByTime = getPresenter().getExtras().getBoolean("type_by_time");
+        boolean typeByDiscount = getPresenter().getExtras().getBoolean("type_by_discount");
+        mzkwLine = getPresenter().getExtras().getString("mzkw_line");
         // This filter limits the request to season tickets.
-        Map<String, String> ticketParams = ticketRepository.getQueryParams(FilteringMode.SEASON_TICKETS_ONLY);
-        ApiCalls.getTicketList2(PrefsStore.getWalletData().getCityId(), isMktTypeTime, isMktTypeDiscount, ticketParams, new TicketSeasonViewCallback(this));
+        Map<String, String> ticketParams = ticketFilter.getQueryParams(FilteringMode.SEASON_TICKETS_ONLY);
+        ApiCalls.getTicketList2(PrefsStore.getWalletData().getCityId(), typeByTime, typeByDiscount, ticketParams, new TicketSeasonViewCallback(this));
     }
 
 }

@@ -45,7 +45,7 @@ public class TicketFormActivity extends BaseActivity {
     @BindView(R.id.activity_ticket_form_sv_content)
     ScrollView mContent;
 
-    private MaterialDialog progressDialog2;
+    private MaterialDialog sendingDialog;
     private FormFieldsBuilder itemsAdapter;
     TicketFormPresenter presenter;
     private Bundle extras;
@@ -74,23 +74,23 @@ public class TicketFormActivity extends BaseActivity {
         mButtonNext.setOnClickListener(new SubmitClickListener(this));
     }
 
-    public void showProgressDialog2() {
+    public void showSendingDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.progress(true, 0);
         builder.content(R.string.ticket_form_activity_sending_form);
         builder.cancelable(false);
-        progressDialog2 = builder.build();
-        progressDialog2.show();
+        sendingDialog = builder.build();
+        sendingDialog.show();
     }
 
     /**
-     * Precondition: showProgressDialog2 has run, since progressDialog2 is assigned only there.
+     * Precondition: showSendingDialog has run, since sendingDialog is assigned only there.
      */
-    public void dismissProgressDialog() {
-        progressDialog2.dismiss();
+    public void dismissSendingDialog() {
+        sendingDialog.dismiss();
     }
 
-    public Bundle getExtras2() {
+    public Bundle getExtras() {
         return extras;
     }
 

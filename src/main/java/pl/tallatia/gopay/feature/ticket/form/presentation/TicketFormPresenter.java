@@ -81,8 +81,8 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         setPresenter(v);
         String cityName = PrefsStore.getWalletData().getCityName();
         getPresenter().getSupportActionBar().setSubtitle(cityName);
-        selectedId = getPresenter().getExtras2().getInt("selected_id");
-        getPresenter().getExtras2().getString("mzkw_line");
+        selectedId = getPresenter().getExtras().getInt("selected_id");
+        getPresenter().getExtras().getString("mzkw_line");
         ApiCalls.getSeasonTicketForm2(selectedId, ticketCallback);
     }
 
@@ -107,12 +107,12 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
 
         @Override
         public void onStart() {
-            getPresenter().showProgressDialog2();
+            getPresenter().showSendingDialog();
         }
 
         @Override
         public void onComplete() {
-            getPresenter().dismissProgressDialog();
+            getPresenter().dismissSendingDialog();
         }
 
         @Override
