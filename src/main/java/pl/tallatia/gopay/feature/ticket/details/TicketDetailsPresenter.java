@@ -156,8 +156,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
 
         String ticketId = ticket.getHash();
 
-        String cityId1 = ticket.getCityId();
-        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId1), ticketId);
+        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketId);
         blockadeCaller.submit(PrefsStore.getToken(), blockadeRequest);
 
         getPresenter().showTicketSelection();

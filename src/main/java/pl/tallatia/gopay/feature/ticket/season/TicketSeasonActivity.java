@@ -34,8 +34,6 @@ public class TicketSeasonActivity extends BaseActivity implements TicketSeasonAd
 
     private DialogFactory messageDialog;
 
-    public static final int initialState = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -31,9 +31,6 @@ import pl.tallatia.gopay.app.base.BaseActivity;
  */
 public class TicketFormActivity extends BaseActivity {
 
-    @SuppressWarnings("WeakerAccess")
-    public static final int DEFAULT_CODE = 0;
-
     @BindView(R.id.activity_ticket_form_button_accept)
     Button mButtonNext;
     @BindView(R.id.activity_ticket_form_ll_items)

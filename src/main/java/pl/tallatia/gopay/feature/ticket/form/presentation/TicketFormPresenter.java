@@ -82,7 +82,6 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         String cityName = PrefsStore.getWalletData().getCityName();
         getPresenter().getSupportActionBar().setSubtitle(cityName);
         selectedId = getPresenter().getExtras().getInt("selected_id");
-        getPresenter().getExtras().getString("mzkw_line");
         ApiCalls.getSeasonTicketForm2(selectedId, ticketCallback);
     }
 

@@ -43,8 +43,6 @@ import pl.tallatia.gopay.feature.ticket.list.dialogs.LineNumberDialog;
  */
 public class TicketListActivity extends BaseActivity implements TicketListAdapter.CountChangeListener {
 
-    public static final int DEFAULT_FLAG = 0;
-
     @BindView(R.id.activity_ticket_list_content)
     RelativeLayout content;
     @BindView(R.id.activity_ticket_list_progressbar)

@@ -50,7 +50,6 @@ import pl.tallatia.gopay.feature.ticket.my.dialog.MyTicketActivationDataDialog;
  */
 public class MyTicketFragment extends BaseFragment implements ResultCallback, DismissCallback, ErrorCallback, RequestCallback {
 
-    public static final int ZERO = 0;
     @BindView(R.id.fragment_my_ticket_ll_used_items)
     LinearLayout mLlUsedItems;
     @BindView(R.id.fragment_my_ticket_ll_active_items)

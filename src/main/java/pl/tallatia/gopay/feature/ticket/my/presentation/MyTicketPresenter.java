@@ -24,7 +24,6 @@ import ticket.qr.TicketScanContract;
 import splash.presenter.SplashContract;
 import splash.presenter.SplashPresenter;
 import splash.view.SplashView;
-import app.ui.constants.AppConstants;
 import app.voucher.ui.VoucherList;
 import app.ticket.camera.CameraFlag;
 import app.ticket.camera.CameraPermissionPresenter;
@@ -100,10 +99,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             try {
                 scheduleRenewNotification(newlyAddedTicket);
                 PrefsStore.setTermsAccepted(true);
-            } catch (Exception exception) {
-                int errorIndex = AppConstants.DEFAULT_INDEX;
-
-                exception.getMessage();
+            } catch (Exception ignored) {
             }
         }
         loadTickets();
@@ -149,7 +145,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                 notificationIntent.putExtra("ticket_from_notification", alarmBundle);
                 // FLAG_IMMUTABLE exists from API 23. From API 31 a PendingIntent without a
                 // mutability flag is rejected.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? fragment.getActivity() : fragment.getActivity(), alarmCode, notificationIntent,
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(fragment.getActivity(), alarmCode, notificationIntent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0
                 );
 

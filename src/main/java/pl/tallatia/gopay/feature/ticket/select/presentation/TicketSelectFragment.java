@@ -20,7 +20,6 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.ui.constants.AppConstants;
 import app.voucher.ui.DebouncedClickListener;
 
 import java.util.ArrayList;
@@ -229,8 +228,6 @@ public class TicketSelectFragment extends BaseFragment {
 
         items.add(previousItem);
         if (primaryItem != null) {
-            String ID = "make item clicked : " + type;
-            int index = AppConstants.DEFAULT_INDEX;
             primaryItem.setBackgroundResource(R.drawable.item_ticket_select_bg_clicked);
             for (View each : items) {
                 each.setBackgroundResource(R.drawable.item_ticket_select_bg);
