@@ -40,13 +40,13 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         ArrayList<FormField> formFields = new ArrayList<>();
         for (FormFieldView ffv : selectedItems) {
             FormField formField = null;
-            // field types are told apart by their enum position: 3 holds a string array, 4 a date
-            switch (ffv.getFieldType2().ordinal()) {
-                case 3:
+            // a multi-select holds a string array, a date field a date string
+            switch (ffv.getFieldType2()) {
+                case selectMulti:
                     String[] strings = (String[]) ffv.getValue();
                     formField = new FormField<>(ffv.getFieldName(), strings);
                     break;
-                case 4:
+                case date:
                     String dateString = (String) ffv.getValue();
                     // Dates typed as dd/MM/yyyy are parsed in the device's default time zone and
                     // sent as whole epoch seconds. For example, 1500000000999 ms becomes

@@ -2,6 +2,7 @@ package pl.tallatia.gopay.feature.ticket.my.presentation;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,11 +20,10 @@ public final class AppSettingsListener implements MaterialDialog.SingleButtonCal
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
         MyTicketFragment fragment = this.fragment;
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Builds a "package:" URI with this app's package name and no fragment part.
-        intent.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), (String)null));
+        intent.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
         fragment.startActivity(intent);
         dialog.dismiss();
     }

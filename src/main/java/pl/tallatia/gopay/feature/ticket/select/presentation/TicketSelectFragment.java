@@ -107,7 +107,7 @@ public class TicketSelectFragment extends BaseFragment {
         // The getActivity() check covers a fragment no longer attached. HomeFragment then opens
         // with "is_from_payment" set to true.
         if (requestCode == 22 && resultCode == 10 && getActivity() != null) {
-            getActivity().getSupportFragmentManager().popBackStack(null, 1);
+            getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_from_payment", true);
             Fragment homeFragment = new HomeFragment();
