@@ -20,7 +20,7 @@ import java.util.Hashtable;
 class QrCodeGeneratorTask extends AsyncTask<Void, Void, Bitmap> {
 
     final String content;
-    final TicketDetailsPresenter activity;
+    final TicketDetailsPresenter presenter;
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
@@ -29,7 +29,7 @@ class QrCodeGeneratorTask extends AsyncTask<Void, Void, Bitmap> {
         try {
             // One value sets both width and height. For example, 600 gives a 600x600 bitmap and
             // 360,000 setPixel calls.
-            int size = activity.calculateQrSize();
+            int size = presenter.calculateQrSize();
             Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             // Level M can recover about 15% of damaged codewords.
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
@@ -54,12 +54,12 @@ class QrCodeGeneratorTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap qrBitmap) {
-        TicketDetailsPresenter.showQrCode(activity, qrBitmap);
+        TicketDetailsPresenter.showQrCode(presenter, qrBitmap);
     }
 
-    QrCodeGeneratorTask(TicketDetailsPresenter ticketDetailsPresenter, String s) {
-        activity = ticketDetailsPresenter;
-        content = s;
+    QrCodeGeneratorTask(TicketDetailsPresenter presenter, String content) {
+        this.presenter = presenter;
+        this.content = content;
     }
 
     @Override

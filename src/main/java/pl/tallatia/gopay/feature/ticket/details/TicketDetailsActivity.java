@@ -128,8 +128,8 @@ public class TicketDetailsActivity extends BaseActivity implements WebViewCallba
 
         imageLoader = new ImageLoader(this);
 
-        activateNewTicketButton.setOnClickListener(v -> presenter.saveBusTicket());
-        buyTicketButton.setOnClickListener(v -> presenter.saveTicket());
+        activateNewTicketButton.setOnClickListener(v -> presenter.activateAnotherTicket());
+        buyTicketButton.setOnClickListener(v -> presenter.buyAnotherTicket());
 
         // Extras are required; without them the screen fails here. The ticket under "selected_id"
         // may be null. It still goes to the presenter, and ticketUsed then stays false.

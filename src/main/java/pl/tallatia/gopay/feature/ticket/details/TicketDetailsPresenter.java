@@ -62,7 +62,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      * later.
      */
     private boolean pendingFinish = false;
-    private QrCodeStorage qrEncoder;
+    private QrCodeStorage qrStorage;
 
     @Override
     public void onCountdownFinished() {
@@ -133,7 +133,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      * The bus QR code is shown right away; the blockade result comes back later through the
      * listener callbacks.
      */
-    public void saveBusTicket() {
+    public void activateAnotherTicket() {
         String ticketId = ticket.getHash();
 
         String cityId = ticket.getCityId();
@@ -147,7 +147,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      * The wallet city is switched first so the selection screen opens on the ticket's city. It
      * stays unchanged if that city is not in the card settings.
      */
-    public void saveTicket() {
+    public void buyAnotherTicket() {
         String cityId = ticket.getCityId();
         City city = PrefsStore.getWalletData();
         if (city == null || !cityId.equals(city.getCityId())) {
@@ -206,13 +206,13 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
             hideCityContainer();
         }
         if (AppHelper.isWarsawCode(this.ticket.getCityId())) {
-            TicketDetailsActivity img = getPresenter();
-            img.logo.setVisibility(View.VISIBLE);
+            TicketDetailsActivity activity = getPresenter();
+            activity.logo.setVisibility(View.VISIBLE);
             // A single target value animates from the current scale to 1.2. REVERSE with INFINITE
             // repeat makes the logo pulse at 1 s per direction, without end.
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.2f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.2f);
-            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(img.logo, pvhX, pvhY);
+            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(activity.logo, pvhX, pvhY);
             anim.setDuration(1000);
             anim.setRepeatCount(ObjectAnimator.INFINITE);
             anim.setRepeatMode(ObjectAnimator.REVERSE);
@@ -259,13 +259,13 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         getPresenter().cityContainer.setVisibility(View.GONE);
     }
 
-    public void initialize(TicketDetailsActivity presenter) {
-        setPresenter(presenter);
+    public void initialize(TicketDetailsActivity activity) {
+        setPresenter(activity);
         this.countdownHelper = new CountdownHelper(this);
         this.blockadeCaller = new ServiceCaller(this);
         this.validityChecker = new SpareHolder();
         this.cityRepository = new CityRepository();
-        this.qrEncoder = new QrCodeStorage(getPresenter().getFilesDir());
+        this.qrStorage = new QrCodeStorage(getPresenter().getFilesDir());
     }
 
     /**
@@ -291,7 +291,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
                     if (qrCodesPackage != null && !qrCodesPackage.getQrCodes().isEmpty()) {
                         List<QrCode> list = qrCodesPackage.getQrCodes();
                         String selectedTicketId = pickValidTicketId(list);
-                        String qr = qrEncoder.getQrFileUrl(selectedTicketId);
+                        String qr = qrStorage.getQrFileUrl(selectedTicketId);
                         if (qr != null && !qr.isEmpty()) {
                             TicketDetailsActivity activity = getPresenter();
                             int size = calculateQrSize();
@@ -406,19 +406,19 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         }
     }
 
-    private void startCountDown(long remainSeconds) {
+    private void startCountDown(long remainMillis) {
         getPresenter().countDownTimerContainer.setVisibility(View.VISIBLE);
         if (expiryTimer != null)
             expiryTimer.cancel();
-        expiryTimer = new CountDownTimer(remainSeconds, 1000) {
+        expiryTimer = new CountDownTimer(remainMillis, 1000) {
             @Override
-            public void onTick(long remainSeconds1) {
+            public void onTick(long millisUntilFinished) {
                 TicketDetailsActivity activity = getPresenter();
                 // Whole days are dropped by the modulo 24. For example, 90061000 ms shows
                 // "1:01:01" and 125000 ms shows "2:05".
-                int hours = (int) (remainSeconds1 / 3600000L) % 24;
-                int minutes = (int) (remainSeconds1 / 60000L) % 60;
-                int seconds = (int) (remainSeconds1 / 1000L) % 60;
+                int hours = (int) (millisUntilFinished / 3600000L) % 24;
+                int minutes = (int) (millisUntilFinished / 60000L) % 60;
+                int seconds = (int) (millisUntilFinished / 1000L) % 60;
                 String text = hours > 0
                         ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
                         : String.format(Locale.US, "%d:%02d", minutes, seconds);
