@@ -140,8 +140,8 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         openTicketDetails(ticket);
     }
 
-    public void onTicketActionSelected(MyTicket ticket, ArrayList<String> result, String qrCode) {
-        presenter.activateTicketWithSignature(ticket, result, qrCode);
+    public void onTicketActionSelected(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
+        presenter.activateTicketWithData(ticket, activationValues, lineId);
     }
 
 

@@ -159,10 +159,11 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     /**
-     * Activation with a signature. The outcome goes to the shared activationCallback.
+     * Activation with the values typed or the line chosen in the activation dialog. The outcome
+     * goes to the shared activationCallback.
      */
-    public void activateTicketWithSignature(MyTicket ticket, ArrayList<String> signTextLines, String signatureTypeId) {
-        ApiCalls.activateOneTimeTicket2(PrefsStore.getToken(), ticket.getHash(), signTextLines, signatureTypeId, activationCallback);
+    public void activateTicketWithData(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
+        ApiCalls.activateOneTimeTicket2(PrefsStore.getToken(), ticket.getHash(), activationValues, lineId, activationCallback);
     }
 
     public void requestCameraPermission(int permissionType) {
@@ -550,8 +551,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         permissionRequester.requestCameraPermission(getPresenter().requireContext());
     }
 
-    public void onActivityResultReceived(int resultCode, int resultStatus, Intent resultData) {
-        qrScanner.onActivityResult(resultStatus, resultData);
+    public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+        qrScanner.onActivityResult(resultCode, data);
     }
 
     void onPermissionResultReceived(int permissionCode, String[] permissions, int[] grantResults) {
