@@ -285,7 +285,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     }
 
     public void showActivationDataDialog(MyTicket ticket, int action) {
-        // Each call replaces the previous reference, so k0 reaches only the newest dialog.
+        // Each call replaces the previous reference, so onPause reaches only the newest dialog.
         activationDataDialog = new MyTicketActivationDataDialog(getActivity(), ticket, this, action);
         activationDataDialog.show();
     }

@@ -125,7 +125,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
     /**
      * Sets a one-shot wake-up alarm for the ticket's renew notification. A time of zero or less,
-     * or a null l() result, schedules nothing.
+     * or a null getActivity() result, schedules nothing.
      */
     private void scheduleRenewNotification(MyTicket myTicket) {
         int renewNotificationTime = myTicket.getRenewNotificationTime();
