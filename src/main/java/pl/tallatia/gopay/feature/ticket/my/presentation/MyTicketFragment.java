@@ -270,18 +270,18 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     }
 
     public void showTimeBlockadeDialog() {
-        MaterialDialog.Builder cityForbiddenDialogBuilder = new MaterialDialog.Builder(requireContext());
-        cityForbiddenDialogBuilder.content(getString(R.string.time_blockade_dialog_title));
-        cityForbiddenDialogBuilder.cancelable(false);
-        cityForbiddenDialogBuilder.positiveText(getString(R.string.time_blockade_dialog_positive_button));
-        cityForbiddenDialogBuilder.negativeText(R.string.general_cancel);
+        MaterialDialog.Builder blockadeDialogBuilder = new MaterialDialog.Builder(requireContext());
+        blockadeDialogBuilder.content(getString(R.string.time_blockade_dialog_title));
+        blockadeDialogBuilder.cancelable(false);
+        blockadeDialogBuilder.positiveText(getString(R.string.time_blockade_dialog_positive_button));
+        blockadeDialogBuilder.negativeText(R.string.general_cancel);
         // The positive action asks the presenter for the blockade time again; the cancel
         // listener only dismisses.
-        cityForbiddenDialogBuilder.onPositive((dialog, which) -> {
+        blockadeDialogBuilder.onPositive((dialog, which) -> {
             presenter.requestBlockadeTime();
         });
-        cityForbiddenDialogBuilder.onNegative(CancelDialogListener.INSTANCE);
-        cityForbiddenDialogBuilder.build().show();
+        blockadeDialogBuilder.onNegative(CancelDialogListener.INSTANCE);
+        blockadeDialogBuilder.build().show();
     }
 
     public void showActivationDataDialog(MyTicket ticket, int action) {

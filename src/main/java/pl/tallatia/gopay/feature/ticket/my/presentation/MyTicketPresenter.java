@@ -53,7 +53,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
     private QrScanPresenter qrScanner;
     private ServiceCaller blockadeCaller;
-    private CameraFlag scanPermissionState;
+    private CameraFlag activateOnNextScan;
     private CameraPermissionPresenter permissionRequester;
     private TicketState ticketSessionState = new TicketState();
     private ArrayList<MyTicket> activeTickets;
@@ -80,7 +80,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         qrScanner = new QrScanPresenter(getPresenter(), this);
         blockadeCaller = new ServiceCaller(this);
-        scanPermissionState = new CameraFlag();
+        activateOnNextScan = new CameraFlag();
         permissionRequester = new CameraPermissionPresenter(this);
         configurationPresenter = new SplashPresenter(this);
         Configuration2 config = PrefsStore.getSession();
@@ -227,7 +227,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                     permissionRequester.requestCameraPermission(getPresenter().requireContext());
                     // With the flag enabled, the next scan result goes straight to activateTicket
                     // instead of a filtered reload.
-                    scanPermissionState.enable();
+                    activateOnNextScan.enable();
                     return;
                 }
                 cityId = pendingQrCode;
@@ -432,7 +432,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     @Override
     public void onFailure(String failureMessage) {
         PrefsStore.resetCounters();
-        scanPermissionState.disable();
+        activateOnNextScan.disable();
         getPresenter().showTimeBlockadeDialog();
     }
 
@@ -501,7 +501,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     public void onQrScanRequested() {
         if (!isInBlockadeWindow()) {
             getPresenter().showSnackbarRes(R.string.qr_scanning_failure_message);
-            scanPermissionState.disable();
+            activateOnNextScan.disable();
         } else {
             getPresenter().showUserBlocked(getRemainingSeconds());
         }
@@ -513,14 +513,14 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     public void onQrCodeScanned(String cityCode) {
         pendingQrCode = cityCode;
 
-        if (scanPermissionState.isEnabled()) {
+        if (activateOnNextScan.isEnabled()) {
             activateTicket(cityCode);
         } else {
             ApiCalls.getMyTickets2(PrefsStore.getToken(), new TicketLoadCallback(this, cityCode));
         }
         // Cleared in both branches, so only a scan requested from onActivateTicketClick activates
         // directly.
-        scanPermissionState.disable();
+        activateOnNextScan.disable();
     }
 
     @Override
@@ -578,7 +578,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
     @Override
     public void onErrorCode(int errorCode) {
-        scanPermissionState.disable();
+        activateOnNextScan.disable();
         getPresenter().showTimeBlockadeDialog();
     }
 
