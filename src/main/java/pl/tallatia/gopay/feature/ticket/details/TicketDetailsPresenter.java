@@ -275,7 +275,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     void updateTicketView() {
         dailyCode = ticket.getDailyCode();
         String cityId = ticket.getCityId();
-        String ticketId = ticket.getQr();
+        String qrContent = ticket.getQr();
 
         // A QR code is produced only for used tickets that are still within their usability
         // window.
@@ -311,19 +311,19 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
                     }
                 } else {
                     if (AppHelper.isWarsawCode(cityId)) {
-                        new QrCodeGeneratorTask(this, ticketId).execute();
+                        new QrCodeGeneratorTask(this, qrContent).execute();
                         showBuyButtons(ticket);
                     } else {
-                        new QrCodeGeneratorTask(this, ticketId).execute();
+                        new QrCodeGeneratorTask(this, qrContent).execute();
                         updateDailyCode(ticket);
                     }
                 }
             } else {
                 if (AppHelper.isWarsawCode(cityId)) {
-                    new QrCodeGeneratorTask(this, ticketId).execute();
+                    new QrCodeGeneratorTask(this, qrContent).execute();
                     showBuyButtons(ticket);
                 } else {
-                    new QrCodeGeneratorTask(this, ticketId).execute();
+                    new QrCodeGeneratorTask(this, qrContent).execute();
                     updateDailyCode(ticket);
                 }
             }

@@ -98,11 +98,11 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
             lineFields.add(floatingTextView);
         }
 
-        final TextView machineHintView = new TextView(context);
-        final String machineHint = context.getString(R.string.my_ticket_activation_dialog_time_to_close_window);
-        machineHintView.setText(machineHint);
+        final TextView closeInfoView = new TextView(context);
+        final String closeInfo = context.getString(R.string.my_ticket_activation_dialog_time_to_close_window);
+        closeInfoView.setText(closeInfo);
 
-        linearLayout.addView(machineHintView);
+        linearLayout.addView(closeInfoView);
 
         final TextView counterHost = new TextView(context);
         final String counterHint = context.getString(R.string.my_ticket_activation_dialog_counter);

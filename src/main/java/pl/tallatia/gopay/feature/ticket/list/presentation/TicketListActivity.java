@@ -50,7 +50,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
     @BindView(R.id.activity_ticket_list_listview_tickets)
     ListView mListView;
     @BindView(R.id.activity_ticket_list_textview_price)
-    TextView mTextView;
+    TextView mTextViewPrice;
     @BindView(R.id.activity_ticket_list_button_buy)
     Button buyButton;
     @BindView(R.id.app_bar)
@@ -58,7 +58,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
     @BindView(R.id.activity_ticket_list_ll_info)
     LinearLayout mLlInfo;
     @BindView(R.id.activity_ticket_list_imageview_exit)
-    ImageView infoExitTextView;
+    ImageView infoExitImageView;
     @BindView(R.id.activity_ticket_list_recycler_tickets)
     RecyclerView recyclerTickets;
 
@@ -84,7 +84,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         public void onSafeClick(View view) {
             if (view == buyButton) {
                 presenter.onBuyClicked();
-            } else if (view == infoExitTextView) {
+            } else if (view == infoExitImageView) {
                 // Closing the info banner fades it out and pins the list to the parent's top, so
                 // the list takes the freed space.
                 ViewAnimations.fadeOut(Techniques.FadeOutUp, mLlInfo, 200);
@@ -112,7 +112,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         presenter = new TicketListPresenter();
 
         buyButton.setOnClickListener(clickListener);
-        infoExitTextView.setOnClickListener(clickListener);
+        infoExitImageView.setOnClickListener(clickListener);
 
         mToolbar.getMenu().clear();
 

@@ -28,11 +28,11 @@ public class TicketListActivity_ViewBinding implements Unbinder {
         target.content = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_content, "field 'content'", RelativeLayout.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_progressbar, "field 'progressBar'", ProgressBar.class);
         target.mListView = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_listview_tickets, "field 'mListView'", ListView.class);
-        target.mTextView = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_textview_price, "field 'mTextView'", TextView.class);
+        target.mTextViewPrice = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_textview_price, "field 'mTextViewPrice'", TextView.class);
         target.buyButton = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_button_buy, "field 'buyButton'", Button.class);
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mToolbar'", Toolbar.class);
         target.mLlInfo = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_ll_info, "field 'mLlInfo'", LinearLayout.class);
-        target.infoExitTextView = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_imageview_exit, "field 'infoExitTextView'", ImageView.class);
+        target.infoExitImageView = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_imageview_exit, "field 'infoExitImageView'", ImageView.class);
         // Only its presence is required. The view is held in a local, so unbind has nothing to
         // clear for it.
         LinearLayout llParentTickets = Utils.findRequiredViewAsType(source, R.id.activity_ticket_list_ll_tickets, "field 'llParentTickets'", LinearLayout.class);
@@ -49,11 +49,11 @@ public class TicketListActivity_ViewBinding implements Unbinder {
         target.content = null;
         target.progressBar = null;
         target.mListView = null;
-        target.mTextView = null;
+        target.mTextViewPrice = null;
         target.buyButton = null;
         target.mToolbar = null;
         target.mLlInfo = null;
-        target.infoExitTextView = null;
+        target.infoExitImageView = null;
         target.recyclerTickets = null;
     }
 }

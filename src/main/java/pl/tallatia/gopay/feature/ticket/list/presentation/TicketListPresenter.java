@@ -372,15 +372,15 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
         // ticketItems was just emptied, so this always shows formatAmount(0).
         final int total = calculateTotal();
-        getPresenter().mTextView.setText(AppHelper.formatAmount(total));
+        getPresenter().mTextViewPrice.setText(AppHelper.formatAmount(total));
 
-        TicketListActivity presenter = getPresenter();
+        TicketListActivity activity = getPresenter();
         String cityName = "";
         if (PrefsStore.getWalletData() != null) {
             cityName = PrefsStore.getWalletData().getCityName();
         }
-        if (presenter.getSupportActionBar() != null) {
-            presenter.getSupportActionBar().setSubtitle(cityName);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setSubtitle(cityName);
         }
         final boolean typeByTime = getPresenter().getIntentExtras().getBoolean("type_by_time");
         final boolean typeByDiscount = getPresenter().getIntentExtras().getBoolean("type_by_discount");
@@ -436,7 +436,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
 
     void updateTotal() {
         int total = calculateTotal();
-        getPresenter().mTextView.setText(AppHelper.formatAmount(total));
+        getPresenter().mTextViewPrice.setText(AppHelper.formatAmount(total));
     }
 
     void showBuyFailure() {

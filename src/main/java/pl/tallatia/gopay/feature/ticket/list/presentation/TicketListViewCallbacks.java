@@ -78,7 +78,7 @@ class TicketListViewCallbacks implements ReceiptListCallback {
         AppHelper.showTokenExpired(presenter.getPresenter());
     }
 
-    TicketListViewCallbacks(TicketListPresenter _presenter) {
-        presenter = _presenter;
+    TicketListViewCallbacks(TicketListPresenter presenter) {
+        this.presenter = presenter;
     }
 }
