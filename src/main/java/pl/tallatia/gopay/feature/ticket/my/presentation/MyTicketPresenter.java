@@ -116,11 +116,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         oldTickets.removeAll(newTickets);
 
-        MyTicket newlyAddedTicket = oldTickets.stream()
+        return oldTickets.stream()
                 .filter(MyTicket::isWaitingForActivation)
                 .findFirst().orElse(null);
-
-        return newlyAddedTicket;
     }
 
     /**
@@ -855,9 +853,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     static VoucherList buildTicketGroups(MyTicketPresenter presenter, List<MyTicket> ticketList) {
-        VoucherList groups;
-        groups = new VoucherList(ticketList, PrefsStore.getRemainingSeconds());
-        return groups;
+        return new VoucherList(ticketList, PrefsStore.getRemainingSeconds());
     }
 
     /**
