@@ -43,8 +43,6 @@ import pl.tallatia.gopay.feature.ticket.list.dialogs.LineNumberDialog;
  */
 public class TicketListActivity extends BaseActivity implements TicketListAdapter.CountChangeListener {
 
-    public static final int DEFAULT_FLAG = 0;
-
     @BindView(R.id.activity_ticket_list_content)
     RelativeLayout content;
     @BindView(R.id.activity_ticket_list_progressbar)
@@ -52,7 +50,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
     @BindView(R.id.activity_ticket_list_listview_tickets)
     ListView mListView;
     @BindView(R.id.activity_ticket_list_textview_price)
-    TextView mTextView;
+    TextView mTextViewPrice;
     @BindView(R.id.activity_ticket_list_button_buy)
     Button buyButton;
     @BindView(R.id.app_bar)
@@ -60,7 +58,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
     @BindView(R.id.activity_ticket_list_ll_info)
     LinearLayout mLlInfo;
     @BindView(R.id.activity_ticket_list_imageview_exit)
-    ImageView infoExitTextView;
+    ImageView infoExitImageView;
     @BindView(R.id.activity_ticket_list_recycler_tickets)
     RecyclerView recyclerTickets;
 
@@ -86,7 +84,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         public void onSafeClick(View view) {
             if (view == buyButton) {
                 presenter.onBuyClicked();
-            } else if (view == infoExitTextView) {
+            } else if (view == infoExitImageView) {
                 // Closing the info banner fades it out and pins the list to the parent's top, so
                 // the list takes the freed space.
                 ViewAnimations.fadeOut(Techniques.FadeOutUp, mLlInfo, 200);
@@ -114,7 +112,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         presenter = new TicketListPresenter();
 
         buyButton.setOnClickListener(clickListener);
-        infoExitTextView.setOnClickListener(clickListener);
+        infoExitImageView.setOnClickListener(clickListener);
 
         mToolbar.getMenu().clear();
 

@@ -50,7 +50,6 @@ import pl.tallatia.gopay.feature.ticket.my.dialog.MyTicketActivationDataDialog;
  */
 public class MyTicketFragment extends BaseFragment implements ResultCallback, DismissCallback, ErrorCallback, RequestCallback {
 
-    public static final int ZERO = 0;
     @BindView(R.id.fragment_my_ticket_ll_used_items)
     LinearLayout mLlUsedItems;
     @BindView(R.id.fragment_my_ticket_ll_active_items)
@@ -141,8 +140,8 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         openTicketDetails(ticket);
     }
 
-    public void onTicketActionSelected(MyTicket ticket, ArrayList<String> result, String qrCode) {
-        presenter.activateTicketWithSignature(ticket, result, qrCode);
+    public void onTicketActionSelected(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
+        presenter.activateTicketWithData(ticket, activationValues, lineId);
     }
 
 
@@ -202,10 +201,10 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     public void onEvent(RefreshCityNameEvent cityNameEvent) {
         // parseInt throws NumberFormatException if the city id is not a plain decimal int: "12"
         // passes, "12a" does not.
-        presenter.onTicketSelected(Integer.parseInt(cityNameEvent.getCityDetail().getCityId()));
+        presenter.onCitySelected(Integer.parseInt(cityNameEvent.getCityDetail().getCityId()));
     }
 
-    public void onTicketActivated(MyTicket ticket) {
+    public void onUsedTicketSelected(MyTicket ticket) {
         openTicketDetails(ticket);
     }
 
@@ -213,19 +212,19 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     /**
      * Adapter callbacks pass a list position, which goes to the presenter unchanged.
      */
-    public void onTicketUpdated(int position) {
+    public void onActivateTicketClick(int position) {
         presenter.onActivateTicketClick(position);
     }
 
-    public void onTicketActivationPending(int position) {
+    public void onUsedTicketClick(int position) {
         presenter.onUsedTicketClick(position);
     }
 
-    public void onTicketStateChanged(int position) {
-        presenter.onActiveTicketClick(position);
+    public void onToBeActivatedTicketClick(int position) {
+        presenter.onToBeActivatedTicketClick(position);
     }
 
-    public void onTicketRemoved(int position) {
+    public void onTicketInfoClick(int position) {
         presenter.onTicketInfoClick(position);
     }
 
@@ -271,22 +270,22 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     }
 
     public void showTimeBlockadeDialog() {
-        MaterialDialog.Builder cityForbiddenDialogBuilder = new MaterialDialog.Builder(requireContext());
-        cityForbiddenDialogBuilder.content(getString(R.string.time_blockade_dialog_title));
-        cityForbiddenDialogBuilder.cancelable(false);
-        cityForbiddenDialogBuilder.positiveText(getString(R.string.time_blockade_dialog_positive_button));
-        cityForbiddenDialogBuilder.negativeText(R.string.general_cancel);
-        // The positive action asks the presenter to request city tickets again; the cancel
+        MaterialDialog.Builder blockadeDialogBuilder = new MaterialDialog.Builder(requireContext());
+        blockadeDialogBuilder.content(getString(R.string.time_blockade_dialog_title));
+        blockadeDialogBuilder.cancelable(false);
+        blockadeDialogBuilder.positiveText(getString(R.string.time_blockade_dialog_positive_button));
+        blockadeDialogBuilder.negativeText(R.string.general_cancel);
+        // The positive action asks the presenter for the blockade time again; the cancel
         // listener only dismisses.
-        cityForbiddenDialogBuilder.onPositive((dialog, which) -> {
-            presenter.requestCityTickets();
+        blockadeDialogBuilder.onPositive((dialog, which) -> {
+            presenter.requestBlockadeTime();
         });
-        cityForbiddenDialogBuilder.onNegative(CancelDialogListener.INSTANCE);
-        cityForbiddenDialogBuilder.build().show();
+        blockadeDialogBuilder.onNegative(CancelDialogListener.INSTANCE);
+        blockadeDialogBuilder.build().show();
     }
 
     public void showActivationDataDialog(MyTicket ticket, int action) {
-        // Each call replaces the previous reference, so k0 reaches only the newest dialog.
+        // Each call replaces the previous reference, so onPause reaches only the newest dialog.
         activationDataDialog = new MyTicketActivationDataDialog(getActivity(), ticket, this, action);
         activationDataDialog.show();
     }

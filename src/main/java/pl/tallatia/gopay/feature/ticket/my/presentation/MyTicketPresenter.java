@@ -24,7 +24,6 @@ import ticket.qr.TicketScanContract;
 import splash.presenter.SplashContract;
 import splash.presenter.SplashPresenter;
 import splash.view.SplashView;
-import app.ui.constants.AppConstants;
 import app.voucher.ui.VoucherList;
 import app.ticket.camera.CameraFlag;
 import app.ticket.camera.CameraPermissionPresenter;
@@ -53,8 +52,8 @@ import pl.tallatia.gopay.core.notifications.NotificationAlarmManager;
 public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> implements TicketScanContract, SplashView, ServiceResultListener, CameraView {
 
     private QrScanPresenter qrScanner;
-    private ServiceCaller ticketActivator;
-    private CameraFlag scanPermissionState;
+    private ServiceCaller blockadeCaller;
+    private CameraFlag activateOnNextScan;
     private CameraPermissionPresenter permissionRequester;
     private TicketState ticketSessionState = new TicketState();
     private ArrayList<MyTicket> activeTickets;
@@ -63,7 +62,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private List<MyTicket> toBeActivatedTickets;
     private ArrayList<MyTicket> displayedTickets;
     private String sessionCityId, pendingQrCode = "";
-    private SplashContract ticketQrPresenter;
+    private SplashContract configurationPresenter;
     private MyTicket sessionTicket, selectedTicket = null;
 
     // ===========================================================
@@ -80,10 +79,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         sessionTicket = ticketSessionState.getTicket();
 
         qrScanner = new QrScanPresenter(getPresenter(), this);
-        ticketActivator = new ServiceCaller(this);
-        scanPermissionState = new CameraFlag();
+        blockadeCaller = new ServiceCaller(this);
+        activateOnNextScan = new CameraFlag();
         permissionRequester = new CameraPermissionPresenter(this);
-        ticketQrPresenter = new SplashPresenter(this);
+        configurationPresenter = new SplashPresenter(this);
         Configuration2 config = PrefsStore.getSession();
         getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getWalletData() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
 
@@ -100,10 +99,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             try {
                 scheduleRenewNotification(newlyAddedTicket);
                 PrefsStore.setTermsAccepted(true);
-            } catch (Exception exception) {
-                int errorIndex = AppConstants.DEFAULT_INDEX;
-
-                exception.getMessage();
+            } catch (Exception ignored) {
             }
         }
         loadTickets();
@@ -120,16 +116,14 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         oldTickets.removeAll(newTickets);
 
-        MyTicket newlyAddedTicket = oldTickets.stream()
+        return oldTickets.stream()
                 .filter(MyTicket::isWaitingForActivation)
                 .findFirst().orElse(null);
-
-        return newlyAddedTicket;
     }
 
     /**
      * Sets a one-shot wake-up alarm for the ticket's renew notification. A time of zero or less,
-     * or a null l() result, schedules nothing.
+     * or a null getActivity() result, schedules nothing.
      */
     private void scheduleRenewNotification(MyTicket myTicket) {
         int renewNotificationTime = myTicket.getRenewNotificationTime();
@@ -149,7 +143,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                 notificationIntent.putExtra("ticket_from_notification", alarmBundle);
                 // FLAG_IMMUTABLE exists from API 23. From API 31 a PendingIntent without a
                 // mutability flag is rejected.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? fragment.getActivity() : fragment.getActivity(), alarmCode, notificationIntent,
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(fragment.getActivity(), alarmCode, notificationIntent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0
                 );
 
@@ -163,22 +157,23 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     /**
-     * Activation with a signature. The outcome goes to the shared activationCallback.
+     * Activation with the values typed or the line chosen in the activation dialog. The outcome
+     * goes to the shared activationCallback.
      */
-    public void activateTicketWithSignature(MyTicket ticket, ArrayList<String> signTextLines, String signatureTypeId) {
-        ApiCalls.activateOneTimeTicket2(PrefsStore.getToken(), ticket.getHash(), signTextLines, signatureTypeId, activationCallback);
+    public void activateTicketWithData(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
+        ApiCalls.activateOneTimeTicket2(PrefsStore.getToken(), ticket.getHash(), activationValues, lineId, activationCallback);
     }
 
     public void requestCameraPermission(int permissionType) {
         getPresenter().requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionType);
     }
 
-    public void onTicketSelected(int position) {
-        ((SplashPresenter) ticketQrPresenter).onConfigurationSelected(position);
+    public void onCitySelected(int cityId) {
+        ((SplashPresenter) configurationPresenter).onConfigurationSelected(cityId);
     }
 
     public void onRefresh() {
-        requestCityTickets();
+        requestBlockadeTime();
     }
 
     public void hideInfoPanel() {
@@ -201,7 +196,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * Indexes the to-be-activated list. The other click handlers index displayedTickets or
      * usedTickets, so each section's positions must come from the list shown there.
      */
-    public void onActiveTicketClick(int ticketIndex) {
+    public void onToBeActivatedTicketClick(int ticketIndex) {
         MyTicket ticket = toBeActivatedTickets.get(ticketIndex);
         getPresenter().onTicketWaitingForActivation(ticket);
     }
@@ -209,7 +204,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     /**
      * Branch order matters. An inactive ticket only reloads. A QR-activated ticket that cannot be
      * activated locally goes through a scan. A locally activatable ticket opens its details.
-     * Anything else fetches lines (tricity only) and then submits the city request.
+     * Anything else fetches lines (tricity only) and then requests the blockade time.
      */
     public void onActivateTicketClick(int ticketIndex) {
         MyTicket ticket = displayedTickets.get(ticketIndex);
@@ -230,7 +225,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                     permissionRequester.requestCameraPermission(getPresenter().requireContext());
                     // With the flag enabled, the next scan result goes straight to activateTicket
                     // instead of a filtered reload.
-                    scanPermissionState.enable();
+                    activateOnNextScan.enable();
                     return;
                 }
                 cityId = pendingQrCode;
@@ -242,7 +237,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         } else {
             selectedTicket = ticket;
 
-            // Lines are fetched only for tricity tickets. The city request is sent after lines
+            // Lines are fetched only for tricity tickets. The blockade request is sent after lines
             // load or when none come back, but not on errors.
             boolean isTricityTicket = AppHelper.getRegionByCode(ticket.getCityId()) == BehaviorType.TRICITY;
 
@@ -250,43 +245,43 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                 ApiCalls.getMZKWLines2(PrefsStore.getToken(), ticket.getHash(), new FieldListCallback() {
                     @Override
                     public void onErrorCode(int statusCode) {
-                        ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.mytickets_status_error);
+                        getPresenter().showSnackbarRes(R.string.mytickets_status_error);
                     }
 
                     @Override
                     public void onErrorMessage(String errorMessage) {
-                        ((MyTicketFragment) getPresenter()).showMessage(errorMessage);
+                        getPresenter().showMessage(errorMessage);
                     }
 
                     @Override
                     public void onAction() {
-                        AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
+                        AppHelper.showTokenExpired(getPresenter().getActivity());
                     }
 
                     @Override
                     public void onStart() {
-                        ((MyTicketFragment) getPresenter()).showActivateOneTimeDialog();
+                        getPresenter().showActivateOneTimeDialog();
                     }
 
                     @Override
                     public void onComplete() {
-                        ((MyTicketFragment) getPresenter()).dismissDialog();
+                        getPresenter().dismissDialog();
                     }
 
                     @Override
                     public void onMzkwLines(List<NamedItem> lineItems) {
                         ticket.setMzkwLines(lineItems);
 
-                        requestCityTickets();
+                        requestBlockadeTime();
                     }
 
                     @Override
                     public void onMzkwError() {
-                        requestCityTickets();
+                        requestBlockadeTime();
                     }
                 });
             } else {
-                requestCityTickets();
+                requestBlockadeTime();
             }
         }
     }
@@ -298,7 +293,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
     public void onUsedTicketClick(int ticketIndex) {
         MyTicket ticket = usedTickets.get(ticketIndex);
-        getPresenter().onTicketActivated(ticket);
+        getPresenter().onUsedTicketSelected(ticket);
     }
 
     /**
@@ -319,13 +314,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         public void onErrorCode(int statusCode) {
             clearPendingQr(MyTicketPresenter.this);
             clearSelection(MyTicketPresenter.this);
-            ((MyTicketFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
 
             // Status 100 gets the generic HTTP error text, as in the list loaders.
             if (statusCode == 100) {
-                ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.general_rest_http_error);
+                getPresenter().showSnackbarRes(R.string.general_rest_http_error);
             } else {
-                ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.my_ticket_activation_error_message);
+                getPresenter().showSnackbarRes(R.string.my_ticket_activation_error_message);
             }
         }
 
@@ -333,12 +328,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         public void onErrorMessage(String errorMessage) {
             clearSelection(MyTicketPresenter.this);
             clearPendingQr(MyTicketPresenter.this);
-            ((MyTicketFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
 
             if (errorMessage != null) {
-                ((MyTicketFragment) getPresenter()).showMessage(errorMessage);
+                getPresenter().showMessage(errorMessage);
             } else {
-                ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.mytickets_status_error);
+                getPresenter().showSnackbarRes(R.string.mytickets_status_error);
             }
         }
 
@@ -346,7 +341,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         public void onSuccess() {
             clearSelection(MyTicketPresenter.this);
             clearPendingQr(MyTicketPresenter.this);
-            ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.my_ticket_fragment_ticket_has_been_activated);
+            getPresenter().showSnackbarRes(R.string.my_ticket_fragment_ticket_has_been_activated);
 
             // Reloads through ticketsLoadCallback, which applies no session filter.
             ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketsLoadCallback);
@@ -354,7 +349,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         @Override
         public void onStart() {
-            ((MyTicketFragment) getPresenter()).showActivateOneTimeDialog();
+            getPresenter().showActivateOneTimeDialog();
         }
 
         @Override
@@ -365,9 +360,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         public void onAction() {
             clearSelection(MyTicketPresenter.this);
             clearPendingQr(MyTicketPresenter.this);
-            ((MyTicketFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
 
-            AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
+            AppHelper.showTokenExpired(getPresenter().getActivity());
         }
     };
 
@@ -410,7 +405,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             MyTicketFragment fragment = getPresenter();
             fragment.mRlQrScanSection.setVisibility(View.VISIBLE);
         } else {
-            ((MyTicketFragment) getPresenter()).mRlQrScanSection.setVisibility(View.GONE);
+            getPresenter().mRlQrScanSection.setVisibility(View.GONE);
 
             loadTickets();
         }
@@ -420,7 +415,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * True while the stored current time lies in [start, end], with both ends inclusive. Callers
      * treat that as blocked and show the remaining time.
      */
-    private boolean isInActivationWindow() {
+    private boolean isInBlockadeWindow() {
         long currentTime = PrefsStore.getCounterTwo();
         long blockStart = PrefsStore.getCounterThree();
         long blockEnd = PrefsStore.getCounterOne();
@@ -435,7 +430,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     @Override
     public void onFailure(String failureMessage) {
         PrefsStore.resetCounters();
-        scanPermissionState.disable();
+        activateOnNextScan.disable();
         getPresenter().showTimeBlockadeDialog();
     }
 
@@ -451,7 +446,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         PrefsStore.setCounterOne(secondTime);
         PrefsStore.setCounterTwo(thirdTime);
 
-        if (!isInActivationWindow()) {
+        if (!isInBlockadeWindow()) {
             // Selected tickets without a Warsaw code get the activation data dialog. Otherwise the
             // scanner starts, including when nothing is selected.
             if (selectedTicket != null && !AppHelper.isWarsawCode(selectedTicket.getCityId())) {
@@ -476,11 +471,11 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * The city id comes from the selected ticket, or from the wallet when none is selected. It
      * must be a decimal int string, or Integer.parseInt throws NumberFormatException.
      */
-    void requestCityTickets() {
+    void requestBlockadeTime() {
         String ticketCodePrefix = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getWalletData().getCityId();
         int cityIdDigit = Integer.parseInt(ticketCodePrefix);
         BlockadeRequest requestData = new BlockadeRequest(cityIdDigit, "");
-        ticketActivator.submit(PrefsStore.getToken(), requestData);
+        blockadeCaller.submit(PrefsStore.getToken(), requestData);
     }
 
     /**
@@ -502,9 +497,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * with a message and the pending-activation flag is cleared.
      */
     public void onQrScanRequested() {
-        if (!isInActivationWindow()) {
+        if (!isInBlockadeWindow()) {
             getPresenter().showSnackbarRes(R.string.qr_scanning_failure_message);
-            scanPermissionState.disable();
+            activateOnNextScan.disable();
         } else {
             getPresenter().showUserBlocked(getRemainingSeconds());
         }
@@ -516,14 +511,14 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     public void onQrCodeScanned(String cityCode) {
         pendingQrCode = cityCode;
 
-        if (scanPermissionState.isEnabled()) {
+        if (activateOnNextScan.isEnabled()) {
             activateTicket(cityCode);
         } else {
             ApiCalls.getMyTickets2(PrefsStore.getToken(), new TicketLoadCallback(this, cityCode));
         }
         // Cleared in both branches, so only a scan requested from onActivateTicketClick activates
         // directly.
-        scanPermissionState.disable();
+        activateOnNextScan.disable();
     }
 
     @Override
@@ -554,8 +549,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         permissionRequester.requestCameraPermission(getPresenter().requireContext());
     }
 
-    public void onActivityResultReceived(int resultCode, int resultStatus, Intent resultData) {
-        qrScanner.onActivityResult(resultStatus, resultData);
+    public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+        qrScanner.onActivityResult(resultCode, data);
     }
 
     void onPermissionResultReceived(int permissionCode, String[] permissions, int[] grantResults) {
@@ -566,7 +561,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * Refreshes the blocked countdown only while inside the stored range.
      */
     public void onTimerTick() {
-        if (isInActivationWindow()) {
+        if (isInBlockadeWindow()) {
             getPresenter().showUserBlocked(getRemainingSeconds());
         }
     }
@@ -581,7 +576,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
     @Override
     public void onErrorCode(int errorCode) {
-        scanPermissionState.disable();
+        activateOnNextScan.disable();
         getPresenter().showTimeBlockadeDialog();
     }
 
@@ -629,13 +624,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                 scheduleRenewNotification(firstActiveTicket);
             }
             if (toBeActivatedTickets.size() > 0) {
-                ((MyTicketFragment) getPresenter()).showToBeActivatedTickets(toBeActivatedTickets);
+                getPresenter().showToBeActivatedTickets(toBeActivatedTickets);
             }
             if (displayedTickets.size() > 0) {
-                ((MyTicketFragment) getPresenter()).showActiveTickets(displayedTickets);
+                getPresenter().showActiveTickets(displayedTickets);
             }
             if (!ticketSessionState.isValid() && usedTickets.size() > 0) {
-                ((MyTicketFragment) getPresenter()).showUsedTickets(usedTickets);
+                getPresenter().showUsedTickets(usedTickets);
             }
             getPresenter().showContent();
 
@@ -646,35 +641,35 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         @Override
         public void onErrorCode(int statusCode) {
-            String connectionError = ((MyTicketFragment) getPresenter()).getResources().getString(R.string.general_rest_http_error);
-            String emptyResponse = ((MyTicketFragment) getPresenter()).getResources().getString(R.string.general_no_tickets_error);
+            String connectionError = getPresenter().getResources().getString(R.string.general_rest_http_error);
+            String emptyResponse = getPresenter().getResources().getString(R.string.general_no_tickets_error);
 
             // Codes other than 2 and 100 show nothing.
             switch (statusCode) {
 
                 case 2:
-                    ((MyTicketFragment) getPresenter()).showMessage(emptyResponse);
+                    getPresenter().showMessage(emptyResponse);
                     break;
 
                 case 100:
-                    ((MyTicketFragment) getPresenter()).showMessage(connectionError);
+                    getPresenter().showMessage(connectionError);
                     break;
             }
         }
 
         @Override
         public void onErrorMessage(String errorMessage) {
-            ((MyTicketFragment) getPresenter()).showMessage(errorMessage);
+            getPresenter().showMessage(errorMessage);
         }
 
         @Override
         public void onComplete() {
-            ((MyTicketFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
         }
 
         @Override
         public void onAction() {
-            AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
+            AppHelper.showTokenExpired(getPresenter().getActivity());
         }
     };
 
@@ -687,13 +682,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         ApiCalls.getMyTickets2(PrefsStore.getToken(), new GroupCallback() {
             @Override
             public void onStart() {
-                ((MyTicketFragment) getPresenter()).showProgress();
+                getPresenter().showProgress();
             }
 
             @Override
             public void onComplete() {
                 try {
-                    ((MyTicketFragment) getPresenter()).mProgressBar.setVisibility(View.GONE);
+                    getPresenter().mProgressBar.setVisibility(View.GONE);
                 } catch (Exception ignored) {
                 }
             }
@@ -728,12 +723,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
             @Override
             public void onErrorMessage(String errorMessage) {
-                ((MyTicketFragment) getPresenter()).showMessage(errorMessage);
+                getPresenter().showMessage(errorMessage);
             }
 
             @Override
             public void onAction() {
-                AppHelper.showTokenExpired(((MyTicketFragment) getPresenter()).getActivity());
+                AppHelper.showTokenExpired(getPresenter().getActivity());
             }
 
             @Override
@@ -762,19 +757,19 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         if (presenter.displayedTickets.size() > 0) {
             if (presenter.ticketSessionState.isValid()) {
                 if (presenter.activeTickets.size() > 0) {
-                    ((MyTicketFragment) presenter.getPresenter()).showActiveTickets(presenter.activeTickets);
+                    presenter.getPresenter().showActiveTickets(presenter.activeTickets);
                 }
             } else {
-                ((MyTicketFragment) presenter.getPresenter()).showActiveTickets(presenter.displayedTickets);
+                presenter.getPresenter().showActiveTickets(presenter.displayedTickets);
             }
         }
 
         if (!presenter.ticketSessionState.isValid() && presenter.toBeActivatedTickets.size() > 0) {
-            ((MyTicketFragment) presenter.getPresenter()).showToBeActivatedTickets(presenter.toBeActivatedTickets);
+            presenter.getPresenter().showToBeActivatedTickets(presenter.toBeActivatedTickets);
         }
 
         if (!presenter.ticketSessionState.isValid() && !(presenter.usedTickets.isEmpty())) {
-            ((MyTicketFragment) presenter.getPresenter()).showUsedTickets(presenter.usedTickets);
+            presenter.getPresenter().showUsedTickets(presenter.usedTickets);
         }
 
         if (presenter.ticketSessionState.isValid() && presenter.activeTickets.size() < 1) {
@@ -823,18 +818,18 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
                     if (presenter.displayedTickets.size() > 0) {
                         if (presenter.ticketSessionState.isValid()) {
-                            ((MyTicketFragment) presenter.getPresenter()).showActiveTickets(presenter.activeTickets);
+                            presenter.getPresenter().showActiveTickets(presenter.activeTickets);
                         } else {
-                            ((MyTicketFragment) presenter.getPresenter()).showActiveTickets(presenter.displayedTickets);
+                            presenter.getPresenter().showActiveTickets(presenter.displayedTickets);
                         }
                     }
 
                     if (!presenter.ticketSessionState.isValid() && presenter.toBeActivatedTickets.size() > 0) {
-                        ((MyTicketFragment) presenter.getPresenter()).showToBeActivatedTickets(presenter.toBeActivatedTickets);
+                        presenter.getPresenter().showToBeActivatedTickets(presenter.toBeActivatedTickets);
                     }
 
                     if (!presenter.ticketSessionState.isValid() && !(presenter.usedTickets.isEmpty())) {
-                        ((MyTicketFragment) presenter.getPresenter()).showUsedTickets(presenter.usedTickets);
+                        presenter.getPresenter().showUsedTickets(presenter.usedTickets);
                     }
 
                     if (presenter.ticketSessionState.isValid() && presenter.activeTickets.size() < 1) {
@@ -858,9 +853,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     static VoucherList buildTicketGroups(MyTicketPresenter presenter, List<MyTicket> ticketList) {
-        VoucherList groups;
-        groups = new VoucherList(ticketList, PrefsStore.getRemainingSeconds());
-        return groups;
+        return new VoucherList(ticketList, PrefsStore.getRemainingSeconds());
     }
 
     /**

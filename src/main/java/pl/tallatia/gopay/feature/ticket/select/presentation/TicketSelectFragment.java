@@ -20,7 +20,6 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.ui.constants.AppConstants;
 import app.voucher.ui.DebouncedClickListener;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class TicketSelectFragment extends BaseFragment {
         // The getActivity() check covers a fragment no longer attached. HomeFragment then opens
         // with "is_from_payment" set to true.
         if (requestCode == 22 && resultCode == 10 && getActivity() != null) {
-            getActivity().getSupportFragmentManager().popBackStack(null, 1);
+            getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_from_payment", true);
             Fragment homeFragment = new HomeFragment();
@@ -229,8 +228,6 @@ public class TicketSelectFragment extends BaseFragment {
 
         items.add(previousItem);
         if (primaryItem != null) {
-            String ID = "make item clicked : " + type;
-            int index = AppConstants.DEFAULT_INDEX;
             primaryItem.setBackgroundResource(R.drawable.item_ticket_select_bg_clicked);
             for (View each : items) {
                 each.setBackgroundResource(R.drawable.item_ticket_select_bg);
