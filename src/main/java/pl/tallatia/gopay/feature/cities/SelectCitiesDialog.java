@@ -42,7 +42,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
     private final Activity activity;
     private MaterialDialog dialog;
     /**
-     * Null until show2 runs; onStart, onComplete and onCitiesLoaded depend on it being set.
+     * Null until show runs; onStart, onComplete and onCities depend on it being set.
      */
     private ViewHolder holder;
     private List<City> cities;
@@ -86,7 +86,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
 
     /**
      * The city id must be a decimal number, or parseInt throws NumberFormatException. The cast
-     * holds because show2 creates a SplashPresenter.
+     * holds because show creates a SplashPresenter.
      */
     public void onCityClicked(AdapterView<?> parent, View v, int position, long id) {
         City city = (City) cities.get(position);
@@ -134,7 +134,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
      * Each call builds a new dialog and holder, replacing the previous ones. The presenter is
      * assigned after the request starts, and onCityClicked needs it to be set.
      */
-    public void show2() {
+    public void show() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.title(R.string.select_cities_dialog_title);
         builder.customView(R.layout.dialog_cities, false);

@@ -179,7 +179,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
     void showCitiesDialog() {
         Fragment fragment = getPresenter();
-        new SelectCitiesDialog(fragment.getActivity()).show2();
+        new SelectCitiesDialog(fragment.getActivity()).show();
     }
 
     /**

@@ -105,7 +105,7 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
                 break;
             case 4:
                 SelectCitiesDialog citiesDialog = new SelectCitiesDialog(getPresenter());
-                citiesDialog.show2();
+                citiesDialog.show();
                 break;
             case 5:
                 getPresenter().startActivity(new Intent(getPresenter(), MyProfileActivity.class));
