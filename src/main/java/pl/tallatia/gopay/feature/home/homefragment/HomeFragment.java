@@ -112,11 +112,11 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
                 return;
             }
             if (v == mRlMyTickets) {
-                presenter.hideProgress();
+                presenter.onMyTicketsClick();
                 return;
             }
             if (v == mRlCheckTicket) {
-                presenter.openMyTickets();
+                presenter.onCheckTicketClick();
                 return;
             }
             if (v == mRlBuyTicket) {
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
             }
 
             if (v == mBtnQrScan) {
-                presenter.showProgress();
+                presenter.onQrScanClick();
             }
         }
     };
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         if (fragmentArguments != null) {
             // The flag is read once and then removed, so building the view again from the same
             // arguments does not apply the after-payment state twice.
-            presenter.applyActiveState(fragmentArguments.getBoolean("is_from_payment", false));
+            presenter.handlePaymentReturn(fragmentArguments.getBoolean("is_from_payment", false));
             fragmentArguments.remove("is_from_payment");
         }
         mTvCity.setOnClickListener(clickListener);
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         if (cityDetail != null) {
             // The city id is parsed as an int. A non-numeric id throws NumberFormatException
             // before the label changes.
-            presenter.removeStoredTicket(Integer.parseInt(cityDetail.getCityId()));
+            presenter.openCityConfiguration(Integer.parseInt(cityDetail.getCityId()));
             mTvCity.setText(cityDetail.getCityName());
         } else {
             // No city resets the label to the prompt.

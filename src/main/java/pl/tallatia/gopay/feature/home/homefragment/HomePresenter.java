@@ -205,7 +205,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         onFinished();
     }
 
-    void openMyTickets() {
+    void onCheckTicketClick() {
         HomeFragment f = getPresenter();
 
         Bundle args = new Bundle();
@@ -278,8 +278,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * With auto-activation of one-time tickets on, this goes straight to My Tickets. If it is off,
      * or no session is stored, the purchase dialog is shown instead. Passing false does nothing.
      */
-    public void applyActiveState(boolean active) {
-        if (active) {
+    public void handlePaymentReturn(boolean isFromPayment) {
+        if (isFromPayment) {
             Configuration2 session = PrefsStore.getSession();
 
             boolean autoActivate = session != null ? session.isAutoActivateOneTimeTicketsOnPurchaseEnabled() : false;
@@ -371,15 +371,15 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         EventBus.getDefault().post(new RefreshZoneNameEvent(null));
     }
 
-    void removeStoredTicket(int ticketId) {
-        ((SplashPresenter) storagePresenter).onConfigurationSelected(ticketId);
+    void openCityConfiguration(int cityId) {
+        ((SplashPresenter) storagePresenter).onConfigurationSelected(cityId);
     }
 
     @Override
     public void onStart() {
     }
 
-    void hideProgress() {
+    void onMyTicketsClick() {
         getPresenter().openMyTicketsCheck(false);
     }
 
@@ -414,7 +414,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         getPresenter().openMyTickets();
     }
 
-    void showProgress() {
+    void onQrScanClick() {
         getPresenter().openMyTicketsCheck(true);
     }
 
