@@ -52,9 +52,9 @@ import splash.view.SplashView;
  */
 public class HomePresenter extends PresenterHolder<HomeFragment> implements ItemListCallback, ServiceResultListener, SplashView, ZoneSelectionListener, CityChoiceView {
 
-    private ServiceCaller activationPresenter;
-    private SplashContract storagePresenter;
-    private CityChoiceContract zonePresenter;
+    private ServiceCaller serviceCaller;
+    private SplashContract configurationPresenter;
+    private CityChoiceContract cityChoicePresenter;
     private QrCodeStorage fileCache;
 
     /**
@@ -100,7 +100,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * Handles the per-user QR code request. The sections are hidden while it loads and shown again
      * when it completes.
      */
-    private final ValidationListCallback statusListener = new ValidationListCallback() {
+    private final ValidationListCallback qrCodesListener = new ValidationListCallback() {
 
         @Override
         public void onStart() {
@@ -135,14 +135,14 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
         // Both the preference copy and the file cache are cleared before the new list is saved, so
         // codes missing from the new list do not linger. Then one SVG request is sent per code,
-        // and errorListener writes each reply to the file cache. An empty list leaves both stores
-        // empty and sends no requests.
+        // and qrCodeSvgListener writes each reply to the file cache. An empty list leaves both
+        // stores empty and sends no requests.
         @Override
         public void onQrCodes(List<QrCode> list) {
             PrefsStore.clearQrCodes();
             fileCache.clearQrCodes();
             PrefsStore.setQrCodes(list);
-            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode2(PrefsStore.getToken(), qrCode.getId(), errorListener);
+            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode2(PrefsStore.getToken(), qrCode.getId(), qrCodeSvgListener);
         }
     };
 
@@ -220,12 +220,12 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      */
     public void attachView(HomeFragment fragment) {
         setPresenter(fragment);
-        activationPresenter = new ServiceCaller(this);
-        storagePresenter = new SplashPresenter(this);
-        zonePresenter = new CityChoicePresenter(this);
+        serviceCaller = new ServiceCaller(this);
+        configurationPresenter = new SplashPresenter(this);
+        cityChoicePresenter = new CityChoicePresenter(this);
         fileCache = new QrCodeStorage(getPresenter().requireActivity().getFilesDir());
         ApiCalls.getCities2(this);
-        ((SplashPresenter) storagePresenter).loadConfigurations();
+        ((SplashPresenter) configurationPresenter).loadConfigurations();
 
         if (getPresenter().getArguments() != null) {
             // activateTicket and confirmTicket use the ticket stored here.
@@ -249,7 +249,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         String hash = selectedTicket.getHash();
         String cityId = selectedTicket.getCityId();
         BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), hash);
-        activationPresenter.submit(PrefsStore.getToken(), blockadeRequest);
+        serviceCaller.submit(PrefsStore.getToken(), blockadeRequest);
         getPresenter().openMyTicketsCheck(false);
     }
 
@@ -270,7 +270,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         String hash = selectedTicket.getHash();
         String cityId = selectedTicket.getCityId();
         BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), hash);
-        activationPresenter.submit(PrefsStore.getToken(), blockadeRequest);
+        serviceCaller.submit(PrefsStore.getToken(), blockadeRequest);
         getPresenter().openTicketSelect();
     }
 
@@ -311,8 +311,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     @Override
     public void onConfigLoaded(Configuration2 session) {
         setQrSectionVisible(session.isQrScanButtonEnabled());
-        boolean gdynia_sopot = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
-        if (gdynia_sopot && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes2(PrefsStore.getToken(), statusListener);
+        boolean isTricity = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
+        if (isTricity && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes2(PrefsStore.getToken(), qrCodesListener);
     }
 
     void showZonesDialog() {
@@ -337,11 +337,11 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     @Override
     public void onRefresh() {
         String token = PrefsStore.getToken();
-        ApiCalls.getUserQrCodes2(token, statusListener);
+        ApiCalls.getUserQrCodes2(token, qrCodesListener);
     }
 
     /**
-     * Looks up the ticket's city in the list cached by onCitiesLoaded and makes it the wallet
+     * Looks up the ticket's city in the list cached by onCities and makes it the wallet
      * city. The zone is cleared and a null zone event is posted, since a zone from the previous
      * city no longer applies. Only the first match is used. With no cached list or no match,
      * nothing changes.
@@ -372,7 +372,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     void openCityConfiguration(int cityId) {
-        ((SplashPresenter) storagePresenter).onConfigurationSelected(cityId);
+        ((SplashPresenter) configurationPresenter).onConfigurationSelected(cityId);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         // Caches the list for selectCityFromTicket, then hands the current wallet city to the
         // selector.
         PrefsStore.setCardSettings(new AppConfig(cityList));
-        ((CityChoicePresenter) zonePresenter).onCitySelected(cityList, PrefsStore.getWalletData());
+        ((CityChoicePresenter) cityChoicePresenter).onCitySelected(cityList, PrefsStore.getWalletData());
     }
 
     public void openTicketList() {
@@ -419,10 +419,10 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     /**
-     * Receives each SVG requested in onQrCodesLoaded and saves it in the file cache under the
+     * Receives each SVG requested in onQrCodes and saves it in the file cache under the
      * code's id.
      */
-    private final PairCallback errorListener = new PairCallback() {
+    private final PairCallback qrCodeSvgListener = new PairCallback() {
 
         @Override
         public void onStart() {
