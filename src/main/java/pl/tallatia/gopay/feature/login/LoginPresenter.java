@@ -30,7 +30,7 @@ import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
 
 public class LoginPresenter extends PresenterHolder<LoginFragment> implements UpdateListener {
 
-  private UpdateChecker codeTimer;
+  private UpdateChecker updateChecker;
 
   private final TextCallback smsCodeCallback = new TextCallback() {
 
@@ -311,15 +311,15 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
 
     // Created once per attach. The timer end and a cancelled market return start it, and
     // onCodeResent stops it.
-    codeTimer = new UpdateChecker(this, getPresenter().getActivity());
+    updateChecker = new UpdateChecker(this, getPresenter().getActivity());
   }
 
   void onResendTimerFinished() {
-    codeTimer.start();
+    updateChecker.start();
   }
 
   void onCodeDialogCanceled() {
-    codeTimer.start();
+    updateChecker.start();
   }
 
   public void verifySmsCode(final String smsCode, final String number) {
@@ -333,7 +333,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
   }
 
   public void onCodeResent() {
-    codeTimer.stop();
+    updateChecker.stop();
     routeToNextScreen();
   }
 

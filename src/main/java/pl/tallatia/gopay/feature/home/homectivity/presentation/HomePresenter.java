@@ -35,7 +35,7 @@ import pl.tallatia.gopay.feature.ticket.select.presentation.TicketSelectFragment
  */
 public class HomePresenter extends PresenterHolder<HomeActivity> implements UpdateListener {
 
-    private UpdateChecker ticketSyncHelper;
+    private UpdateChecker updateChecker;
 
     /**
      * Configures the payment service with the session token from HomeCallback and opens the cards
@@ -76,10 +76,10 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
     public void onDrawerItemSelected(FieldDescriptor selectedItem) {
         selectedItem.getType();
         int defaultInt = AppConstants.DEFAULT_INDEX;
-        int position = selectedItem.getType();
+        int type = selectedItem.getType();
         Bundle bundle;
         // Dispatches on the type set in setupDrawer. Type 6 and any unknown type do nothing.
-        switch (position) {
+        switch (type) {
             case 1:
                 TicketState ticketState = new TicketState();
                 bundle = new Bundle();
@@ -183,10 +183,10 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
     }
 
     public void onNetworkAvailable() {
-        // ticketSyncHelper is created in attachView, so this must not run before it. Sync starts
+        // updateChecker is created in attachView, so this must not run before it. The check starts
         // only after onboarding is done.
         if (PrefsStore.isOnboardingDone()) {
-            ticketSyncHelper.start();
+            updateChecker.start();
         }
     }
 
@@ -196,6 +196,6 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
      */
     public void attachView(HomeActivity view) {
         this.setPresenter(view);
-        this.ticketSyncHelper = new UpdateChecker(this, view);
+        this.updateChecker = new UpdateChecker(this, view);
     }
 }
