@@ -199,24 +199,24 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 10 is the one openMarketForUpdate uses. Any other code, or a result other than
-    // RESULT_OK, goes to onCodeDialogCanceled.
+    // RESULT_OK, goes to onMarketReturnCanceled.
     if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-      presenter.onCodeConfirmed();
+      presenter.continueAfterUpdatePrompt();
     } else {
-      presenter.onCodeDialogCanceled();
+      presenter.onMarketReturnCanceled();
     }
   }
 
   @Override
   public void onCancel(MaterialDialog dialog, DialogAction which) {
-    presenter.onCodeResent();
+    presenter.onUpdateSkipped();
   }
 
   @Override
   public void onNeutral(MaterialDialog dialog, DialogAction which) {
     // The dialog closes itself before routing on.
     dialog.dismiss();
-    presenter.onCodeConfirmed();
+    presenter.continueAfterUpdatePrompt();
   }
 
   @Override

@@ -310,7 +310,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     AppHelper.createLocalizedContext(getPresenter().getActivity(), AppHelper.getSavedLanguage());
 
     // Created once per attach. The timer end and a cancelled market return start it, and
-    // onCodeResent stops it.
+    // onUpdateSkipped stops it.
     updateChecker = new UpdateChecker(this, getPresenter().getActivity());
   }
 
@@ -318,7 +318,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     updateChecker.start();
   }
 
-  void onCodeDialogCanceled() {
+  void onMarketReturnCanceled() {
     updateChecker.start();
   }
 
@@ -332,12 +332,12 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     }
   }
 
-  public void onCodeResent() {
+  public void onUpdateSkipped() {
     updateChecker.stop();
     routeToNextScreen();
   }
 
-  public void onCodeConfirmed() {
+  public void continueAfterUpdatePrompt() {
     routeToNextScreen();
   }
 
