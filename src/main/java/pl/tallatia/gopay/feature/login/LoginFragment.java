@@ -93,9 +93,9 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
     dialog = createVerificationCodeDialog();
 
     // Runs once for 800 ms and ticks every 200 ms without effect, then calls
-    // presenter.onResendTimerFinished. The presenter is attached above, before the timer can
-    // finish.
-    new ResendCountDownTimer(this, 800L, 200L).start();
+    // presenter.onUpdateCheckTimerFinished. The presenter is attached above, before the timer
+    // can finish.
+    new UpdateCheckTimer(this, 800L, 200L).start();
 
     return loginView;
   }

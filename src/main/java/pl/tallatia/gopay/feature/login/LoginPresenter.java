@@ -314,7 +314,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     updateChecker = new UpdateChecker(this, getPresenter().getActivity());
   }
 
-  void onResendTimerFinished() {
+  void onUpdateCheckTimerFinished() {
     updateChecker.start();
   }
 

@@ -2,11 +2,11 @@ package pl.tallatia.gopay.feature.login;
 
 import android.os.CountDownTimer;
 
-class ResendCountDownTimer extends CountDownTimer {
+class UpdateCheckTimer extends CountDownTimer {
 
   final LoginFragment fragment;
 
-  ResendCountDownTimer(final LoginFragment fragment,
+  UpdateCheckTimer(final LoginFragment fragment,
                        final long millisInFuture,
                        final long countDownInterval) {
     super(millisInFuture, countDownInterval);
@@ -23,6 +23,6 @@ class ResendCountDownTimer extends CountDownTimer {
   public void onFinish() {
     // Reads fragment.presenter only when the timer ends, so the presenter must be attached by
     // then.
-    fragment.presenter.onResendTimerFinished();
+    fragment.presenter.onUpdateCheckTimerFinished();
   }
 }
