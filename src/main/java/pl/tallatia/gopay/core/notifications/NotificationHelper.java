@@ -87,11 +87,11 @@ public class NotificationHelper {
 
 
         int flagImmutable = Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
-        PendingIntent deletePendingIntent = PendingIntent.getActivity(context, notificationId, intent,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
                 flagImmutable);
 
 
-        notificationBuilder.setContentIntent(deletePendingIntent);
+        notificationBuilder.setContentIntent(contentIntent);
     }
 
     public void show(int id) {

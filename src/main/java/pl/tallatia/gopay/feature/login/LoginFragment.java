@@ -113,7 +113,7 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
     updateDialog = new DialogFactory(getContext());
   }
 
-  public void resendCode(MaterialDialog g_2, DialogAction action) {
+  public void resendCode(MaterialDialog dialog, DialogAction action) {
     final String phoneNumber = PhoneUtils.normalizePhone(getPhoneNumber());
     final boolean checked = regulationCheckBox.isChecked();
     presenter.sendPhoneNumber(true, phoneNumber, checked);

@@ -48,10 +48,10 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
             context.getContentResolver(),
             Settings.Secure.ANDROID_ID);
         // Holds the last phone number saved by sendPhoneNumber.
-        String token1 = PrefsStore.getSessionToken();
+        String savedPhoneNumber = PrefsStore.getSessionToken();
         // The parts are joined without separators, and their order decides the encrypted value
         // saved as the push token.
-        String string = androidId + token1 + "pl.tallatia.gopay";
+        String string = androidId + savedPhoneNumber + "pl.tallatia.gopay";
         PrefsStore.setPushToken(encryptor.encrypt(string));
       } catch (Exception e) {
         e.printStackTrace();

@@ -27,27 +27,27 @@ public class P24IntentFactory {
         int amount = transaction.getAmount();
         String description = transaction.getDescription();
         // The transaction id is used as the transfer session id.
-        String sesionId = transaction.getId();
+        String sessionId = transaction.getId();
 
         final PaymentRequest.Builder builder = new PaymentRequest.Builder();
 
         builder.setMerchantId(AppConfig.merchantId);
         builder.setCrc("YOUR_P24_CRC");
-        builder.setSessionId(sesionId);
+        builder.setSessionId(sessionId);
         builder.setAmount(amount);
         builder.setCurrency("PLN");
         builder.setDescription(description);
 
         String userId = PrefsStore.getSessionToken();
 
-        String endfix = "@demoshop.example";
+        String emailSuffix = "@demoshop.example";
 
         // The string resource is the fallback address. When a session token exists, the address is
         // built from that token plus the fixed suffix.
         String email = activity.getString(R.string.general_transaction_email);
 
         if (userId != null) {
-            email = userId + endfix;
+            email = userId + emailSuffix;
         }
 
         builder.setEmail(email);

@@ -32,9 +32,9 @@ public class PaymentPresenter extends PresenterHolder<PaymentActivity> {
     /**
      * Start cof session.
      *
-     * @param sessionParameters the session token
+     * @param sessionToken the session token
      */
-    final void startCofSession(String sessionParameters) {
+    final void startCofSession(String sessionToken) {
         // The callback is stored in CofLauncher.paymentCallback while the arguments are evaluated.
         // It is therefore in place before initialization and before openCofMain below.
         RestEngine.initializeCofRetrofitService(false,
@@ -64,7 +64,7 @@ public class PaymentPresenter extends PresenterHolder<PaymentActivity> {
                     public String returnSessionToken() {
                         // Captured from the argument, so each startCofSession call registers a new
                         // callback with its own token.
-                        return sessionParameters;
+                        return sessionToken;
                     }
                 }
         );

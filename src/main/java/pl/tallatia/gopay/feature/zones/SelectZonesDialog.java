@@ -52,8 +52,8 @@ public class SelectZonesDialog {
         // before binding.
         viewHolder = new ViewHolder(dialog.getCustomView());
 
-        SelectZonesAdapter selectCitiesAdapter = new SelectZonesAdapter(activity, zones);
-        viewHolder.listView.setAdapter(selectCitiesAdapter);
+        SelectZonesAdapter adapter = new SelectZonesAdapter(activity, zones);
+        viewHolder.listView.setAdapter(adapter);
         viewHolder.listView.setOnItemClickListener(this::onItemClick);
 
         dialog.show();

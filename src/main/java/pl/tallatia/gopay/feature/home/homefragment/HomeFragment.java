@@ -154,9 +154,9 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         mRlMyTickets.setOnClickListener(clickListener);
         mBtnQrScan.setOnClickListener(clickListener);
         // With no stored wallet data, the label shows the choose-city prompt.
-        String cityId = PrefsStore.getWalletData() != null
+        String cityName = PrefsStore.getWalletData() != null
                 ? PrefsStore.getWalletData().getCityName() : getString(R.string.res_home_choose_city);
-        mTvCity.setText(cityId);
+        mTvCity.setText(cityName);
 
         // Android 13+ asks for the notification permission at runtime
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
