@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
@@ -45,12 +44,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showMessage(String message) {
-        snackbar.show(((ViewGroup) this.findViewById(android.R.id.content))
+        snackbar.show(this.findViewById(android.R.id.content)
                 .getRootView(), message, -1);
     }
 
     public void showSnackbar(int message, int duration) {
-        snackbar.show(((ViewGroup) this.findViewById(android.R.id.content))
+        snackbar.show(this.findViewById(android.R.id.content)
                 .getRootView(), this.getString(message),
                 duration);
     }

@@ -25,7 +25,6 @@ import cities.cache.AppConfig;
 
 import java.util.List;
 
-import splash.presenter.SplashContract;
 import splash.presenter.SplashPresenter;
 import splash.view.SplashView;
 
@@ -46,7 +45,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
      */
     private ViewHolder holder;
     private List<City> cities;
-    private SplashContract presenter;
+    private SplashPresenter presenter;
 
     public SelectCitiesDialog(Activity activity) {
         this.activity = activity;
@@ -85,14 +84,13 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
     }
 
     /**
-     * The city id must be a decimal number, or parseInt throws NumberFormatException. The cast
-     * holds because show creates a SplashPresenter.
+     * The city id must be a decimal number, or parseInt throws NumberFormatException.
      */
     public void onCityClicked(AdapterView<?> parent, View v, int position, long id) {
-        City city = (City) cities.get(position);
+        City city = cities.get(position);
         PrefsStore.setWalletData(city);
         PrefsStore.clearPaymentInfo();
-        ((SplashPresenter) presenter).onConfigurationSelected(Integer.parseInt(city.getCityId()));
+        presenter.onConfigurationSelected(Integer.parseInt(city.getCityId()));
         dialog.dismiss();
         EventBus.getDefault().post(new RefreshCityNameEvent(city));
         // A null zone follows the city change, so receivers of this event must accept null.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -158,7 +157,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         descTextView.setText(desc);
 
         // setup toolbar
-        ((MenuBuilder) toolbar.getMenu()).clear();
+        toolbar.getMenu().clear();
         setSupportActionBar(toolbar);
 
         // Turns a missing action bar into an immediate crash with a clear message.

@@ -11,7 +11,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import pl.tallatia.gopay.R;
-import pl.tallatia.gopay.feature.pin.check.CheckPinTimerListener;
 
 public class CircleProgressLayout extends RelativeLayout {
 
@@ -59,7 +58,7 @@ public class CircleProgressLayout extends RelativeLayout {
         layout.timeText.setText("00:00");
 
         if (layout.listener != null) {
-            ((CheckPinTimerListener) layout.listener).host.onPinBlockade();
+            layout.listener.onFinish();
         }
     }
 

@@ -13,9 +13,6 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import pl.tallatia.gopay.R;
-import pl.tallatia.gopay.feature.pin.check.CheckPinActivity;
-import pl.tallatia.gopay.feature.pin.check.CheckPinEventListener;
-import pl.tallatia.gopay.feature.pin.check.CheckPinTextListener;
 
 public class PinInputLayout extends RelativeLayout {
 
@@ -63,9 +60,7 @@ public class PinInputLayout extends RelativeLayout {
         // action also runs.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (pinEnterListener != null) {
-                // The enter listener must be a CheckPinEventListener, and its activity is what
-                // gets passed on.
-                CheckPinActivity.onEnterPin(((CheckPinEventListener) pinEnterListener).activity);
+                pinEnterListener.onPinEntered();
             }
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
@@ -103,11 +98,10 @@ public class PinInputLayout extends RelativeLayout {
             }
 
             if (layout.pinChangeListener != null) {
-                // The current field text is sent rather than the text argument, and the listener
-                // must be a CheckPinTextListener.
+                // The current field text is sent rather than the text argument.
                 Editable pinText = layout.pinInput.getText();
                 if (pinText != null) {
-                    ((CheckPinTextListener) layout.pinChangeListener).onPinChanged(pinText.toString(), MAX_PIN_LENGTH);
+                    layout.pinChangeListener.onPinChanged(pinText.toString(), MAX_PIN_LENGTH);
                 }
             }
         }

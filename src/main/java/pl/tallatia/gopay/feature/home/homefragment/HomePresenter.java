@@ -38,11 +38,9 @@ import app.ticket.model.TicketState;
 import app.ui.helpers.AppHelper;
 
 import cities.cache.AppConfig;
-import cities.filter.CityChoiceContract;
 import cities.filter.CityChoicePresenter;
 import cities.filter.CityChoiceView;
 
-import splash.presenter.SplashContract;
 import splash.presenter.SplashPresenter;
 import splash.view.SplashView;
 
@@ -53,8 +51,8 @@ import splash.view.SplashView;
 public class HomePresenter extends PresenterHolder<HomeFragment> implements ItemListCallback, ServiceResultListener, SplashView, ZoneSelectionListener, CityChoiceView {
 
     private ServiceCaller serviceCaller;
-    private SplashContract configurationPresenter;
-    private CityChoiceContract cityChoicePresenter;
+    private SplashPresenter configurationPresenter;
+    private CityChoicePresenter cityChoicePresenter;
     private QrCodeStorage fileCache;
 
     /**
@@ -225,7 +223,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         cityChoicePresenter = new CityChoicePresenter(this);
         fileCache = new QrCodeStorage(getPresenter().requireActivity().getFilesDir());
         ApiCalls.getCities2(this);
-        ((SplashPresenter) configurationPresenter).loadConfigurations();
+        configurationPresenter.loadConfigurations();
 
         if (getPresenter().getArguments() != null) {
             // activateTicket and confirmTicket use the ticket stored here.
@@ -372,7 +370,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     void openCityConfiguration(int cityId) {
-        ((SplashPresenter) configurationPresenter).onConfigurationSelected(cityId);
+        configurationPresenter.onConfigurationSelected(cityId);
     }
 
     @Override
@@ -392,7 +390,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         // Caches the list for selectCityFromTicket, then hands the current wallet city to the
         // selector.
         PrefsStore.setCardSettings(new AppConfig(cityList));
-        ((CityChoicePresenter) cityChoicePresenter).onCitySelected(cityList, PrefsStore.getWalletData());
+        cityChoicePresenter.onCitySelected(cityList, PrefsStore.getWalletData());
     }
 
     public void openTicketList() {

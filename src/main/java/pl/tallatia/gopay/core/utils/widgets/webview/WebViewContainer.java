@@ -21,7 +21,7 @@ public class WebViewContainer extends ConstraintLayout {
         super(context, attrs);
         ViewGroup.inflate(context, R.layout.widget_web_view_container, this);
         ConstraintLayout container = (ConstraintLayout) findViewById(R.id.web_view_container);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setAllowFileAccess(true);
     }
 

@@ -150,7 +150,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         replaceFragment(fragment, tag, addToBackStack, R.id.content_frame);
         currentFragment = fragment;
         drawerToggle.syncState();
-        mDrawerLayout.closeDrawer((View) mDrawerList, true);
+        mDrawerLayout.closeDrawer(mDrawerList, true);
     }
 
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -160,10 +160,10 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Consumes this item id by toggling the drawer. Other ids go to the superclass.
         if (item.getItemId() == 16908332) {
-            if (mDrawerLayout.isDrawerOpen((View) mDrawerList)) {
-                mDrawerLayout.closeDrawer((View) mDrawerList, true);
+            if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
+                mDrawerLayout.closeDrawer(mDrawerList, true);
             } else {
-                mDrawerLayout.openDrawer((View) mDrawerList, true);
+                mDrawerLayout.openDrawer(mDrawerList, true);
             }
             return true;
         } else {

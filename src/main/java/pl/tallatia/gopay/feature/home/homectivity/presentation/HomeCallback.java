@@ -1,7 +1,5 @@
 package pl.tallatia.gopay.feature.home.homectivity.presentation;
 
-import android.app.Activity;
-
 import app.callback.StringCallback;
 import app.ui.helpers.AppHelper;
 import pl.tallatia.gopay.R;
@@ -21,7 +19,7 @@ class HomeCallback implements StringCallback {
 
     @Override
     public void onAction() {
-        AppHelper.showTokenExpired((Activity) this.presenter.getPresenter());
+        AppHelper.showTokenExpired(this.presenter.getPresenter());
     }
 
     @Override
