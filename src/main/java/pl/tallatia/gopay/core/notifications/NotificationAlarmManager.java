@@ -25,7 +25,6 @@ public class NotificationAlarmManager extends BroadcastReceiver {
             Intent service = new Intent(context, NotificationService.class);
             service.putExtra("ticket_from_notification", ticket);
 
-            int notificationId = NotificationService.NOTIFICATION_ID;
             JobIntentService.enqueueWork(context, NotificationService.class, 1000, service);
         }
     }

@@ -36,9 +36,6 @@ public class NotificationHelper {
         String message = base.getString(R.string.notification_ticket_expiration);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-
-        NotificationManager notificationManager =
-                (NotificationManager) base.getSystemService(Context.NOTIFICATION_SERVICE);
         // create the channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

@@ -146,11 +146,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
         // The caller must put a Payment under "payment". Its amount must be a plain integer
         // string, for example "1250" gives 1250, or parseInt throws NumberFormatException.
-        Payment transaction = (Payment) extras.getSerializable("payment");
-        this.payment = transaction;
+        payment = (Payment) extras.getSerializable("payment");
 
-        int amount = Integer.parseInt(transaction.getAmount());
-        String desc = transaction.getDescription();
+        int amount = Integer.parseInt(payment.getAmount());
+        String desc = payment.getDescription();
 
         // setup content
         amountTextView.setText(AppHelper.formatAmount(amount));

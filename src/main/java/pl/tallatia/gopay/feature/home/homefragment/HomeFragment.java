@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.cache.PrefsStore;
-import app.ui.constants.AppConstants;
 import app.dialogs.DialogActionCallback;
 import app.dialogs.DialogFactory;
 import app.city.model.City;
@@ -171,7 +170,6 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
 
     @Override
     public void onResume() {
-        int index = AppConstants.DEFAULT_INDEX;
         List myTickets = new ArrayList<>();
         // A missing stored ticket list counts as empty, which gives zero for both counts and hides
         // the counter row.

@@ -27,7 +27,6 @@ import app.cache.PrefsStore;
 import app.city.model.BehaviorType;
 import app.city.model.City;
 import app.city.model.Zone;
-import app.ui.constants.AppConstants;
 import app.model.MyTicket;
 import app.model.QrCode;
 import app.qr.QrCodeStorage;
@@ -103,16 +102,14 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         @Override
         public void onStart() {
             HomeFragment homeFragment = getPresenter();
-            int visibility = View.GONE;
-            homeFragment.mSectionsContainer.setVisibility(visibility);
+            homeFragment.mSectionsContainer.setVisibility(View.GONE);
             homeFragment.mProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onComplete() {
             HomeFragment homeFragment = getPresenter();
-            int visibility = View.GONE;
-            homeFragment.mProgressBar.setVisibility(visibility);
+            homeFragment.mProgressBar.setVisibility(View.GONE);
             homeFragment.mSectionsContainer.setVisibility(View.VISIBLE);
         }
 
@@ -170,8 +167,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         try {
             ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketListener);
         } catch (Exception exception) {
-            // The value is read but not used.
-            int defaultIndex = AppConstants.DEFAULT_INDEX;
+            // The stored tickets and counters stay as they are.
         }
     }
 

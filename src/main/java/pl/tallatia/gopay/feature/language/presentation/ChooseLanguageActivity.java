@@ -139,9 +139,7 @@ public class ChooseLanguageActivity extends BaseActivity implements DialogHelper
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         // android.R.id.home is the id of the up arrow that supportAction turns on.
-        final int SUPPORT_UP = android.R.id.home;
-
-        if (item.getItemId() == SUPPORT_UP) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
 

@@ -20,7 +20,6 @@ public class WebViewContainer extends ConstraintLayout {
     public WebViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewGroup.inflate(context, R.layout.widget_web_view_container, this);
-        ConstraintLayout container = (ConstraintLayout) findViewById(R.id.web_view_container);
         webView = findViewById(R.id.web_view);
         webView.getSettings().setAllowFileAccess(true);
     }

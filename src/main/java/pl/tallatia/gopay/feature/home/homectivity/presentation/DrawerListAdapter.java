@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ public class DrawerListAdapter extends ArrayAdapter<FieldDescriptor> {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         if (items.get(position).getRequired()) {
             convertView = inflater.inflate(R.layout.drawer_header, null);
-            ImageView logo = convertView.findViewById(R.id.drawer_header_iv_logo);
         } else {
             convertView = inflater.inflate(R.layout.drawer_list_item, null);
             viewHolder = new DrawerListAdapter.ViewHolder();
@@ -52,7 +50,6 @@ public class DrawerListAdapter extends ArrayAdapter<FieldDescriptor> {
             viewHolder.ticketsAvailableView = convertView.findViewById(R.id.drawer_list_item_tv_tickets_available);
             viewHolder.ticketsActiveView = convertView.findViewById(R.id.drawer_list_item_tv_tickets_active);
             viewHolder.iconView = convertView.findViewById(R.id.drawer_list_item_iv_icon);
-            LinearLayout bg = convertView.findViewById(R.id.drawer_list_item_ll_bg);
             convertView.setTag(viewHolder);
             viewHolder.titleView.setText(items.get(position).getName());
             // The value passed here is used as a drawable resource id. It is the icon given as the

@@ -46,7 +46,6 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     ListView mDrawerList;
     @BindView(R.id.app_bar)
     Toolbar toolbar;
-    Toolbar mainToolbar;
     public ActionBarDrawerToggle drawerToggle;
     public HomePresenter presenter;
     public Fragment currentFragment;
@@ -69,7 +68,6 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        mainToolbar = toolbar;
         presenter = new HomePresenter();
         presenter.attachView(this);
         setupDrawer();
@@ -97,7 +95,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
      */
     public void setupDrawer() {
 
-        drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mainToolbar, R.string.go_app_name, R.string.general_ok_capital) {
+        drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.go_app_name, R.string.general_ok_capital) {
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
                 invalidateOptionsMenu();
@@ -136,7 +134,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         drawerItems.add(new FieldDescriptor(10, drawerTitles[9], R.drawable.menu_logout));
         mDrawerList.setAdapter(new DrawerListAdapter(this, R.layout.drawer_list_item, drawerItems));
         mDrawerList.setOnItemClickListener(new HomeItemClickListener(this));
-        setSupportActionBar(mainToolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         drawerToggle.syncState();

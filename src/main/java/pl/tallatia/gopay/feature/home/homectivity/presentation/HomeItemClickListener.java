@@ -14,7 +14,6 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        HomeActivity activity = this.activity;
         FieldDescriptor descriptor = (FieldDescriptor) parent.getItemAtPosition(position);
         activity.presenter.onDrawerItemSelected(descriptor);
         activity.mDrawerLayout.closeDrawers();

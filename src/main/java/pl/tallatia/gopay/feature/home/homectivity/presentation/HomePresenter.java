@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.api.calls.ApiCalls;
-import app.ui.constants.AppConstants;
 import app.requirement.RequirementLevel;
 import app.update.UpdateChecker;
 import app.update.UpdateListener;
@@ -74,8 +73,6 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
     }
 
     public void onDrawerItemSelected(FieldDescriptor selectedItem) {
-        selectedItem.getType();
-        int defaultInt = AppConstants.DEFAULT_INDEX;
         int type = selectedItem.getType();
         Bundle bundle;
         // Dispatches on the type set in setupDrawer. Type 6 and any unknown type do nothing.
