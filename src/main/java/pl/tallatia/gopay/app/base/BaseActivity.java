@@ -17,6 +17,7 @@ import app.ui.helpers.AppHelper;
 import app.voucher.ui.snackbar.SnackbarQueue;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.snackbar.Snackbar;
 
 import pl.tallatia.gopay.R;
 
@@ -45,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showMessage(String message) {
         snackbar.show(this.findViewById(android.R.id.content)
-                .getRootView(), message, -1);
+                .getRootView(), message, Snackbar.LENGTH_SHORT);
     }
 
     public void showSnackbar(int message, int duration) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.voucher.ui.snackbar.SnackbarQueue;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.snackbar.Snackbar;
 
 import pl.tallatia.gopay.R;
 
@@ -40,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
 
     private void showSnackbarInView(View view, String message) {
         if (view != null) {
-            snackbar.show(view, message, -1);
+            snackbar.show(view, message, Snackbar.LENGTH_SHORT);
         } else {
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT)
                     .show();

@@ -67,9 +67,9 @@ public class NotificationHelper {
         builder.setContentText(message);
         builder.setSound(soundUri);
         builder.setAutoCancel(true);
-        builder.setDefaults(1);
-        builder.setDefaults(2);
-        builder.setPriority(0);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         notificationBuilder = builder;
     }

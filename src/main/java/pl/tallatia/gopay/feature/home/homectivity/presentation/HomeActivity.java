@@ -157,7 +157,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         // Consumes this item id by toggling the drawer. Other ids go to the superclass.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
                 mDrawerLayout.closeDrawer(mDrawerList, true);
             } else {
@@ -247,7 +247,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The drawer is rebuilt only for this request code and result. Every result is still
         // passed to each fragment in getFragments().
-        if (requestCode == 31 && resultCode == -1) {
+        if (requestCode == 31 && resultCode == RESULT_OK) {
             setupDrawer();
         }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
