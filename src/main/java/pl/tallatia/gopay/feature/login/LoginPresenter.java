@@ -236,7 +236,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     // pre-fill on a finishing screen.
     if (!TextUtils.isEmpty(PrefsStore.getToken())) {
       getPresenter().startActivity(new Intent(getPresenter().requireActivity(), HomeActivity.class));
-      (getPresenter()).requireActivity().finish();
+      getPresenter().requireActivity().finish();
       return;
     }
     final LoginFragment view = getPresenter();

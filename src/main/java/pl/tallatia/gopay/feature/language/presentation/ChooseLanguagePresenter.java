@@ -37,7 +37,7 @@ class ChooseLanguagePresenter extends PresenterHolder<ChooseLanguageActivity> {
      * you choose {@link Language#ENGLISH}.
      */
     public void selectEnglish() {
-        (getPresenter()).confirmLanguage(Language.ENGLISH);
+        getPresenter().confirmLanguage(Language.ENGLISH);
     }
 
     /**
@@ -56,6 +56,6 @@ class ChooseLanguagePresenter extends PresenterHolder<ChooseLanguageActivity> {
      * you choose {@link Language#POLISH}.
      */
     public void selectPolish() {
-        (getPresenter()).confirmLanguage(Language.POLISH);
+        getPresenter().confirmLanguage(Language.POLISH);
     }
 }

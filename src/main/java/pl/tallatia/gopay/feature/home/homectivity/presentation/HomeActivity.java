@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Home screen with the navigation drawer and a content frame. Drawer taps go to HomePresenter,
  * which swaps fragments back through showFragment.
  */
-public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
+public class HomeActivity extends BaseActivity {
     @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
     @BindView(R.id.drawer_list)
