@@ -139,7 +139,7 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
 
   private String getPhoneNumber() {
     // Only spaces are removed here, for example "600 100 200" becomes "600100200". Other
-    // characters are left to PhoneNumbers.normalize.
+    // characters are left to PhoneUtils.normalizePhone.
     return phoneNumberEditText.getText().toString().replace(" ", "");
   }
 

@@ -344,7 +344,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
   public void openMarketForUpdate() {
     final Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse("market://details?id=pl.tallatia.gopay"));
-    // Request code 10 must match the check in LoginFragment.R.
+    // Request code 10 must match the check in LoginFragment.onActivityResult.
     getPresenter().startActivityForResult(intent, 10);
   }
 
