@@ -100,7 +100,7 @@ public interface GopayRestService {
 
     @POST("buyOneTimeTickets/{token}")
     Call<TransactionResponse> buyOneTimeActivatedTickets(@Path("token") String token,
-                                                         @Body BuyActivatedTicketsRequest activationBody);
+                                                         @Body BuyActivatedTicketsRequest buyTicketsRequest);
 
     @GET("mzkzg/users/{token}/qr-codes")
     Call<UserQrCodesResponse> getUserQrCodes(@Path("token") String token);

@@ -30,13 +30,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack, @IdRes
             int id) {
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager()
+        FragmentTransaction transaction = this.getSupportFragmentManager()
                 .beginTransaction();
-        fragmentManager.replace(id, fragment);
+        transaction.replace(id, fragment);
         if (addToBackStack) {
-            fragmentManager.addToBackStack(tag);
+            transaction.addToBackStack(tag);
         }
-        fragmentManager.commit();
+        transaction.commit();
     }
 
     public void showMessageRes(@StringRes int message) {

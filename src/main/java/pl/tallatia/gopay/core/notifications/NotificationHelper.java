@@ -83,9 +83,9 @@ public class NotificationHelper {
         intent.putExtra("ticket_from_notification", myTicket);
 
 
-        int flagImmutable = Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
+        int flags = Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
         PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
-                flagImmutable);
+                flags);
 
 
         notificationBuilder.setContentIntent(contentIntent);

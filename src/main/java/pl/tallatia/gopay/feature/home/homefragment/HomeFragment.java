@@ -84,7 +84,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
 
     private HomePresenter presenter;
     private DialogHelper purchaseDialog;
-    private DialogFactory dialogHelper;
+    private DialogFactory dialogFactory;
     private Bundle fragmentArguments;
     /**
      * Set up as a field initializer, before any view exists. The callback acts only on a grant, so
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Must run before the annotated fields below are used, because they stay null until bound.
         ButterKnife.bind(this, view);
-        dialogHelper = new DialogFactory(getContext());
+        dialogFactory = new DialogFactory(getContext());
         // A new presenter is made on every view creation and attached before the argument check
         // that calls it.
         presenter = new HomePresenter();
@@ -357,9 +357,9 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
      * Passing this sends the button presses to onConfirm, onNeutral and onCancel.
      */
     public void showNotificationDialog(String body) {
-        dialogHelper.showTextDialog(R.string.notification_dialog_title, body,
+        dialogFactory.showTextDialog(R.string.notification_dialog_title, body,
                 R.string.notification_dialog_positive_button, R.string.notification_dialog_neutral_button,
                 R.string.notification_dialog_negative_button, this);
-        dialogHelper.showCurrentDialog();
+        dialogFactory.showCurrentDialog();
     }
 }
