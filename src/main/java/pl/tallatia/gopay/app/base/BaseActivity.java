@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
@@ -18,6 +17,7 @@ import app.ui.helpers.AppHelper;
 import app.voucher.ui.snackbar.SnackbarQueue;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.snackbar.Snackbar;
 
 import pl.tallatia.gopay.R;
 
@@ -30,13 +30,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack, @IdRes
             int id) {
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager()
+        FragmentTransaction transaction = this.getSupportFragmentManager()
                 .beginTransaction();
-        fragmentManager.replace(id, fragment);
+        transaction.replace(id, fragment);
         if (addToBackStack) {
-            fragmentManager.addToBackStack(tag);
+            transaction.addToBackStack(tag);
         }
-        fragmentManager.commit();
+        transaction.commit();
     }
 
     public void showMessageRes(@StringRes int message) {
@@ -45,12 +45,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showMessage(String message) {
-        snackbar.show(((ViewGroup) this.findViewById(android.R.id.content))
-                .getRootView(), message, -1);
+        snackbar.show(this.findViewById(android.R.id.content)
+                .getRootView(), message, Snackbar.LENGTH_SHORT);
     }
 
     public void showSnackbar(int message, int duration) {
-        snackbar.show(((ViewGroup) this.findViewById(android.R.id.content))
+        snackbar.show(this.findViewById(android.R.id.content)
                 .getRootView(), this.getString(message),
                 duration);
     }
@@ -94,8 +94,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

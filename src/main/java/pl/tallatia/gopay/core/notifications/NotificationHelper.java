@@ -36,9 +36,6 @@ public class NotificationHelper {
         String message = base.getString(R.string.notification_ticket_expiration);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-
-        NotificationManager notificationManager =
-                (NotificationManager) base.getSystemService(Context.NOTIFICATION_SERVICE);
         // create the channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -70,9 +67,9 @@ public class NotificationHelper {
         builder.setContentText(message);
         builder.setSound(soundUri);
         builder.setAutoCancel(true);
-        builder.setDefaults(1);
-        builder.setDefaults(2);
-        builder.setPriority(0);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         notificationBuilder = builder;
     }
@@ -86,12 +83,12 @@ public class NotificationHelper {
         intent.putExtra("ticket_from_notification", myTicket);
 
 
-        int flagImmutable = Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
-        PendingIntent deletePendingIntent = PendingIntent.getActivity(context, notificationId, intent,
-                flagImmutable);
+        int flags = Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
+                flags);
 
 
-        notificationBuilder.setContentIntent(deletePendingIntent);
+        notificationBuilder.setContentIntent(contentIntent);
     }
 
     public void show(int id) {

@@ -25,7 +25,6 @@ import cities.cache.AppConfig;
 
 import java.util.List;
 
-import splash.presenter.SplashContract;
 import splash.presenter.SplashPresenter;
 import splash.view.SplashView;
 
@@ -42,11 +41,11 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
     private final Activity activity;
     private MaterialDialog dialog;
     /**
-     * Null until show2 runs; onStart, onComplete and onCitiesLoaded depend on it being set.
+     * Null until show runs; onStart, onComplete and onCities depend on it being set.
      */
     private ViewHolder holder;
     private List<City> cities;
-    private SplashContract presenter;
+    private SplashPresenter presenter;
 
     public SelectCitiesDialog(Activity activity) {
         this.activity = activity;
@@ -85,14 +84,13 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
     }
 
     /**
-     * The city id must be a decimal number, or parseInt throws NumberFormatException. The cast
-     * holds because show2 creates a SplashPresenter.
+     * The city id must be a decimal number, or parseInt throws NumberFormatException.
      */
     public void onCityClicked(AdapterView<?> parent, View v, int position, long id) {
-        City city = (City) cities.get(position);
+        City city = cities.get(position);
         PrefsStore.setWalletData(city);
         PrefsStore.clearPaymentInfo();
-        ((SplashPresenter) presenter).onConfigurationSelected(Integer.parseInt(city.getCityId()));
+        presenter.onConfigurationSelected(Integer.parseInt(city.getCityId()));
         dialog.dismiss();
         EventBus.getDefault().post(new RefreshCityNameEvent(city));
         // A null zone follows the city change, so receivers of this event must accept null.
@@ -134,7 +132,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
      * Each call builds a new dialog and holder, replacing the previous ones. The presenter is
      * assigned after the request starts, and onCityClicked needs it to be set.
      */
-    public void show2() {
+    public void show() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.title(R.string.select_cities_dialog_title);
         builder.customView(R.layout.dialog_cities, false);

@@ -93,9 +93,9 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
     dialog = createVerificationCodeDialog();
 
     // Runs once for 800 ms and ticks every 200 ms without effect, then calls
-    // presenter.onResendTimerFinished. The presenter is attached above, before the timer can
-    // finish.
-    new ResendCountDownTimer(this, 800L, 200L).start();
+    // presenter.onUpdateCheckTimerFinished. The presenter is attached above, before the timer
+    // can finish.
+    new UpdateCheckTimer(this, 800L, 200L).start();
 
     return loginView;
   }
@@ -113,7 +113,7 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
     updateDialog = new DialogFactory(getContext());
   }
 
-  public void resendCode(MaterialDialog g_2, DialogAction action) {
+  public void resendCode(MaterialDialog dialog, DialogAction action) {
     final String phoneNumber = PhoneUtils.normalizePhone(getPhoneNumber());
     final boolean checked = regulationCheckBox.isChecked();
     presenter.sendPhoneNumber(true, phoneNumber, checked);
@@ -139,7 +139,7 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
 
   private String getPhoneNumber() {
     // Only spaces are removed here, for example "600 100 200" becomes "600100200". Other
-    // characters are left to PhoneNumbers.normalize.
+    // characters are left to PhoneUtils.normalizePhone.
     return phoneNumberEditText.getText().toString().replace(" ", "");
   }
 
@@ -199,24 +199,24 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 10 is the one openMarketForUpdate uses. Any other code, or a result other than
-    // RESULT_OK, goes to onCodeDialogCanceled.
+    // RESULT_OK, goes to onMarketReturnCanceled.
     if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-      presenter.onCodeConfirmed();
+      presenter.continueAfterUpdatePrompt();
     } else {
-      presenter.onCodeDialogCanceled();
+      presenter.onMarketReturnCanceled();
     }
   }
 
   @Override
   public void onCancel(MaterialDialog dialog, DialogAction which) {
-    presenter.onCodeResent();
+    presenter.onUpdateSkipped();
   }
 
   @Override
   public void onNeutral(MaterialDialog dialog, DialogAction which) {
     // The dialog closes itself before routing on.
     dialog.dismiss();
-    presenter.onCodeConfirmed();
+    presenter.continueAfterUpdatePrompt();
   }
 
   @Override

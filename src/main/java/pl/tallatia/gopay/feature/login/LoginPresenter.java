@@ -30,7 +30,7 @@ import pl.tallatia.gopay.feature.home.homectivity.presentation.HomeActivity;
 
 public class LoginPresenter extends PresenterHolder<LoginFragment> implements UpdateListener {
 
-  private UpdateChecker codeTimer;
+  private UpdateChecker updateChecker;
 
   private final TextCallback smsCodeCallback = new TextCallback() {
 
@@ -48,10 +48,10 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
             context.getContentResolver(),
             Settings.Secure.ANDROID_ID);
         // Holds the last phone number saved by sendPhoneNumber.
-        String token1 = PrefsStore.getSessionToken();
+        String savedPhoneNumber = PrefsStore.getSessionToken();
         // The parts are joined without separators, and their order decides the encrypted value
         // saved as the push token.
-        String string = androidId + token1 + "pl.tallatia.gopay";
+        String string = androidId + savedPhoneNumber + "pl.tallatia.gopay";
         PrefsStore.setPushToken(encryptor.encrypt(string));
       } catch (Exception e) {
         e.printStackTrace();
@@ -236,7 +236,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     // pre-fill on a finishing screen.
     if (!TextUtils.isEmpty(PrefsStore.getToken())) {
       getPresenter().startActivity(new Intent(getPresenter().requireActivity(), HomeActivity.class));
-      (getPresenter()).requireActivity().finish();
+      getPresenter().requireActivity().finish();
       return;
     }
     final LoginFragment view = getPresenter();
@@ -310,16 +310,16 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     AppHelper.createLocalizedContext(getPresenter().getActivity(), AppHelper.getSavedLanguage());
 
     // Created once per attach. The timer end and a cancelled market return start it, and
-    // onCodeResent stops it.
-    codeTimer = new UpdateChecker(this, getPresenter().getActivity());
+    // onUpdateSkipped stops it.
+    updateChecker = new UpdateChecker(this, getPresenter().getActivity());
   }
 
-  void onResendTimerFinished() {
-    codeTimer.start();
+  void onUpdateCheckTimerFinished() {
+    updateChecker.start();
   }
 
-  void onCodeDialogCanceled() {
-    codeTimer.start();
+  void onMarketReturnCanceled() {
+    updateChecker.start();
   }
 
   public void verifySmsCode(final String smsCode, final String number) {
@@ -332,19 +332,19 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     }
   }
 
-  public void onCodeResent() {
-    codeTimer.stop();
+  public void onUpdateSkipped() {
+    updateChecker.stop();
     routeToNextScreen();
   }
 
-  public void onCodeConfirmed() {
+  public void continueAfterUpdatePrompt() {
     routeToNextScreen();
   }
 
   public void openMarketForUpdate() {
     final Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse("market://details?id=pl.tallatia.gopay"));
-    // Request code 10 must match the check in LoginFragment.R.
+    // Request code 10 must match the check in LoginFragment.onActivityResult.
     getPresenter().startActivityForResult(intent, 10);
   }
 

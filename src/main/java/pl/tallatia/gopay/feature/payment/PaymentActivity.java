@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -147,18 +146,17 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
         // The caller must put a Payment under "payment". Its amount must be a plain integer
         // string, for example "1250" gives 1250, or parseInt throws NumberFormatException.
-        Payment transaction = (Payment) extras.getSerializable("payment");
-        this.payment = transaction;
+        payment = (Payment) extras.getSerializable("payment");
 
-        int amount = Integer.parseInt(transaction.getAmount());
-        String desc = transaction.getDescription();
+        int amount = Integer.parseInt(payment.getAmount());
+        String desc = payment.getDescription();
 
         // setup content
         amountTextView.setText(AppHelper.formatAmount(amount));
         descTextView.setText(desc);
 
         // setup toolbar
-        ((MenuBuilder) toolbar.getMenu()).clear();
+        toolbar.getMenu().clear();
         setSupportActionBar(toolbar);
 
         // Turns a missing action bar into an immediate crash with a clear message.

@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.cache.PrefsStore;
-import app.ui.constants.AppConstants;
 import app.dialogs.DialogActionCallback;
 import app.dialogs.DialogFactory;
 import app.city.model.City;
@@ -85,7 +84,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
 
     private HomePresenter presenter;
     private DialogHelper purchaseDialog;
-    private DialogFactory dialogHelper;
+    private DialogFactory dialogFactory;
     private Bundle fragmentArguments;
     /**
      * Set up as a field initializer, before any view exists. The callback acts only on a grant, so
@@ -112,11 +111,11 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
                 return;
             }
             if (v == mRlMyTickets) {
-                presenter.hideProgress();
+                presenter.onMyTicketsClick();
                 return;
             }
             if (v == mRlCheckTicket) {
-                presenter.openMyTickets();
+                presenter.onCheckTicketClick();
                 return;
             }
             if (v == mRlBuyTicket) {
@@ -125,7 +124,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
             }
 
             if (v == mBtnQrScan) {
-                presenter.showProgress();
+                presenter.onQrScanClick();
             }
         }
     };
@@ -135,7 +134,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Must run before the annotated fields below are used, because they stay null until bound.
         ButterKnife.bind(this, view);
-        dialogHelper = new DialogFactory(getContext());
+        dialogFactory = new DialogFactory(getContext());
         // A new presenter is made on every view creation and attached before the argument check
         // that calls it.
         presenter = new HomePresenter();
@@ -144,7 +143,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         if (fragmentArguments != null) {
             // The flag is read once and then removed, so building the view again from the same
             // arguments does not apply the after-payment state twice.
-            presenter.applyActiveState(fragmentArguments.getBoolean("is_from_payment", false));
+            presenter.handlePaymentReturn(fragmentArguments.getBoolean("is_from_payment", false));
             fragmentArguments.remove("is_from_payment");
         }
         mTvCity.setOnClickListener(clickListener);
@@ -154,9 +153,9 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         mRlMyTickets.setOnClickListener(clickListener);
         mBtnQrScan.setOnClickListener(clickListener);
         // With no stored wallet data, the label shows the choose-city prompt.
-        String cityId = PrefsStore.getWalletData() != null
+        String cityName = PrefsStore.getWalletData() != null
                 ? PrefsStore.getWalletData().getCityName() : getString(R.string.res_home_choose_city);
-        mTvCity.setText(cityId);
+        mTvCity.setText(cityName);
 
         // Android 13+ asks for the notification permission at runtime
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
@@ -171,7 +170,6 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
 
     @Override
     public void onResume() {
-        int index = AppConstants.DEFAULT_INDEX;
         List myTickets = new ArrayList<>();
         // A missing stored ticket list counts as empty, which gives zero for both counts and hides
         // the counter row.
@@ -313,7 +311,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         if (cityDetail != null) {
             // The city id is parsed as an int. A non-numeric id throws NumberFormatException
             // before the label changes.
-            presenter.removeStoredTicket(Integer.parseInt(cityDetail.getCityId()));
+            presenter.openCityConfiguration(Integer.parseInt(cityDetail.getCityId()));
             mTvCity.setText(cityDetail.getCityName());
         } else {
             // No city resets the label to the prompt.
@@ -359,9 +357,9 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
      * Passing this sends the button presses to onConfirm, onNeutral and onCancel.
      */
     public void showNotificationDialog(String body) {
-        dialogHelper.showTextDialog(R.string.notification_dialog_title, body,
+        dialogFactory.showTextDialog(R.string.notification_dialog_title, body,
                 R.string.notification_dialog_positive_button, R.string.notification_dialog_neutral_button,
                 R.string.notification_dialog_negative_button, this);
-        dialogHelper.showCurrentDialog();
+        dialogFactory.showCurrentDialog();
     }
 }

@@ -27,7 +27,6 @@ import app.cache.PrefsStore;
 import app.city.model.BehaviorType;
 import app.city.model.City;
 import app.city.model.Zone;
-import app.ui.constants.AppConstants;
 import app.model.MyTicket;
 import app.model.QrCode;
 import app.qr.QrCodeStorage;
@@ -38,11 +37,9 @@ import app.ticket.model.TicketState;
 import app.ui.helpers.AppHelper;
 
 import cities.cache.AppConfig;
-import cities.filter.CityChoiceContract;
 import cities.filter.CityChoicePresenter;
 import cities.filter.CityChoiceView;
 
-import splash.presenter.SplashContract;
 import splash.presenter.SplashPresenter;
 import splash.view.SplashView;
 
@@ -52,9 +49,9 @@ import splash.view.SplashView;
  */
 public class HomePresenter extends PresenterHolder<HomeFragment> implements ItemListCallback, ServiceResultListener, SplashView, ZoneSelectionListener, CityChoiceView {
 
-    private ServiceCaller activationPresenter;
-    private SplashContract storagePresenter;
-    private CityChoiceContract zonePresenter;
+    private ServiceCaller serviceCaller;
+    private SplashPresenter configurationPresenter;
+    private CityChoicePresenter cityChoicePresenter;
     private QrCodeStorage fileCache;
 
     /**
@@ -100,21 +97,19 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * Handles the per-user QR code request. The sections are hidden while it loads and shown again
      * when it completes.
      */
-    private final ValidationListCallback statusListener = new ValidationListCallback() {
+    private final ValidationListCallback qrCodesListener = new ValidationListCallback() {
 
         @Override
         public void onStart() {
             HomeFragment homeFragment = getPresenter();
-            int visibility = View.GONE;
-            homeFragment.mSectionsContainer.setVisibility(visibility);
+            homeFragment.mSectionsContainer.setVisibility(View.GONE);
             homeFragment.mProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onComplete() {
             HomeFragment homeFragment = getPresenter();
-            int visibility = View.GONE;
-            homeFragment.mProgressBar.setVisibility(visibility);
+            homeFragment.mProgressBar.setVisibility(View.GONE);
             homeFragment.mSectionsContainer.setVisibility(View.VISIBLE);
         }
 
@@ -135,14 +130,14 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
         // Both the preference copy and the file cache are cleared before the new list is saved, so
         // codes missing from the new list do not linger. Then one SVG request is sent per code,
-        // and errorListener writes each reply to the file cache. An empty list leaves both stores
-        // empty and sends no requests.
+        // and qrCodeSvgListener writes each reply to the file cache. An empty list leaves both
+        // stores empty and sends no requests.
         @Override
         public void onQrCodes(List<QrCode> list) {
             PrefsStore.clearQrCodes();
             fileCache.clearQrCodes();
             PrefsStore.setQrCodes(list);
-            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode2(PrefsStore.getToken(), qrCode.getId(), errorListener);
+            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode2(PrefsStore.getToken(), qrCode.getId(), qrCodeSvgListener);
         }
     };
 
@@ -172,14 +167,13 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         try {
             ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketListener);
         } catch (Exception exception) {
-            // The value is read but not used.
-            int defaultIndex = AppConstants.DEFAULT_INDEX;
+            // The stored tickets and counters stay as they are.
         }
     }
 
     void showCitiesDialog() {
         Fragment fragment = getPresenter();
-        new SelectCitiesDialog(fragment.getActivity()).show2();
+        new SelectCitiesDialog(fragment.getActivity()).show();
     }
 
     /**
@@ -205,7 +199,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         onFinished();
     }
 
-    void openMyTickets() {
+    void onCheckTicketClick() {
         HomeFragment f = getPresenter();
 
         Bundle args = new Bundle();
@@ -220,12 +214,12 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      */
     public void attachView(HomeFragment fragment) {
         setPresenter(fragment);
-        activationPresenter = new ServiceCaller(this);
-        storagePresenter = new SplashPresenter(this);
-        zonePresenter = new CityChoicePresenter(this);
+        serviceCaller = new ServiceCaller(this);
+        configurationPresenter = new SplashPresenter(this);
+        cityChoicePresenter = new CityChoicePresenter(this);
         fileCache = new QrCodeStorage(getPresenter().requireActivity().getFilesDir());
         ApiCalls.getCities2(this);
-        ((SplashPresenter) storagePresenter).loadConfigurations();
+        configurationPresenter.loadConfigurations();
 
         if (getPresenter().getArguments() != null) {
             // activateTicket and confirmTicket use the ticket stored here.
@@ -249,7 +243,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         String hash = selectedTicket.getHash();
         String cityId = selectedTicket.getCityId();
         BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), hash);
-        activationPresenter.submit(PrefsStore.getToken(), blockadeRequest);
+        serviceCaller.submit(PrefsStore.getToken(), blockadeRequest);
         getPresenter().openMyTicketsCheck(false);
     }
 
@@ -270,7 +264,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         String hash = selectedTicket.getHash();
         String cityId = selectedTicket.getCityId();
         BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), hash);
-        activationPresenter.submit(PrefsStore.getToken(), blockadeRequest);
+        serviceCaller.submit(PrefsStore.getToken(), blockadeRequest);
         getPresenter().openTicketSelect();
     }
 
@@ -278,8 +272,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * With auto-activation of one-time tickets on, this goes straight to My Tickets. If it is off,
      * or no session is stored, the purchase dialog is shown instead. Passing false does nothing.
      */
-    public void applyActiveState(boolean active) {
-        if (active) {
+    public void handlePaymentReturn(boolean isFromPayment) {
+        if (isFromPayment) {
             Configuration2 session = PrefsStore.getSession();
 
             boolean autoActivate = session != null ? session.isAutoActivateOneTimeTicketsOnPurchaseEnabled() : false;
@@ -311,8 +305,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     @Override
     public void onConfigLoaded(Configuration2 session) {
         setQrSectionVisible(session.isQrScanButtonEnabled());
-        boolean gdynia_sopot = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
-        if (gdynia_sopot && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes2(PrefsStore.getToken(), statusListener);
+        boolean isTricity = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
+        if (isTricity && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes2(PrefsStore.getToken(), qrCodesListener);
     }
 
     void showZonesDialog() {
@@ -337,11 +331,11 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     @Override
     public void onRefresh() {
         String token = PrefsStore.getToken();
-        ApiCalls.getUserQrCodes2(token, statusListener);
+        ApiCalls.getUserQrCodes2(token, qrCodesListener);
     }
 
     /**
-     * Looks up the ticket's city in the list cached by onCitiesLoaded and makes it the wallet
+     * Looks up the ticket's city in the list cached by onCities and makes it the wallet
      * city. The zone is cleared and a null zone event is posted, since a zone from the previous
      * city no longer applies. Only the first match is used. With no cached list or no match,
      * nothing changes.
@@ -371,15 +365,15 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         EventBus.getDefault().post(new RefreshZoneNameEvent(null));
     }
 
-    void removeStoredTicket(int ticketId) {
-        ((SplashPresenter) storagePresenter).onConfigurationSelected(ticketId);
+    void openCityConfiguration(int cityId) {
+        configurationPresenter.onConfigurationSelected(cityId);
     }
 
     @Override
     public void onStart() {
     }
 
-    void hideProgress() {
+    void onMyTicketsClick() {
         getPresenter().openMyTicketsCheck(false);
     }
 
@@ -392,7 +386,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         // Caches the list for selectCityFromTicket, then hands the current wallet city to the
         // selector.
         PrefsStore.setCardSettings(new AppConfig(cityList));
-        ((CityChoicePresenter) zonePresenter).onCitySelected(cityList, PrefsStore.getWalletData());
+        cityChoicePresenter.onCitySelected(cityList, PrefsStore.getWalletData());
     }
 
     public void openTicketList() {
@@ -414,15 +408,15 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         getPresenter().openMyTickets();
     }
 
-    void showProgress() {
+    void onQrScanClick() {
         getPresenter().openMyTicketsCheck(true);
     }
 
     /**
-     * Receives each SVG requested in onQrCodesLoaded and saves it in the file cache under the
+     * Receives each SVG requested in onQrCodes and saves it in the file cache under the
      * code's id.
      */
-    private final PairCallback errorListener = new PairCallback() {
+    private final PairCallback qrCodeSvgListener = new PairCallback() {
 
         @Override
         public void onStart() {

@@ -39,14 +39,13 @@ import org.greenrobot.eventbus.Subscribe;
  * Home screen with the navigation drawer and a content frame. Drawer taps go to HomePresenter,
  * which swaps fragments back through showFragment.
  */
-public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
+public class HomeActivity extends BaseActivity {
     @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
     @BindView(R.id.drawer_list)
     ListView mDrawerList;
     @BindView(R.id.app_bar)
     Toolbar toolbar;
-    Toolbar mainToolbar;
     public ActionBarDrawerToggle drawerToggle;
     public HomePresenter presenter;
     public Fragment currentFragment;
@@ -69,7 +68,6 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        mainToolbar = toolbar;
         presenter = new HomePresenter();
         presenter.attachView(this);
         setupDrawer();
@@ -97,7 +95,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
      */
     public void setupDrawer() {
 
-        drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mainToolbar, R.string.go_app_name, R.string.general_ok_capital) {
+        drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.go_app_name, R.string.general_ok_capital) {
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
                 invalidateOptionsMenu();
@@ -136,7 +134,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         drawerItems.add(new FieldDescriptor(10, drawerTitles[9], R.drawable.menu_logout));
         mDrawerList.setAdapter(new DrawerListAdapter(this, R.layout.drawer_list_item, drawerItems));
         mDrawerList.setOnItemClickListener(new HomeItemClickListener(this));
-        setSupportActionBar(mainToolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         drawerToggle.syncState();
@@ -150,7 +148,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
         replaceFragment(fragment, tag, addToBackStack, R.id.content_frame);
         currentFragment = fragment;
         drawerToggle.syncState();
-        mDrawerLayout.closeDrawer((View) mDrawerList, true);
+        mDrawerLayout.closeDrawer(mDrawerList, true);
     }
 
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -159,11 +157,11 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         // Consumes this item id by toggling the drawer. Other ids go to the superclass.
-        if (item.getItemId() == 16908332) {
-            if (mDrawerLayout.isDrawerOpen((View) mDrawerList)) {
-                mDrawerLayout.closeDrawer((View) mDrawerList, true);
+        if (item.getItemId() == android.R.id.home) {
+            if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
+                mDrawerLayout.closeDrawer(mDrawerList, true);
             } else {
-                mDrawerLayout.openDrawer((View) mDrawerList, true);
+                mDrawerLayout.openDrawer(mDrawerList, true);
             }
             return true;
         } else {
@@ -249,7 +247,7 @@ public class HomeActivity extends pl.tallatia.gopay.app.base.BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The drawer is rebuilt only for this request code and result. Every result is still
         // passed to each fragment in getFragments().
-        if (requestCode == 31 && resultCode == -1) {
+        if (requestCode == 31 && resultCode == RESULT_OK) {
             setupDrawer();
         }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {

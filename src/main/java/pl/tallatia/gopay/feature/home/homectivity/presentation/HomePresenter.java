@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.api.calls.ApiCalls;
-import app.ui.constants.AppConstants;
 import app.requirement.RequirementLevel;
 import app.update.UpdateChecker;
 import app.update.UpdateListener;
@@ -35,7 +34,7 @@ import pl.tallatia.gopay.feature.ticket.select.presentation.TicketSelectFragment
  */
 public class HomePresenter extends PresenterHolder<HomeActivity> implements UpdateListener {
 
-    private UpdateChecker ticketSyncHelper;
+    private UpdateChecker updateChecker;
 
     /**
      * Configures the payment service with the session token from HomeCallback and opens the cards
@@ -74,12 +73,10 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
     }
 
     public void onDrawerItemSelected(FieldDescriptor selectedItem) {
-        selectedItem.getType();
-        int defaultInt = AppConstants.DEFAULT_INDEX;
-        int position = selectedItem.getType();
+        int type = selectedItem.getType();
         Bundle bundle;
         // Dispatches on the type set in setupDrawer. Type 6 and any unknown type do nothing.
-        switch (position) {
+        switch (type) {
             case 1:
                 TicketState ticketState = new TicketState();
                 bundle = new Bundle();
@@ -105,7 +102,7 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
                 break;
             case 4:
                 SelectCitiesDialog citiesDialog = new SelectCitiesDialog(getPresenter());
-                citiesDialog.show2();
+                citiesDialog.show();
                 break;
             case 5:
                 getPresenter().startActivity(new Intent(getPresenter(), MyProfileActivity.class));
@@ -183,10 +180,10 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
     }
 
     public void onNetworkAvailable() {
-        // ticketSyncHelper is created in attachView, so this must not run before it. Sync starts
+        // updateChecker is created in attachView, so this must not run before it. The check starts
         // only after onboarding is done.
         if (PrefsStore.isOnboardingDone()) {
-            ticketSyncHelper.start();
+            updateChecker.start();
         }
     }
 
@@ -196,6 +193,6 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
      */
     public void attachView(HomeActivity view) {
         this.setPresenter(view);
-        this.ticketSyncHelper = new UpdateChecker(this, view);
+        this.updateChecker = new UpdateChecker(this, view);
     }
 }
