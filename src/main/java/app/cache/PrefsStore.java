@@ -11,7 +11,7 @@ import app.model.MyTicket;
 import app.model.QrCode;
 import app.city.model.City;
 import app.city.model.Zone;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -176,14 +176,14 @@ public class PrefsStore {
         prefs.save();
     }
 
-    public static void setSession(Configuration2 config) {
+    public static void setSession(Configuration config) {
         prefs.put("26c01e5d-56ce-4f34-a42c-baab7a7fd179", config);
         prefs.save();
     }
 
-    public static Configuration2 getSession() {
+    public static Configuration getSession() {
         try {
-            return prefs.get("26c01e5d-56ce-4f34-a42c-baab7a7fd179", Configuration2.class);
+            return prefs.get("26c01e5d-56ce-4f34-a42c-baab7a7fd179", Configuration.class);
         } catch (Exception e) {
             int ignored = AppConstants.DEFAULT_INDEX;
             return null;

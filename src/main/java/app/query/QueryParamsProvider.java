@@ -4,7 +4,7 @@ import app.cache.PrefsStore;
 import app.city.model.City;
 import app.city.model.Zone;
 import app.query.model.QueryParams;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.ticket.config.FilteringMode;
 
 import com.google.common.base.Splitter;
@@ -32,7 +32,7 @@ public class QueryParamsProvider {
 			pathVariables = new HashMap<>();
 		}
 		Map<String, String> queryVariables = new HashMap<>(pathVariables);
-		Configuration2 config = PrefsStore.getSession();
+		Configuration config = PrefsStore.getSession();
 		Zone zone = null;
 		if (config != null) {
 			FilteringMode filteringTicketsByZones = config.getFilteringTicketsByZones();

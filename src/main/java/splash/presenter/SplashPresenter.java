@@ -5,7 +5,7 @@ import app.cache.PrefsStore;
 import app.callback.ListingCallback;
 import app.city.model.City;
 import app.ticket.config.CityConfiguration;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 
 import configurations.cache.LoyaltyCard;
 import configurations.repository.CityRepository;
@@ -34,7 +34,7 @@ public class SplashPresenter implements SplashContract {
     private void openConfiguration(int id) {
         CityConfiguration cityConfig = repository.findConfiguration(id);
         if (cityConfig != null) {
-            Configuration2 configuration = cityConfig.getConfiguration();
+            Configuration configuration = cityConfig.getConfiguration();
             PrefsStore.setSession(configuration);
             view.onConfigLoaded(configuration);
         } else {

@@ -1,6 +1,6 @@
 package splash.view;
 
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 
 /**
  * The screens SplashPresenter switches between while loading configurations.
@@ -15,6 +15,6 @@ public interface SplashView {
 
     void onRefresh();
 
-    void onConfigLoaded(Configuration2 configuration);
+    void onConfigLoaded(Configuration configuration);
 
 }

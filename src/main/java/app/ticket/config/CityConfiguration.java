@@ -10,7 +10,7 @@ public final class CityConfiguration {
     @SerializedName("city_id")
     private final int cityId;
     @SerializedName("config")
-    private final Configuration2 configuration;
+    private final Configuration configuration;
 
     @Override
     public boolean equals(
@@ -41,7 +41,7 @@ public final class CityConfiguration {
 
     public CityConfiguration(
         final int cityId,
-        final Configuration2 configuration) {
+        final Configuration configuration) {
         this.cityId = cityId;
         this.configuration = configuration;
     }
@@ -49,6 +49,6 @@ public final class CityConfiguration {
     public int getCityId()
     { return this.cityId; }
 
-    public Configuration2 getConfiguration()
+    public Configuration getConfiguration()
     { return this.configuration; }
 }

@@ -47,7 +47,7 @@ import java.time.Duration;
 import app.cache.PrefsStore;
 import app.city.model.City;
 import app.city.model.Zone;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import pl.tallatia.cofinapp.module.api.models.Payment;
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.core.utils.widgets.FloatingTextView;
@@ -293,7 +293,7 @@ public class BuyTicketsTest {
         }
         for (JsonElement c : get("cities/configs").getAsJsonArray("configs")) {
             if (c.getAsJsonObject().get("city_id").getAsString().equals(cityId)) {
-                PrefsStore.setSession(GSON.fromJson(c.getAsJsonObject().get("config"), Configuration2.class));
+                PrefsStore.setSession(GSON.fromJson(c.getAsJsonObject().get("config"), Configuration.class));
             }
         }
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.callback.ItemListCallback;
 import app.api.calls.ApiCalls;
 import app.city.model.City;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.cache.PrefsStore;
 import app.ui.helpers.AppHelper;
 
@@ -122,7 +122,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
     }
 
     @Override
-    public void onConfigLoaded(Configuration2 items) {
+    public void onConfigLoaded(Configuration items) {
     }
 
     @Override

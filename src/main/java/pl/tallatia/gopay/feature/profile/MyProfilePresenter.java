@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.helpers.AppHelper;
 import app.callback.BaseCallback;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.language.Language;
 import app.cache.PrefsStore;
 
@@ -51,7 +51,7 @@ public class MyProfilePresenter extends PresenterHolder<MyProfileActivity> imple
         setPresenter(parent);
         updatePinState();
 
-        Configuration2 sess = PrefsStore.getSession();
+        Configuration sess = PrefsStore.getSession();
         // With no session, the section keeps its layout visibility.
         if (sess != null)
             updatePinSectionVisibility(sess.isPinEnabled());

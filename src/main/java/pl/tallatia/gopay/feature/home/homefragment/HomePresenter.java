@@ -33,7 +33,7 @@ import app.model.QrCode;
 import app.qr.QrCodeStorage;
 import app.service.ServiceCaller;
 import app.service.ServiceResultListener;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.ticket.model.TicketState;
 import app.ui.helpers.AppHelper;
 
@@ -280,7 +280,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      */
     public void applyActiveState(boolean active) {
         if (active) {
-            Configuration2 session = PrefsStore.getSession();
+            Configuration session = PrefsStore.getSession();
 
             boolean autoActivate = session != null ? session.isAutoActivateOneTimeTicketsOnPurchaseEnabled() : false;
 
@@ -309,7 +309,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * city's region is TRICITY and the config enables them.
      */
     @Override
-    public void onConfigLoaded(Configuration2 session) {
+    public void onConfigLoaded(Configuration session) {
         setQrSectionVisible(session.isQrScanButtonEnabled());
         boolean gdynia_sopot = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
         if (gdynia_sopot && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes2(PrefsStore.getToken(), statusListener);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.api.calls.ApiCalls;
 import app.cache.PrefsStore;
 import app.model.Ticket;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.ticket.config.FilteringMode;
 import app.city.model.Zone;
 import app.query.QueryParamsProvider;
@@ -54,7 +54,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
             (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getWalletData().getCityName());
         }
 
-        Configuration2 session = PrefsStore.getSession();
+        Configuration session = PrefsStore.getSession();
         String errorMessage = session != null ? session.getMessageOnSeasonTicketsPurchase() : null;
         // A non-empty city notice is shown in a dialog before the tickets are requested.
         if (errorMessage != null && !errorMessage.isEmpty()) getPresenter().showError(errorMessage);

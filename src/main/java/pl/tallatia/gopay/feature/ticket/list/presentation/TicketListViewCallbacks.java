@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callback.ReceiptListCallback;
 import app.model.Ticket;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.cache.PrefsStore;
 import app.ui.helpers.AppHelper;
 
@@ -45,7 +45,7 @@ class TicketListViewCallbacks implements ReceiptListCallback {
         // No setting of the city's configuration hides the info banner, so it is shown.
         activity.mLlInfo.setVisibility(View.VISIBLE);
         TicketListActivity activity1 = (TicketListActivity) presenter.getPresenter();
-        Configuration2 config1 = PrefsStore.getSession();
+        Configuration config1 = PrefsStore.getSession();
         // Without a stored config, multiple choice is assumed.
         activity1.showTickets(items, config1 == null ? true : config1.isManyTicketTypesOnOneTimeTicketsPurchaseEnabled(), presenter.getTicketLimit());
     }

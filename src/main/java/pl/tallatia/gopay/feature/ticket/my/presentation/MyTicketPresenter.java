@@ -17,7 +17,7 @@ import app.callback.GroupCallback;
 import app.model.MyTicket;
 import app.model.NamedItem;
 import app.city.model.BehaviorType;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.model.request.BlockadeRequest;
 import ticket.qr.QrScanPresenter;
 import ticket.qr.TicketScanContract;
@@ -84,7 +84,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         scanPermissionState = new CameraFlag();
         permissionRequester = new CameraPermissionPresenter(this);
         ticketQrPresenter = new SplashPresenter(this);
-        Configuration2 config = PrefsStore.getSession();
+        Configuration config = PrefsStore.getSession();
         getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getWalletData() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
 
         if (ticketSessionState.isUsed()) {
@@ -488,7 +488,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * message shows nothing.
      */
     @Override
-    public void onConfigLoaded(Configuration2 cfg) {
+    public void onConfigLoaded(Configuration cfg) {
         updateQrSection(cfg.isQrScanButtonEnabled());
 
         String specialMessage = cfg.getMessageOnActivation();

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.cache.PrefsStore;
 import app.city.model.City;
 import app.city.model.Zone;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.ticket.config.FilteringMode;
 import app.ui.helpers.AppHelper;
 
@@ -54,7 +54,7 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
                 }
 
                 boolean showZones = false;
-                Configuration2 configuration = PrefsStore.getSession();
+                Configuration configuration = PrefsStore.getSession();
                 if (configuration != null) {
                     FilteringMode filteringMode = configuration.getFilteringTicketsByZones();
                     if (filteringMode != null) {

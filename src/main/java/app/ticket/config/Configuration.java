@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Gson only code in this package writes them. Absent JSON keys leave booleans false, ints 0 and
  * objects null.
  */
-public class Configuration2 implements Serializable {
+public class Configuration implements Serializable {
     @SerializedName("one_time_tickets_purchase_enabled")
     boolean oneTimeTicketsPurchaseEnabled;
     @SerializedName("season_tickets_purchase_enabled")
@@ -89,8 +89,8 @@ public class Configuration2 implements Serializable {
     public boolean equals(
         final Object o) {
         if (o == this) { return true; }
-        if (!(o instanceof Configuration2)) { return false; }
-        final Configuration2 other = (Configuration2)o;
+        if (!(o instanceof Configuration)) { return false; }
+        final Configuration other = (Configuration)o;
         if (this.oneTimeTicketsPurchaseEnabled != other.oneTimeTicketsPurchaseEnabled) {
             return false;
         }
