@@ -176,12 +176,12 @@ public class PrefsStore {
         prefs.save();
     }
 
-    public static void setSession(Configuration config) {
+    public static void setConfiguration(Configuration config) {
         prefs.put("26c01e5d-56ce-4f34-a42c-baab7a7fd179", config);
         prefs.save();
     }
 
-    public static Configuration getSession() {
+    public static Configuration getConfiguration() {
         try {
             return prefs.get("26c01e5d-56ce-4f34-a42c-baab7a7fd179", Configuration.class);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class QueryParamsProvider {
 			pathVariables = new HashMap<>();
 		}
 		Map<String, String> queryVariables = new HashMap<>(pathVariables);
-		Configuration config = PrefsStore.getSession();
+		Configuration config = PrefsStore.getConfiguration();
 		Zone zone = null;
 		if (config != null) {
 			FilteringMode filteringTicketsByZones = config.getFilteringTicketsByZones();

@@ -29,13 +29,13 @@ public class SplashPresenter implements SplashContract {
     }
 
     /**
-     * The session is stored before the view is told, so the next screen can read it.
+     * The configuration is stored before the view is told, so the next screen can read it.
      */
     private void openConfiguration(int id) {
         CityConfiguration cityConfig = repository.findConfiguration(id);
         if (cityConfig != null) {
             Configuration configuration = cityConfig.getConfiguration();
-            PrefsStore.setSession(configuration);
+            PrefsStore.setConfiguration(configuration);
             view.onConfigLoaded(configuration);
         } else {
             // Reached when nothing is cached, the id is zero, or no cached entry matches it.

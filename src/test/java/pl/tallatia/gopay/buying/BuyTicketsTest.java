@@ -293,7 +293,7 @@ public class BuyTicketsTest {
         }
         for (JsonElement c : get("cities/configs").getAsJsonArray("configs")) {
             if (c.getAsJsonObject().get("city_id").getAsString().equals(cityId)) {
-                PrefsStore.setSession(GSON.fromJson(c.getAsJsonObject().get("config"), Configuration.class));
+                PrefsStore.setConfiguration(GSON.fromJson(c.getAsJsonObject().get("config"), Configuration.class));
             }
         }
     }

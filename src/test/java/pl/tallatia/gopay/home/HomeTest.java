@@ -89,11 +89,11 @@ public class HomeTest {
         TextView city = home.findViewById(R.id.home_tv_city);
         city.performClick();
         pick(R.id.dialog_cities_listview, "Warszawa");
-        Backend.await(() -> "Warszawa".contentEquals(city.getText()) && PrefsStore.getSession() != null);
+        Backend.await(() -> "Warszawa".contentEquals(city.getText()) && PrefsStore.getConfiguration() != null);
         assertEquals("3", PrefsStore.getWalletData().getCityId());
         // Warszawa's configuration: purchase form on, at most five tickets at once
-        assertTrue(PrefsStore.getSession().isOneTimeTicketsPurchaseFormEnabled());
-        assertEquals(Integer.valueOf(5), PrefsStore.getSession().getOneTimeTicketsPurchaseCountLimit());
+        assertTrue(PrefsStore.getConfiguration().isOneTimeTicketsPurchaseFormEnabled());
+        assertEquals(Integer.valueOf(5), PrefsStore.getConfiguration().getOneTimeTicketsPurchaseCountLimit());
 
         // and the PIN on: the profile shows its row, which opens the PIN's preview
         PrefsStore.setDeviceToken("2580");
@@ -221,13 +221,13 @@ public class HomeTest {
     public void unchangedConfigurationsComeFromTheCache() {
         PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         openHome();
-        Backend.await(() -> PrefsStore.getSession() != null && PrefsStore.getExpiryDate() != null);
-        assertTrue(!PrefsStore.getSession().isPinEnabled());
+        Backend.await(() -> PrefsStore.getConfiguration() != null && PrefsStore.getExpiryDate() != null);
+        assertTrue(!PrefsStore.getConfiguration().isPinEnabled());
         // the cache now says Lublin asks for a PIN (Gdansk's configuration): only a 304 keeps it
         PrefsStore.setLoyaltyCard(new LoyaltyCard(Collections.singletonList(
                 new CityConfiguration(1, new CityRepository().findConfiguration(2).getConfiguration()))));
         openHome();
-        Backend.await(() -> PrefsStore.getSession().isPinEnabled());
+        Backend.await(() -> PrefsStore.getConfiguration().isPinEnabled());
     }
 
     @Test

@@ -176,7 +176,7 @@ public class MyTicketsTest {
     /** Home, then the "my tickets" tile; returns home once the list has loaded. */
     private HomeActivity openMyTickets(int tile) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.await(() -> PrefsStore.getCardSettings() != null && (PrefsStore.getWalletData() == null || PrefsStore.getSession() != null));
+        Backend.await(() -> PrefsStore.getCardSettings() != null && (PrefsStore.getWalletData() == null || PrefsStore.getConfiguration() != null));
         click(home.findViewById(tile));
         Backend.await(() -> home.findViewById(R.id.fragment_my_ticket_sv_content) != null
                 && home.findViewById(R.id.fragment_my_ticket_sv_content).getVisibility() == View.VISIBLE);

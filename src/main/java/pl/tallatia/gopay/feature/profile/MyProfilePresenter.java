@@ -51,7 +51,7 @@ public class MyProfilePresenter extends PresenterHolder<MyProfileActivity> imple
         setPresenter(parent);
         updatePinState();
 
-        Configuration sess = PrefsStore.getSession();
+        Configuration sess = PrefsStore.getConfiguration();
         // With no session, the section keeps its layout visibility.
         if (sess != null)
             updatePinSectionVisibility(sess.isPinEnabled());

@@ -280,7 +280,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      */
     public void applyActiveState(boolean active) {
         if (active) {
-            Configuration session = PrefsStore.getSession();
+            Configuration session = PrefsStore.getConfiguration();
 
             boolean autoActivate = session != null ? session.isAutoActivateOneTimeTicketsOnPurchaseEnabled() : false;
 

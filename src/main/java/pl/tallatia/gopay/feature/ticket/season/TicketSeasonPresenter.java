@@ -54,7 +54,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
             (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getWalletData().getCityName());
         }
 
-        Configuration session = PrefsStore.getSession();
+        Configuration session = PrefsStore.getConfiguration();
         String errorMessage = session != null ? session.getMessageOnSeasonTicketsPurchase() : null;
         // A non-empty city notice is shown in a dialog before the tickets are requested.
         if (errorMessage != null && !errorMessage.isEmpty()) getPresenter().showError(errorMessage);

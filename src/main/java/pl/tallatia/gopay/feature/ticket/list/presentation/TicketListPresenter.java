@@ -294,7 +294,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
      */
     final int getTicketLimit() {
         int limit = 0;
-        Configuration configuration = PrefsStore.getSession();
+        Configuration configuration = PrefsStore.getConfiguration();
         boolean limitSet = configuration != null && configuration.getOneTimeTicketsPurchaseCountLimit() != null;
         if(limitSet){
             limit = configuration.getOneTimeTicketsPurchaseCountLimit();
@@ -325,7 +325,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         // breaks this line.
         ArrayList<Ticket> tickets = (ArrayList<Ticket>) getSelectedTickets();
         if (tickets.size() >= 1) {
-            Configuration configuration = PrefsStore.getSession();
+            Configuration configuration = PrefsStore.getConfiguration();
             boolean ticketGeneralFormEnabled = configuration != null && configuration.isOneTimeTicketsPurchaseFormEnabled();
             // With the form enabled, exactly one ticket type must be selected. Several types get
             // the same message as none.
@@ -358,7 +358,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         setPresenter(ticketListActivity);
         ticketItems = new ArrayList<>();
         ticketFilter = new QueryParamsProvider();
-        Configuration session = PrefsStore.getSession();
+        Configuration session = PrefsStore.getConfiguration();
         // With no session, no PIN is required.
         pinRequired = false;
         if (session != null) {
@@ -425,7 +425,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
      * 1.
      */
     public void onTicketIncrement(Ticket ticketToAdd, TicketListAdapter.ViewHolder hld, int cnt) {
-        Configuration configuration = PrefsStore.getSession();
+        Configuration configuration = PrefsStore.getConfiguration();
         boolean limitSet = configuration != null && configuration.getOneTimeTicketsPurchaseCountLimit() != null;
         if (limitSet && cnt > getTicketLimit()) {
             getPresenter().showMessageRes(R.string.ticket_list_activity_purchase_limit_reached);

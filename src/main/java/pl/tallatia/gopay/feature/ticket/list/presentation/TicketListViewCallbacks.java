@@ -45,7 +45,7 @@ class TicketListViewCallbacks implements ReceiptListCallback {
         // No setting of the city's configuration hides the info banner, so it is shown.
         activity.mLlInfo.setVisibility(View.VISIBLE);
         TicketListActivity activity1 = (TicketListActivity) presenter.getPresenter();
-        Configuration config1 = PrefsStore.getSession();
+        Configuration config1 = PrefsStore.getConfiguration();
         // Without a stored config, multiple choice is assumed.
         activity1.showTickets(items, config1 == null ? true : config1.isManyTicketTypesOnOneTimeTicketsPurchaseEnabled(), presenter.getTicketLimit());
     }

@@ -84,7 +84,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         scanPermissionState = new CameraFlag();
         permissionRequester = new CameraPermissionPresenter(this);
         ticketQrPresenter = new SplashPresenter(this);
-        Configuration config = PrefsStore.getSession();
+        Configuration config = PrefsStore.getConfiguration();
         getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getWalletData() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
 
         if (ticketSessionState.isUsed()) {

@@ -54,7 +54,7 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
                 }
 
                 boolean showZones = false;
-                Configuration configuration = PrefsStore.getSession();
+                Configuration configuration = PrefsStore.getConfiguration();
                 if (configuration != null) {
                     FilteringMode filteringMode = configuration.getFilteringTicketsByZones();
                     if (filteringMode != null) {
