@@ -32,7 +32,7 @@ public class ServiceCaller {
     public void submit(String passCode, BlockadeRequest requestParams) {
         // Only progress, finish and the two error callbacks are forwarded; onStart and onComplete
         // are dropped.
-        ApiCalls.blockadeTime2(passCode, requestParams, new ProgressCallback() {
+        ApiCalls.blockadeTime(passCode, requestParams, new ProgressCallback() {
             @Override
             public void onProgress(int progressStage, int successes, int failures) {
                 serviceResultListener.onProgress(progressStage, successes, failures);

@@ -89,7 +89,7 @@ public class UpdateChecker {
 
 	public void start() {
 		versionService = new RequirementHolder();
-		ApiCalls.getAppVersion2("pl.tallatia.gopay", versionCallback);
+		ApiCalls.getAppVersion("pl.tallatia.gopay", versionCallback);
 	}
 
 	public void stop() {

@@ -63,7 +63,7 @@ public class SplashPresenter implements SplashContract {
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             since = sdf.format(expiryDate);
         }
-        ApiCalls.getCitiesConfigurations2(since, new ListingCallback() {
+        ApiCalls.getCitiesConfigurations(since, new ListingCallback() {
             @Override
             public void onStart() {
                 view.onStart();

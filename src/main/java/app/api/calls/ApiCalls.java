@@ -73,7 +73,7 @@ public class ApiCalls {
      * No onStart() is fired before this request, so the first event the callback sees is
      * onComplete() or a failure.
      */
-    public static void blockadeTime2(String token, final BlockadeRequest blockadeRequest, final ProgressCallback callback) {
+    public static void blockadeTime(String token, final BlockadeRequest blockadeRequest, final ProgressCallback callback) {
         RetrofitClient.getService().blockadeTime(token, blockadeRequest).enqueue(new Callback<BlockadeResponse>() {
             @Override
             public void onResponse(Call<BlockadeResponse> call, Response<BlockadeResponse> response) {
@@ -112,7 +112,7 @@ public class ApiCalls {
     /**
      * As with blockadeTime, no onStart() precedes the request.
      */
-    public static void blockTicket2(String token, String id, final TimeCallback callback) {
+    public static void blockTicket(String token, String id, final TimeCallback callback) {
         RetrofitClient.getService().blockTicket(token, id).enqueue(new Callback<BlockTicket>() {
             @Override
             public void onResponse(Call<BlockTicket> call, Response<BlockTicket> response) {
@@ -148,7 +148,7 @@ public class ApiCalls {
         });
     }
 
-    public static void buySeasonTicket2(String token, String activationMode, SeasonTicketRequest seasonTicketRequest, final ItemsCallback callback) {
+    public static void buySeasonTicket(String token, String activationMode, SeasonTicketRequest seasonTicketRequest, final ItemsCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().buySeasonTicket(token, activationMode, seasonTicketRequest).enqueue(new Callback<SeasonTicketResponse>() {
@@ -193,7 +193,7 @@ public class ApiCalls {
      * All ids go into a single PostTicketActivationTickets entry, so the body always holds a
      * one-element list, whatever the number of ids. An empty ids list still sends that one entry.
      */
-    public static void activateOneTimeTicket2(String token, String ticketType, ArrayList<String> ids, String lineId, final ActionCallback callback) {
+    public static void activateOneTimeTicket(String token, String ticketType, ArrayList<String> ids, String lineId, final ActionCallback callback) {
         callback.onStart();
 
         ArrayList<PostTicketActivationTickets> ticketTypes = new ArrayList<>();
@@ -284,7 +284,7 @@ public class ApiCalls {
      * Response handling lives in DeleteAccountCallback; the presenter gets onStart() before the
      * request is queued.
      */
-    public static void deleteAccount2(String token, final MyProfilePresenter listener) {
+    public static void deleteAccount(String token, final MyProfilePresenter listener) {
         listener.onStart();
 
         RetrofitClient.getService().deleteAccount(token).enqueue(new DeleteAccountCallback(listener));
@@ -293,7 +293,7 @@ public class ApiCalls {
     /**
      * Only status 1 succeeds; every other status, 7 included, goes to showError.
      */
-    public static void getAppVersion2(String token, final ProductCallback callback) {
+    public static void getAppVersion(String token, final ProductCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getAppVersion(token).enqueue(new Callback<Version>() {
@@ -328,7 +328,7 @@ public class ApiCalls {
     /**
      * This request carries no token.
      */
-    public static void getCities2(final ItemListCallback callback) {
+    public static void getCities(final ItemListCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getCities().enqueue(new Callback<CityList>() {
@@ -368,7 +368,7 @@ public class ApiCalls {
      * No onStart() is fired here. The 304 check is the only place in this class that routes on the
      * HTTP code before the body.
      */
-    public static void getCitiesConfigurations2(final String token, final ListingCallback callback) {
+    public static void getCitiesConfigurations(final String token, final ListingCallback callback) {
         RetrofitClient.getService().getCitiesConfigurations(token)
                 .enqueue(new Callback<CitiesConfigurationsResponse>() {
                     @Override
@@ -413,7 +413,7 @@ public class ApiCalls {
                 });
     }
 
-    public static void getMyTickets2(String token, final GroupCallback callback) {
+    public static void getMyTickets(String token, final GroupCallback callback) {
         callback.onStart();
         RetrofitClient.getService().getMyTickets(token).enqueue(new Callback<MyTicketsResponse>() {
             @Override
@@ -451,7 +451,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getMZKWLines2(String token, String mzkwCode, final FieldListCallback callback) {
+    public static void getMZKWLines(String token, String mzkwCode, final FieldListCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getMZKWLines(token, mzkwCode).enqueue(new Callback<MzkwLinesResponse>() {
@@ -496,7 +496,7 @@ public class ApiCalls {
     /**
      * lineId is handed back with the QR code in onQrCode().
      */
-    public static void getMzkwQrCode2(String token, final String lineId, final PairCallback callback) {
+    public static void getMzkwQrCode(String token, final String lineId, final PairCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getMzkwQrCode(token, lineId).enqueue(new Callback<String>() {
@@ -530,7 +530,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getOneTimeTicketForm2(String token, final TicketListCallback callback) {
+    public static void getOneTimeTicketForm(String token, final TicketListCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getOneTimeTicketForm(token).enqueue(new Callback<OneTimeTicketFormResponse>() {
@@ -569,7 +569,7 @@ public class ApiCalls {
     /**
      * The form is requested by ticket id alone, with no token.
      */
-    public static void getSeasonTicketForm2(int ticketId, final FieldDefinitionCallback callback) {
+    public static void getSeasonTicketForm(int ticketId, final FieldDefinitionCallback callback) {
         callback.onStart();
         RetrofitClient.getService().getSeasonTicketForm(ticketId).enqueue(new Callback<SeasonTicketFormResponse>() {
             @Override
@@ -639,7 +639,7 @@ public class ApiCalls {
     /**
      * The two flags are sent as 1 for true and 0 for false. params goes to the service as given.
      */
-    public static void getTicketList2(String token, boolean other, boolean custom, Map<String, String> params, final ReceiptListCallback callback) {
+    public static void getTicketList(String token, boolean other, boolean custom, Map<String, String> params, final ReceiptListCallback callback) {
         callback.onStart();
         RetrofitClient.getService().getTicketList(token, other ? 1 : 0, custom ? 1 : 0, params).enqueue(new Callback<TicketListResponse>() {
             @Override
@@ -674,7 +674,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getUserQrCodes2(String token, final ValidationListCallback callback) {
+    public static void getUserQrCodes(String token, final ValidationListCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getUserQrCodes(token).enqueue(new Callback<UserQrCodesResponse>() {
@@ -790,7 +790,7 @@ public class ApiCalls {
                         break;
 
                     // Status 3 passes both validation lists to the callback. buySeasonTicket
-                    // passes only the first, and buyOneTimeTickets2 has no case for 3.
+                    // passes only the first, and buyOneTimeTickets has no case for 3.
                     case 3:
                         callback.onValidationErrors(transactionResponse.getFormFieldValidations(), transactionResponse.getValidationDetails());
                         break;
@@ -815,7 +815,7 @@ public class ApiCalls {
      * There is no case for status 3 here, so validation failures reach showError. Items carry only
      * the id and count, and, as in buyActivatedTickets, duplicate ids stay separate items.
      */
-    public static void buyOneTimeTickets2(String token, ArrayList<Ticket> tickets, final DetailCallback callback) {
+    public static void buyOneTimeTickets(String token, ArrayList<Ticket> tickets, final DetailCallback callback) {
         callback.onStart();
 
         ArrayList<TicketOrderItem> orderItems = new ArrayList<>();

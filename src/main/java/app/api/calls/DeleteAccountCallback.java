@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for deleteAccount2. onComplete() fires before the body is checked, and a missing body
+ * Callback for deleteAccount. onComplete() fires before the body is checked, and a missing body
  * gives 101. Only status 1 succeeds; 7 goes to showError.
  */
 class DeleteAccountCallback implements Callback<DeleteAccountResponse> {

@@ -72,7 +72,7 @@ public class ApiCallsTest {
         assertTrue(login.result(), login.result().matches("start complete success [0-9a-f]{32}"));
 
         Calls tickets = new Calls();
-        ApiCalls.getMyTickets2(login.value, tickets);
+        ApiCalls.getMyTickets(login.value, tickets);
         assertEquals("start complete tickets 0", tickets.result());
     }
 
@@ -82,7 +82,7 @@ public class ApiCallsTest {
         ArrayList<FormField> fields = new ArrayList<>();
         fields.add(new FormField<>("email", "not-an-address"));
         Calls season = new Calls();
-        ApiCalls.buySeasonTicket2(token, "111", new SeasonTicketRequest(fields), season);
+        ApiCalls.buySeasonTicket(token, "111", new SeasonTicketRequest(fields), season);
         assertTrue(season.result(), season.result().startsWith("start complete validations first_name card_number email"));
 
         Map<String, String> form = new HashMap<>();
@@ -93,32 +93,32 @@ public class ApiCallsTest {
         assertEquals("start complete validations line / Fill in the ticket form", activated.result());
 
         Calls oneTime = new Calls();
-        ApiCalls.buyOneTimeTickets2(token, tickets(301), oneTime);
+        ApiCalls.buyOneTimeTickets(token, tickets(301), oneTime);
         assertEquals("start complete message Line: enter a number\nVehicle: enter a number", oneTime.result());
     }
 
     @Test
     public void expiredTokenReachesTheTokenHook() {
         Calls tickets = new Calls();
-        ApiCalls.getMyTickets2("expired", tickets);
+        ApiCalls.getMyTickets("expired", tickets);
         assertEquals("start complete action", tickets.result());
 
         Calls blockade = new Calls();
-        ApiCalls.blockadeTime2("expired", new BlockadeRequest(1, ""), blockade);
+        ApiCalls.blockadeTime("expired", new BlockadeRequest(1, ""), blockade);
         assertEquals("complete action", blockade.result());
     }
 
     @Test
     public void appVersionCompletesWhatItStarted() {
         Calls version = new Calls();
-        ApiCalls.getAppVersion2("pl.tallatia.gopay", version);
+        ApiCalls.getAppVersion("pl.tallatia.gopay", version);
         assertEquals("start complete version 1.9.27", version.result());
     }
 
     @Test
     public void otherStatusShowsTheServerMessage() {
         Calls purchase = new Calls();
-        ApiCalls.buyOneTimeTickets2(Backend.loggedInToken("699300102"), tickets(111), purchase);
+        ApiCalls.buyOneTimeTickets(Backend.loggedInToken("699300102"), tickets(111), purchase);
         assertEquals("start complete message This ticket cannot be bought", purchase.result());
     }
 
@@ -132,13 +132,13 @@ public class ApiCallsTest {
             System.setProperty(ServerSetting.PROPERTY, server + "/nothing-here");
             RetrofitClient.init();
             Calls notFound = new Calls();
-            ApiCalls.getMyTickets2("token", notFound);
+            ApiCalls.getMyTickets("token", notFound);
             assertEquals("start complete error 101", notFound.result());
 
             System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + closedPort);
             RetrofitClient.init();
             Calls offline = new Calls();
-            ApiCalls.getMyTickets2("token", offline);
+            ApiCalls.getMyTickets("token", offline);
             assertEquals("start complete error 100", offline.result());
         } finally {
             System.setProperty(ServerSetting.PROPERTY, server);
@@ -149,13 +149,13 @@ public class ApiCallsTest {
     @Test
     public void unchangedCityConfigurationsAreNotModified() {
         Calls all = new Calls();
-        ApiCalls.getCitiesConfigurations2(null, all);
+        ApiCalls.getCitiesConfigurations(null, all);
         assertEquals("complete configurations 3", all.result());
 
         SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         Calls unchanged = new Calls();
-        ApiCalls.getCitiesConfigurations2(format.format(new Date()), unchanged);
+        ApiCalls.getCitiesConfigurations(format.format(new Date()), unchanged);
         assertEquals("complete not modified", unchanged.result());
     }
 

@@ -142,7 +142,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
         // The holder must exist before the request, because onStart uses it.
         holder = new ViewHolder(dialog.getCustomView());
         dialog.show();
-        ApiCalls.getCities2(this);
+        ApiCalls.getCities(this);
         presenter = new SplashPresenter(this);
     }
 

@@ -80,7 +80,7 @@ public class MyProfileActivity extends BaseActivity {
      * messages, and a restart to the main screen on success.
      */
     public void onDeleteAccountConfirmed(DialogInterface dialog, int which) {
-        ApiCalls.deleteAccount2(PrefsStore.getToken(), presenter);
+        ApiCalls.deleteAccount(PrefsStore.getToken(), presenter);
     }
 
     public void showDeleteAccountDialog() {

@@ -142,7 +142,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
             PrefsStore.clearQrCodes();
             fileCache.clearQrCodes();
             PrefsStore.setQrCodes(list);
-            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode2(PrefsStore.getToken(), qrCode.getId(), errorListener);
+            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode(PrefsStore.getToken(), qrCode.getId(), errorListener);
         }
     };
 
@@ -170,7 +170,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
     void loadTickets() {
         try {
-            ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketListener);
+            ApiCalls.getMyTickets(PrefsStore.getToken(), ticketListener);
         } catch (Exception exception) {
             // The value is read but not used.
             int defaultIndex = AppConstants.DEFAULT_INDEX;
@@ -224,7 +224,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         storagePresenter = new SplashPresenter(this);
         zonePresenter = new CityChoicePresenter(this);
         fileCache = new QrCodeStorage(getPresenter().requireActivity().getFilesDir());
-        ApiCalls.getCities2(this);
+        ApiCalls.getCities(this);
         ((SplashPresenter) storagePresenter).loadConfigurations();
 
         if (getPresenter().getArguments() != null) {
@@ -312,7 +312,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     public void onConfigLoaded(Configuration session) {
         setQrSectionVisible(session.isQrScanButtonEnabled());
         boolean gdynia_sopot = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
-        if (gdynia_sopot && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes2(PrefsStore.getToken(), statusListener);
+        if (gdynia_sopot && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes(PrefsStore.getToken(), statusListener);
     }
 
     void showZonesDialog() {
@@ -337,7 +337,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     @Override
     public void onRefresh() {
         String token = PrefsStore.getToken();
-        ApiCalls.getUserQrCodes2(token, statusListener);
+        ApiCalls.getUserQrCodes(token, statusListener);
     }
 
     /**

@@ -199,7 +199,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         this.ticket = ticket;
         updateTicketView();
         if (ticket.isUsed()) {
-            ApiCalls.blockTicket2(PrefsStore.getToken(), this.ticket.getHash(), new TicketDetailsCallback(this));
+            ApiCalls.blockTicket(PrefsStore.getToken(), this.ticket.getHash(), new TicketDetailsCallback(this));
         }
         if (this.ticket != null && this.ticket.getHeaderImage() != null && this.ticket.getHeaderText() != null) {
             getPresenter().showCityInfo(this.ticket.getHeaderImage(), this.ticket.getHeaderText());

@@ -65,7 +65,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
         mzkwLine = getPresenter().getExtras4().getString("mzkw_line");
         // This filter limits the request to season tickets.
         Map<String, String> ticketParams = ticketRepository.getQueryParams(FilteringMode.SEASON_TICKETS_ONLY);
-        ApiCalls.getTicketList2(PrefsStore.getWalletData().getCityId(), isMktTypeTime, isMktTypeDiscount, ticketParams, new TicketSeasonViewCallback(this));
+        ApiCalls.getTicketList(PrefsStore.getWalletData().getCityId(), isMktTypeTime, isMktTypeDiscount, ticketParams, new TicketSeasonViewCallback(this));
     }
 
 }

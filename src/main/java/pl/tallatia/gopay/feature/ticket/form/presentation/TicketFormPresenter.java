@@ -71,7 +71,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         SeasonTicketRequest request = new SeasonTicketRequest(formFields);
 
         // The id travels as its decimal string, and the outcome arrives in formCallback.
-        ApiCalls.buySeasonTicket2(PrefsStore.getToken(), String.valueOf(selectedId), request, formCallback);
+        ApiCalls.buySeasonTicket(PrefsStore.getToken(), String.valueOf(selectedId), request, formCallback);
     }
 
     /**
@@ -83,11 +83,11 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         getPresenter().getSupportActionBar().setSubtitle(cityName);
         selectedId = getPresenter().getExtras2().getInt("selected_id");
         getPresenter().getExtras2().getString("mzkw_line");
-        ApiCalls.getSeasonTicketForm2(selectedId, ticketCallback);
+        ApiCalls.getSeasonTicketForm(selectedId, ticketCallback);
     }
 
     void startPayment() {
-        ApiCalls.getMyTickets2(PrefsStore.getToken(), purchaseCallback);
+        ApiCalls.getMyTickets(PrefsStore.getToken(), purchaseCallback);
     }
 
     /**

@@ -270,7 +270,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
     {
         // Cleared first, so a later PIN entry cannot reuse a stale form id.
         selectedTicketId = "";
-        ApiCalls.buyOneTimeTickets2(PrefsStore.getToken(), new ArrayList<>(getSelectedTickets()), paymentCallback);
+        ApiCalls.buyOneTimeTickets(PrefsStore.getToken(), new ArrayList<>(getSelectedTickets()), paymentCallback);
     }
 
     /**
@@ -334,7 +334,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
             }else if (ticketGeneralFormEnabled) {
                 // The stored id requests the form and also marks the form path for onPinEntered.
                 selectedTicketId = String.valueOf(tickets.get(0).getId());
-                ApiCalls.getOneTimeTicketForm2(selectedTicketId, ticketCallback);
+                ApiCalls.getOneTimeTicketForm(selectedTicketId, ticketCallback);
             } else if (pinRequired) {
                 // selectedTicketId is empty here, so onPinEntered takes the startPayment path.
                 getPresenter().openPinCheck();
@@ -390,12 +390,12 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         if (PrefsStore.getWalletData() != null) {
             currentCityId = PrefsStore.getWalletData().getCityId();
         }
-        ApiCalls.getTicketList2(currentCityId, typeByTime, typeByDiscount, queryParams, new TicketListViewCallbacks(this));
+        ApiCalls.getTicketList(currentCityId, typeByTime, typeByDiscount, queryParams, new TicketListViewCallbacks(this));
     }
 
     void checkPendingPayment()
     {
-        ApiCalls.getMyTickets2(PrefsStore.getToken(), confirmCallback);
+        ApiCalls.getMyTickets(PrefsStore.getToken(), confirmCallback);
     }
 
     /**

@@ -166,7 +166,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * Activation with a signature. The outcome goes to the shared activationCallback.
      */
     public void activateTicketWithSignature(MyTicket ticket, ArrayList<String> signTextLines, String signatureTypeId) {
-        ApiCalls.activateOneTimeTicket2(PrefsStore.getToken(), ticket.getHash(), signTextLines, signatureTypeId, activationCallback);
+        ApiCalls.activateOneTimeTicket(PrefsStore.getToken(), ticket.getHash(), signTextLines, signatureTypeId, activationCallback);
     }
 
     public void requestCameraPermission(int permissionType) {
@@ -247,7 +247,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             boolean isTricityTicket = AppHelper.getRegionByCode(ticket.getCityId()) == BehaviorType.TRICITY;
 
             if (isTricityTicket) {
-                ApiCalls.getMZKWLines2(PrefsStore.getToken(), ticket.getHash(), new FieldListCallback() {
+                ApiCalls.getMZKWLines(PrefsStore.getToken(), ticket.getHash(), new FieldListCallback() {
                     @Override
                     public void onErrorCode(int statusCode) {
                         ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.mytickets_status_error);
@@ -349,7 +349,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             ((MyTicketFragment) getPresenter()).showSnackbarRes(R.string.my_ticket_fragment_ticket_has_been_activated);
 
             // Reloads through ticketsLoadCallback, which applies no session filter.
-            ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketsLoadCallback);
+            ApiCalls.getMyTickets(PrefsStore.getToken(), ticketsLoadCallback);
         }
 
         @Override
@@ -385,7 +385,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             ArrayList<String> lines = new ArrayList<>();
             lines.add(scannedCode);
 
-            ApiCalls.activateOneTimeTicket2(PrefsStore.getToken(), selectedTicket.getHash(), lines, null, activationCallback);
+            ApiCalls.activateOneTimeTicket(PrefsStore.getToken(), selectedTicket.getHash(), lines, null, activationCallback);
         } else {
             getPresenter().showSnackbarRes(R.string.my_ticket_fragment_ticket_activation_elapsed);
             PrefsStore.resetCounters();
@@ -519,7 +519,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         if (scanPermissionState.isEnabled()) {
             activateTicket(cityCode);
         } else {
-            ApiCalls.getMyTickets2(PrefsStore.getToken(), new TicketLoadCallback(this, cityCode));
+            ApiCalls.getMyTickets(PrefsStore.getToken(), new TicketLoadCallback(this, cityCode));
         }
         // Cleared in both branches, so only a scan requested from onActivateTicketClick activates
         // directly.
@@ -684,7 +684,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * terms flag is set, otherwise as archived, which init later compares with the active list.
      */
     private void loadTickets() {
-        ApiCalls.getMyTickets2(PrefsStore.getToken(), new GroupCallback() {
+        ApiCalls.getMyTickets(PrefsStore.getToken(), new GroupCallback() {
             @Override
             public void onStart() {
                 ((MyTicketFragment) getPresenter()).showProgress();
