@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * All state is static: call initPrefs and initSharedPreferences before any accessor, or the null
- * store throws NullPointerException. Most keys live in SecurePrefs; the device token and last sync
- * time live in plain SharedPreferences.
+ * store throws NullPointerException. Most keys live in SecurePrefs; the PIN and the end of its
+ * blockade live in plain SharedPreferences.
  */
 public class PrefsStore {
 
@@ -324,11 +324,11 @@ public class PrefsStore {
         }
     }
 
-    public static void setDeviceToken(String token) {
-        sharedPrefs.edit().putString("18a09aed-e12c-4477-90a1-d6f6eabcf0b0", token).apply();
+    public static void setPin(String pin) {
+        sharedPrefs.edit().putString("18a09aed-e12c-4477-90a1-d6f6eabcf0b0", pin).apply();
     }
 
-    public static String getDeviceToken() {
+    public static String getPin() {
         // Returns an empty string instead of null, so callers never get null.
         String res = sharedPrefs.getString("18a09aed-e12c-4477-90a1-d6f6eabcf0b0", "");
         return res == null ? "" : res;
@@ -412,11 +412,11 @@ public class PrefsStore {
     /**
      * Kept in plain SharedPreferences, so clearAll leaves it untouched.
      */
-    public static void setLastSyncTime(long value) {
+    public static void setPinBlockadeEnd(long value) {
         sharedPrefs.edit().putLong("27dca7aa-d5ac-4691-9479-254a4a8f1f09", value).apply();
     }
 
-    public static long getLastSyncTime() {
+    public static long getPinBlockadeEnd() {
         return sharedPrefs.getLong("27dca7aa-d5ac-4691-9479-254a4a8f1f09", 0);
     }
 
@@ -436,7 +436,7 @@ public class PrefsStore {
         }
     }
 
-    public static void setThemeMode(String value) {
+    public static void setLanguageCode(String value) {
         prefs.put("8f64c34f-93ce-44ce-8a69-6db5083277cd", value);
         prefs.save();
     }
@@ -444,7 +444,7 @@ public class PrefsStore {
     /**
      * Falls back to "system" on failure, though a stored null is returned as null.
      */
-    public static String getThemeMode() {
+    public static String getLanguageCode() {
         String result = "system";
         try {
             result = prefs.get("8f64c34f-93ce-44ce-8a69-6db5083277cd", String.class);
@@ -456,7 +456,7 @@ public class PrefsStore {
 
     /**
      * Overwrites each SecurePrefs key with an empty string instead of removing it, then saves
-     * once. The device token and last sync time in sharedPrefs are not cleared. A new SecurePrefs
+     * once. The PIN and its blockade end in sharedPrefs are not cleared. A new SecurePrefs
      * key must be added here to be cleared.
      */
     public static void clearAll() {

@@ -33,7 +33,7 @@ public final class HeaderInterceptor implements Interceptor {
             String currentDeviceId = PrefsStore.getPushToken();
             builder.header("X-Device-ID", currentDeviceId != null ? currentDeviceId : "");
         }
-        String language = PrefsStore.getThemeMode();
+        String language = PrefsStore.getLanguageCode();
         // Falls back to "pl" when nothing is stored.
         builder.header("X-Language", language == null ? "pl" : language);
         return chain.proceed(builder.build());

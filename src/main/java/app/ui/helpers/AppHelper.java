@@ -73,7 +73,7 @@ public class AppHelper {
         Objects.requireNonNull(language, "language is marked non-null but is null");
 
         String languageCode = Language.toCode(language);
-        PrefsStore.setThemeMode(languageCode);
+        PrefsStore.setLanguageCode(languageCode);
 
         Locale locale = new Locale(languageCode);
         Locale.setDefault(locale);
@@ -170,7 +170,7 @@ public class AppHelper {
      * Language.SYSTEM.
      */
     public static Language getSavedLanguage() {
-        String language = PrefsStore.getThemeMode();
+        String language = PrefsStore.getLanguageCode();
         if (language == null || language.equals("system")) {
             return Language.SYSTEM;
         }
@@ -201,7 +201,7 @@ public class AppHelper {
 
         PrefsStore.clearAll();
         // Runs after clearAll, so the clear does not remove this value.
-        PrefsStore.setDeviceToken("");
+        PrefsStore.setPin("");
 
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);

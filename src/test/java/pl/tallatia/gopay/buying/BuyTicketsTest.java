@@ -114,7 +114,7 @@ public class BuyTicketsTest {
     @Test
     public void oneTimeFormSendsItsFieldsAndShowsTheServersMessage() {
         loggedInCity("600100602", "3", null);
-        PrefsStore.setDeviceToken("1357");
+        PrefsStore.setPin("1357");
         TicketListActivity list = ticketList();
         RecyclerView tickets = list.findViewById(R.id.activity_ticket_list_recycler_tickets);
         Backend.await(() -> tickets.getChildCount() == 1);
@@ -210,18 +210,18 @@ public class BuyTicketsTest {
     @Test
     public void pinIsCheckedBeforeThePurchaseWhereTheCityAsks() {
         loggedInCity("600100605", "2", null);
-        PrefsStore.setDeviceToken("1357");
+        PrefsStore.setPin("1357");
         TicketListActivity list = ticketList();
         RecyclerView tickets = list.findViewById(R.id.activity_ticket_list_recycler_tickets);
         Backend.await(() -> tickets.getChildCount() == 1);
         click(row(tickets, "Single ride").findViewById(R.id.item_ticket_list_rl_item));
 
-        PrefsStore.setLastSyncTime(System.currentTimeMillis() + 3_600_000L);
+        PrefsStore.setPinBlockadeEnd(System.currentTimeMillis() + 3_600_000L);
         click(list.findViewById(R.id.activity_ticket_list_button_buy));
         assertTrue(shows(list, list.getString(R.string.check_pin_activity_invalid_pin_blockade)));
         assertNull(shadowOf(list).peekNextStartedActivityForResult());
 
-        PrefsStore.setLastSyncTime(0);
+        PrefsStore.setPinBlockadeEnd(0);
         click(list.findViewById(R.id.activity_ticket_list_button_buy));
         ShadowActivity.IntentForResult pin = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(CheckPinActivity.class.getName(), pin.intent.getComponent().getClassName());

@@ -96,7 +96,7 @@ public class HomeTest {
         assertEquals(Integer.valueOf(5), PrefsStore.getConfiguration().getOneTimeTicketsPurchaseCountLimit());
 
         // and the PIN on: the profile shows its row, which opens the PIN's preview
-        PrefsStore.setDeviceToken("2580");
+        PrefsStore.setPin("2580");
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertTrue(profile.findViewById(R.id.my_profile_pin_section).isShown());
         profile.findViewById(R.id.my_profile_pin_section).performClick();
@@ -156,7 +156,7 @@ public class HomeTest {
 
     @Test
     public void chosenLanguageRestartsTheAppInIt() {
-        PrefsStore.setThemeMode("en");
+        PrefsStore.setLanguageCode("en");
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertEquals("English", ((TextView) profile.findViewById(R.id.my_profile_chosen_language)).getText().toString());
         profile.findViewById(R.id.my_profile_language_section).performClick();
@@ -166,7 +166,7 @@ public class HomeTest {
         ChooseLanguageActivity choose = Robolectric.buildActivity(ChooseLanguageActivity.class, next).setup().get();
         choose.findViewById(R.id.choose_language_polish).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("pl", PrefsStore.getThemeMode());
+        assertEquals("pl", PrefsStore.getLanguageCode());
         assertTrue(choose.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
 

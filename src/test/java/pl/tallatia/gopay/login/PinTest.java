@@ -32,8 +32,8 @@ public class PinTest {
 
     @Before
     public void setUp() {
-        PrefsStore.setDeviceToken("");
-        PrefsStore.setLastSyncTime(0);
+        PrefsStore.setPin("");
+        PrefsStore.setPinBlockadeEnd(0);
     }
 
     private static SetPinActivity setPin(String pin, String repeat) {
@@ -74,18 +74,18 @@ public class PinTest {
         assertFalse(set.isFinishing());
         assertEquals(set.getString(R.string.set_pin_activity_mismatched_pins),
                 ((TextInputLayout) set.findViewById(R.id.repeat_pin_floating_text_view)).getError().toString());
-        assertEquals("", PrefsStore.getDeviceToken());
+        assertEquals("", PrefsStore.getPin());
     }
 
     @Test
     public void timeoutBlocksThePinForFiveMinutes() {
-        PrefsStore.setDeviceToken("2580");
+        PrefsStore.setPin("2580");
         CheckPinActivity check = Robolectric.buildActivity(CheckPinActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(check).getResultCode());
-        long left = PrefsStore.getLastSyncTime() - System.currentTimeMillis();
+        long left = PrefsStore.getPinBlockadeEnd() - System.currentTimeMillis();
         assertTrue(left > Duration.ofMinutes(4).toMillis() && left <= Duration.ofMinutes(5).toMillis());
     }
 
@@ -95,7 +95,7 @@ public class PinTest {
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(SetPinActivity.class.getName(), next.getComponent().getClassName());
 
-        PrefsStore.setDeviceToken("2580");
+        PrefsStore.setPin("2580");
         shadowOf(check).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());

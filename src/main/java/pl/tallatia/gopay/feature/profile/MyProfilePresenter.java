@@ -26,9 +26,9 @@ public class MyProfilePresenter extends PresenterHolder<MyProfileActivity> imple
     }
 
     private void updatePinState() {
-        // An empty device token means no PIN is set. SetPinPresenter stores the PIN under this
+        // An empty stored PIN means no PIN is set. SetPinPresenter stores the PIN under this
         // key.
-        if (PrefsStore.getDeviceToken().isEmpty()) {
+        if (PrefsStore.getPin().isEmpty()) {
             getPresenter().pinState.setText(getPresenter().getString(R.string.my_profile_pin_is_no_set_info));
         } else {
             getPresenter().pinState.setText(getPresenter().getString(R.string.my_profile_pin_is_set_info));
@@ -60,7 +60,7 @@ public class MyProfilePresenter extends PresenterHolder<MyProfileActivity> imple
     public void openPinScreen() {
         // Both screens use request code 44, which MyProfileActivity.onActivityResult matches to
         // refresh the PIN label.
-        if (PrefsStore.getDeviceToken().isEmpty()) {
+        if (PrefsStore.getPin().isEmpty()) {
             getPresenter().startActivityForResult(SetPinActivity.createIntent(getPresenter()), 44);
         } else {
             getPresenter().startActivityForResult(new Intent(getPresenter(), PinPreviewActivity.class), 44);

@@ -12,7 +12,7 @@ import pl.tallatia.gopay.feature.pin.set.SetPinActivity;
 public class CheckPinPresenter extends PresenterHolder<CheckPinActivity> {
 
     private void ensurePinSet() {
-        if (PrefsStore.getDeviceToken().isEmpty()) {
+        if (PrefsStore.getPin().isEmpty()) {
             CheckPinActivity activity = getPresenter();
             activity.startActivityForResult(SetPinActivity.createIntent(activity), 31);
         } else {
@@ -37,7 +37,7 @@ public class CheckPinPresenter extends PresenterHolder<CheckPinActivity> {
     }
 
     public void verifyPin(String pin) {
-        if (PrefsStore.getDeviceToken().equals(pin)) {
+        if (PrefsStore.getPin().equals(pin)) {
             getPresenter().circleProgressLayout.stopTimer();
             getPresenter().setResult(Activity.RESULT_OK);
             getPresenter().finish();
@@ -49,11 +49,11 @@ public class CheckPinPresenter extends PresenterHolder<CheckPinActivity> {
     private static final long blockadeMillis = TimeUnit.MINUTES.toMillis(5L);
 
     public void applyBlockade() {
-        final long blockadeTime = PrefsStore.getLastSyncTime();
+        final long blockadeTime = PrefsStore.getPinBlockadeEnd();
         final long currentTime = System.currentTimeMillis();
         // Start a new blockade unless one is still running
         if (currentTime > blockadeTime || blockadeTime == 0L) {
-            PrefsStore.setLastSyncTime(currentTime + blockadeMillis);
+            PrefsStore.setPinBlockadeEnd(currentTime + blockadeMillis);
         }
         getPresenter().setResult(Activity.RESULT_CANCELED);
         getPresenter().finish();

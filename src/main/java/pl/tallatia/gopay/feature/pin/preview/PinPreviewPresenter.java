@@ -20,7 +20,7 @@ public class PinPreviewPresenter extends PresenterHolder<PinPreviewActivity> {
     }
 
     public void loadPin() {
-        final String pin = PrefsStore.getDeviceToken();
+        final String pin = PrefsStore.getPin();
         getPresenter().pinEditText.setText(pin);
     }
 }

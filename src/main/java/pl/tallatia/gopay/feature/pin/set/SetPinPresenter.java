@@ -18,7 +18,7 @@ public class SetPinPresenter extends PresenterHolder<SetPinActivity> {
 
         if (validPin && validPinRepeat) {
             if (pin.equals(pinRepeat)) {
-                PrefsStore.setDeviceToken(pin);
+                PrefsStore.setPin(pin);
                 getPresenter().setResult(Activity.RESULT_OK);
                 getPresenter().finish();
             } else {

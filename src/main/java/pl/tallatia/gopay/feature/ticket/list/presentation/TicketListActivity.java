@@ -177,8 +177,8 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
 
         // 32 is the request code used by openPinCheck()
         if (requestCode == 32 && resultCode == Activity.RESULT_OK) {
-            // The device token is read when the result arrives, not when the PIN screen is opened.
-            presenter.onPinEntered(PrefsStore.getDeviceToken());
+            // The stored PIN is read when the result arrives, not when the PIN screen is opened.
+            presenter.onPinEntered(PrefsStore.getPin());
         }
 
         // Called for every request code, so results this screen does not handle still reach the

@@ -315,7 +315,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
 
     public void onBuyClicked() {
         // PIN entry stays blocked until the stored time has passed
-        long syncTime = PrefsStore.getLastSyncTime();
+        long syncTime = PrefsStore.getPinBlockadeEnd();
         // A stored time of 0 means no blockade. The check applies only when a PIN is required.
         if ((System.currentTimeMillis() < syncTime) && (syncTime != 0) && pinRequired) {
             getPresenter().showMessageRes(R.string.check_pin_activity_invalid_pin_blockade);
@@ -403,7 +403,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
      * check; no attempts are counted here.
      */
     public void onPinEntered(String providedPin) {
-        String expectedPin = PrefsStore.getDeviceToken();
+        String expectedPin = PrefsStore.getPin();
         if (expectedPin.isEmpty()) {
             TicketListActivity ticketListActivity = getPresenter();
             ticketListActivity.startActivityForResult(SetPinActivity.createIntent(ticketListActivity), 31);
