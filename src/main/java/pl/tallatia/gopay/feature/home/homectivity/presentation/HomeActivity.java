@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.model.MyTicket;
-import app.network2.NetworkMonitor;
+import app.network.NetworkMonitor;
 import app.profile.FieldDescriptor;
 import app.cache.PrefsStore;
 import app.ui.helpers.AppHelper;
