@@ -15,7 +15,7 @@ public class CountdownHelper {
      * Listener of each tick of countdown or countdown finished.
      */
     public interface CountdownListener {
-        void onTick2(int remainingSeconds);
+        void onTick(int remainingSeconds);
         void onCountdownFinished();
     }
 
@@ -38,7 +38,7 @@ public class CountdownHelper {
      *
      * @param timeInMillis length of the countdown
      */
-    public void start2(final long timeInMillis) {
+    public void start(final long timeInMillis) {
         // A second start while a countdown is running is ignored, even with a different length;
         // call stop first to restart.
         if(running) {
@@ -50,7 +50,7 @@ public class CountdownHelper {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Seconds are truncated, so 2999 ms remaining is reported as 2.
-                listener.onTick2((int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
+                listener.onTick((int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
                 String.valueOf(millisUntilFinished);
                 int defaultIndex = AppConstants.DEFAULT_INDEX;
             }

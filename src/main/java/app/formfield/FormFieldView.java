@@ -28,7 +28,7 @@ public abstract class FormFieldView<T> {
     }
 
 
-    public FieldDefinition.FieldType getFieldType2() {
+    public FieldDefinition.FieldType getFieldType() {
         return definition.getFieldType();
     }
 

@@ -77,7 +77,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     }
 
     @Override
-    public void onTick2(int secondsTillFinish) {
+    public void onTick(int secondsTillFinish) {
         // Nothing to update on each tick.
     }
 
@@ -87,7 +87,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     static void applyRefreshDelay(TicketDetailsPresenter presenter, long delayInSeconds) {
         if (presenter.countdownHelper != null) {
             long delayInMillis = TimeUnit.SECONDS.toMillis(delayInSeconds);
-            presenter.countdownHelper.start2(delayInMillis);
+            presenter.countdownHelper.start(delayInMillis);
         }
     }
 
@@ -103,7 +103,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
             PrefsStore.setOnboardingDone(true);
             if (presenter.countdownHelper != null) {
                 long delayInMillis = TimeUnit.SECONDS.toMillis(120L);
-                presenter.countdownHelper.start2(delayInMillis);
+                presenter.countdownHelper.start(delayInMillis);
             }
             presenter.updateTicketView();
         } else {

@@ -41,7 +41,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         for (FormFieldView ffv : selectedItems) {
             FormField formField = null;
             // field types are told apart by their enum position: 3 holds a string array, 4 a date
-            switch (ffv.getFieldType2().ordinal()) {
+            switch (ffv.getFieldType().ordinal()) {
                 case 3:
                     String[] strings = (String[]) ffv.getValue();
                     formField = new FormField<>(ffv.getFieldName(), strings);

@@ -129,7 +129,7 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::onConfirmClicked);
         // The countdown starts only after the dialog is shown. For example, a timeoutSeconds of 30
         // becomes 30000 ms.
-        countdownTimer.start2(TimeUnit.SECONDS.toMillis(timeoutSeconds));
+        countdownTimer.start(TimeUnit.SECONDS.toMillis(timeoutSeconds));
 
         AppHelper.toggleKeyboard(context);
     }
@@ -197,7 +197,7 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
     }
 
     @Override
-    public void onTick2(int remainingSeconds) {
+    public void onTick(int remainingSeconds) {
         updateCounter(remainingSeconds);
     }
 
