@@ -124,12 +124,12 @@ public class PrefsStore {
     }
 
 
-    public static void setCardSettings(AppConfig settings) {
+    public static void setCachedCities(AppConfig settings) {
         prefs.put("aec412d8-9e09-4b03-88fd-c35ea74bce43", settings);
         prefs.save();
     }
 
-    public static AppConfig getCardSettings() {
+    public static AppConfig getCachedCities() {
         try {
             return prefs.get("aec412d8-9e09-4b03-88fd-c35ea74bce43", AppConfig.class);
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class PrefsStore {
         }
     }
 
-    public static void setUserName(String value) {
+    public static void setLatestAppVersion(String value) {
         prefs.put("afbc9f05-5186-4b60-b0cd-0eb95b239af2", value);
         prefs.save();
     }
@@ -145,7 +145,7 @@ public class PrefsStore {
     /**
      * A read failure gives an empty string, but a stored null is returned as null.
      */
-    public static String getUserName() {
+    public static String getLatestAppVersion() {
         String userName = "";
         try {
             userName = prefs.get("afbc9f05-5186-4b60-b0cd-0eb95b239af2", String.class);
@@ -155,12 +155,12 @@ public class PrefsStore {
             return userName;
     }
 
-    public static void setWalletData(City value) {
+    public static void setSelectedCity(City value) {
         prefs.put("9a0fcfbd-308d-4c12-887f-7ce5f89432da", value);
         prefs.save();
     }
 
-    public static City getWalletData() {
+    public static City getSelectedCity() {
         try {
             return prefs.get("9a0fcfbd-308d-4c12-887f-7ce5f89432da", City.class);
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class PrefsStore {
     /**
      * Writes an empty string over the key rather than removing it.
      */
-    public static void clearWalletData() {
+    public static void clearSelectedCity() {
         prefs.put("9a0fcfbd-308d-4c12-887f-7ce5f89432da", "");
         prefs.save();
     }
@@ -203,12 +203,12 @@ public class PrefsStore {
         }
     }
 
-    public static void setPushToken(String value) {
+    public static void setDeviceId(String value) {
         prefs.put("656e4db3-7ab9-4629-bf58-a85c9f544617", value);
         prefs.save();
     }
 
-    public static String getPushToken() {
+    public static String getDeviceId() {
         String token = "";
         try {
             token = prefs.get("656e4db3-7ab9-4629-bf58-a85c9f544617", String.class);
@@ -311,12 +311,12 @@ public class PrefsStore {
         }
     }
 
-    public static void setSessionToken(String token) {
-        prefs.put("c5df3377-1d0b-47c5-93ad-37fef7f95975", token);
+    public static void setPhoneNumber(String phoneNumber) {
+        prefs.put("c5df3377-1d0b-47c5-93ad-37fef7f95975", phoneNumber);
         prefs.save();
     }
 
-    public static String getSessionToken() {
+    public static String getPhoneNumber() {
         try {
             return prefs.get("c5df3377-1d0b-47c5-93ad-37fef7f95975", String.class);
         } catch (Exception e) {
@@ -391,12 +391,12 @@ public class PrefsStore {
         return result;
     }
 
-    public static void setPaymentInfo(Zone info) {
+    public static void setSelectedZone(Zone info) {
         prefs.put("6086a4b3-e960-4061-bfad-89d8a425a399",info);
         prefs.save();
     }
 
-    public static Zone getPaymentInfo() {
+    public static Zone getSelectedZone() {
         try {
             return prefs.get("6086a4b3-e960-4061-bfad-89d8a425a399", Zone.class);
         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class PrefsStore {
         }
     }
 
-    public static void clearPaymentInfo() {
+    public static void clearSelectedZone() {
         prefs.put("6086a4b3-e960-4061-bfad-89d8a425a399", "");
         prefs.save();
     }

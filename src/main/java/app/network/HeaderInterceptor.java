@@ -26,11 +26,11 @@ public final class HeaderInterceptor implements Interceptor {
                 .header("version", "1.9.27")
                 .header("X-Api-Version", "1.3.0")
                 .method(request.method(), request.body());
-        String deviceId = PrefsStore.getPushToken();
-        // X-Device-ID is sent only when a non-empty push token is stored, otherwise the header is
+        String deviceId = PrefsStore.getDeviceId();
+        // X-Device-ID is sent only when a non-empty device id is stored, otherwise the header is
         // left off.
         if (!(deviceId == null ? "" : deviceId).isEmpty()) {
-            String currentDeviceId = PrefsStore.getPushToken();
+            String currentDeviceId = PrefsStore.getDeviceId();
             builder.header("X-Device-ID", currentDeviceId != null ? currentDeviceId : "");
         }
         String language = PrefsStore.getLanguageCode();

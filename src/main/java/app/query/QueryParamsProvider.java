@@ -18,8 +18,8 @@ public class QueryParamsProvider {
 
 	public Map<String, String> getQueryParams(FilteringMode filteringMode) {
 		String query;
-		City walletData = PrefsStore.getWalletData();
-		if (walletData == null || (query = PrefsStore.getWalletData().getFilter()) == null || query.equals("")) {
+		City walletData = PrefsStore.getSelectedCity();
+		if (walletData == null || (query = PrefsStore.getSelectedCity().getFilter()) == null || query.equals("")) {
 			query = null;
 		}
 
@@ -37,7 +37,7 @@ public class QueryParamsProvider {
 		if (config != null) {
 			FilteringMode filteringTicketsByZones = config.getFilteringTicketsByZones();
 			if (filteringTicketsByZones == FilteringMode.ENABLED || filteringTicketsByZones == filteringMode) {
-				zone = PrefsStore.getPaymentInfo();
+				zone = PrefsStore.getSelectedZone();
 			}
 		}
 		if (zone != null) {

@@ -48,7 +48,7 @@ public class UpdateChecker {
 			}
 
 			UpdateChecker.this.currentVersion = newVersion;
-			String userVersion = PrefsStore.getUserName();
+			String userVersion = PrefsStore.getLatestAppVersion();
 			if (!newVersion.equals(userVersion) && requirementLevel != RequirementLevel.NOTHING) {
 				listener.showUpdateRequired(requirementLevel);
 			} else {
@@ -93,6 +93,6 @@ public class UpdateChecker {
 	}
 
 	public void stop() {
-		PrefsStore.setUserName(currentVersion);
+		PrefsStore.setLatestAppVersion(currentVersion);
 	}
 }

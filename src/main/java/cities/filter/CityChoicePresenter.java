@@ -26,7 +26,7 @@ public class CityChoicePresenter implements CityChoiceContract {
         if (cities.isEmpty()) {
             ((HomePresenter) view).clearCity();
         } else {
-            PrefsStore.setWalletData(cities.get(0));
+            PrefsStore.setSelectedCity(cities.get(0));
         }
     }
 

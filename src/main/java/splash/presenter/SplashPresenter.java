@@ -112,8 +112,8 @@ public class SplashPresenter implements SplashContract {
      * NumberFormatException.
      */
     static void proceedToNext(SplashPresenter splashPresenter) {
-        City city = PrefsStore.getWalletData();
-        /* Proceed to City Choice when no wallet data is stored */
+        City city = PrefsStore.getSelectedCity();
+        /* Proceed to City Choice when no city is selected */
         int id = city != null ? Integer.parseInt(city.getCityId()) : 0;
         if (id != 0) {
             splashPresenter.openConfiguration(id);

@@ -136,7 +136,7 @@ public class AppHelper {
      * no city matches, or the match has no behavior type.
      */
     public static BehaviorType getRegionByCode(String code) {
-        AppConfig settings = PrefsStore.getCardSettings();
+        AppConfig settings = PrefsStore.getCachedCities();
         if (settings != null) {
             for (City city : settings.getCities()) {
                 if (city.getCityId().equals(code)) {
@@ -149,15 +149,15 @@ public class AppHelper {
     }
 
     /**
-     * Returns false when no wallet data is stored.
+     * Returns false when no city is selected.
      */
     public static boolean isCurrentRegionWarsaw() {
-        City walletData = PrefsStore.getWalletData();
+        City walletData = PrefsStore.getSelectedCity();
         if (walletData == null) {
             return false;
         }
 
-        String cityId = PrefsStore.getWalletData().getCityId();
+        String cityId = PrefsStore.getSelectedCity().getCityId();
         return getRegionByCode(cityId) == BehaviorType.WARSAW;
     }
 

@@ -279,14 +279,14 @@ public class BuyTicketsTest {
         PrefsStore.setToken(Backend.loggedInToken(phone));
         // what the app's own login does after storing the token
         PrefsStore.setBiometricEnabled(false);
-        PrefsStore.clearPaymentInfo();
+        PrefsStore.clearSelectedZone();
         for (JsonElement c : get("getCities").getAsJsonArray("cities")) {
             City city = GSON.fromJson(c, City.class);
             if (city.getCityId().equals(cityId)) {
-                PrefsStore.setWalletData(city);
+                PrefsStore.setSelectedCity(city);
                 for (Zone zone : city.getZones()) {
                     if (zone.getZoneId().equals(zoneId)) {
-                        PrefsStore.setPaymentInfo(zone);
+                        PrefsStore.setSelectedZone(zone);
                     }
                 }
             }

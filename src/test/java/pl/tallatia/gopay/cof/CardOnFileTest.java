@@ -69,7 +69,7 @@ public class CardOnFileTest {
         // a user per test: the card-on-file session (and so the saved cards) is the user's
         PrefsStore.setToken(Backend.loggedInToken("48500700" + (100 + users++)));
         PrefsStore.setBiometricEnabled(false);
-        PrefsStore.setWalletData(new Gson().fromJson("{\"id\":\"1\",\"name\":\"Lublin\"}", City.class));
+        PrefsStore.setSelectedCity(new Gson().fromJson("{\"id\":\"1\",\"name\":\"Lublin\"}", City.class));
         CofStandIn.setVerificationType("LIGHT_VERIFICATION");
         CofStandIn.setAuthenticationPath("FRICTIONLESS");
         CofStandIn.setPaid(false);

@@ -90,7 +90,7 @@ public class HomeTest {
         city.performClick();
         pick(R.id.dialog_cities_listview, "Warszawa");
         Backend.await(() -> "Warszawa".contentEquals(city.getText()) && PrefsStore.getConfiguration() != null);
-        assertEquals("3", PrefsStore.getWalletData().getCityId());
+        assertEquals("3", PrefsStore.getSelectedCity().getCityId());
         // Warszawa's configuration: purchase form on, at most five tickets at once
         assertTrue(PrefsStore.getConfiguration().isOneTimeTicketsPurchaseFormEnabled());
         assertEquals(Integer.valueOf(5), PrefsStore.getConfiguration().getOneTimeTicketsPurchaseCountLimit());
@@ -107,12 +107,12 @@ public class HomeTest {
         zone.performClick();
         pick(R.id.dialog_zones_list_view, "Zones 1 and 2");
         assertEquals("Zones 1 and 2", zone.getText().toString());
-        assertEquals("5", PrefsStore.getPaymentInfo().getZoneId());
+        assertEquals("5", PrefsStore.getSelectedZone().getZoneId());
     }
 
     @Test
     public void homeCountsTheTicketsToUse() throws Exception {
-        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         HttpURLConnection buy = (HttpURLConnection) new URL(Backend.start() + "/api/buyOneTimeTickets/" + PrefsStore.getToken()).openConnection();
         buy.setDoOutput(true);
         buy.setRequestProperty("Content-Type", "application/json");
@@ -131,7 +131,7 @@ public class HomeTest {
 
     @Test
     public void eachDrawerEntryOpensItsScreen() throws Exception {
-        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         HomeActivity home = openHome();
         ListView drawer = home.findViewById(R.id.drawer_list);
 
@@ -176,7 +176,7 @@ public class HomeTest {
 
     @Test
     public void homeAfterAPaymentShowsTheTicketsOnceAndAResumeKeepsTheUsersScreen() {
-        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         Intent afterPayment = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("fromPayment", true);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, afterPayment).setup();
         HomeActivity home = controller.get();
@@ -219,7 +219,7 @@ public class HomeTest {
 
     @Test
     public void unchangedConfigurationsComeFromTheCache() {
-        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         openHome();
         Backend.await(() -> PrefsStore.getConfiguration() != null && PrefsStore.getExpiryDate() != null);
         assertTrue(!PrefsStore.getConfiguration().isPinEnabled());
@@ -232,9 +232,9 @@ public class HomeTest {
 
     @Test
     public void storedCityMissingFromTheCityListIsCleared() {
-        PrefsStore.setWalletData(city("{\"id\":\"9\",\"name\":\"Atlantis\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"9\",\"name\":\"Atlantis\"}"));
         HomeActivity home = openHome();
-        Backend.await(() -> PrefsStore.getWalletData() == null);
+        Backend.await(() -> PrefsStore.getSelectedCity() == null);
         assertEquals(home.getString(R.string.res_home_choose_city),
                 ((TextView) home.findViewById(R.id.home_tv_city)).getText().toString());
     }

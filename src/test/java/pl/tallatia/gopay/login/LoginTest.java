@@ -170,7 +170,7 @@ public class LoginTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertFalse(TextUtils.isEmpty(PrefsStore.getPushToken()));
+        assertFalse(TextUtils.isEmpty(PrefsStore.getDeviceId()));
     }
 
     @Test

@@ -176,7 +176,7 @@ public class MyTicketsTest {
     /** Home, then the "my tickets" tile; returns home once the list has loaded. */
     private HomeActivity openMyTickets(int tile) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.await(() -> PrefsStore.getCardSettings() != null && (PrefsStore.getWalletData() == null || PrefsStore.getConfiguration() != null));
+        Backend.await(() -> PrefsStore.getCachedCities() != null && (PrefsStore.getSelectedCity() == null || PrefsStore.getConfiguration() != null));
         click(home.findViewById(tile));
         Backend.await(() -> home.findViewById(R.id.fragment_my_ticket_sv_content) != null
                 && home.findViewById(R.id.fragment_my_ticket_sv_content).getVisibility() == View.VISIBLE);
@@ -188,7 +188,7 @@ public class MyTicketsTest {
         for (JsonElement c : call("GET", "getCities", null).getAsJsonArray("cities")) {
             City city = new Gson().fromJson(c, City.class);
             if (city.getCityName().equals(name)) {
-                PrefsStore.setWalletData(city);
+                PrefsStore.setSelectedCity(city);
                 return city;
             }
         }
@@ -306,7 +306,7 @@ public class MyTicketsTest {
         cached.add(gson.fromJson("{id:3,name:'Spent',city_id:'1',used:true,dateStart:" + (now - 7200)
                 + ",dateEnd:" + (now - 3600) + "}", MyTicket.class));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.await(() -> PrefsStore.getCardSettings() != null && PrefsStore.getMyTickets() != null);
+        Backend.await(() -> PrefsStore.getCachedCities() != null && PrefsStore.getMyTickets() != null);
         PrefsStore.setMyTickets(cached);
 
         String server = System.getProperty(ServerSetting.PROPERTY);

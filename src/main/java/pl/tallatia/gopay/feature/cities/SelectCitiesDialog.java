@@ -78,7 +78,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
         // Kept so a clicked position maps back to its city; it is the same list the adapter shows.
         cities = items;
         // Stores a new AppConfig built from the loaded cities.
-        PrefsStore.setCardSettings(new AppConfig(items));
+        PrefsStore.setCachedCities(new AppConfig(items));
         SelectCitiesAdapter adapter = new SelectCitiesAdapter(activity, items);
         holder.listView.setAdapter(adapter);
         holder.listView.setOnItemClickListener(this::onCityClicked);
@@ -90,8 +90,8 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
      */
     public void onCityClicked(AdapterView<?> parent, View v, int position, long id) {
         City city = (City) cities.get(position);
-        PrefsStore.setWalletData(city);
-        PrefsStore.clearPaymentInfo();
+        PrefsStore.setSelectedCity(city);
+        PrefsStore.clearSelectedZone();
         ((SplashPresenter) presenter).onConfigurationSelected(Integer.parseInt(city.getCityId()));
         dialog.dismiss();
         EventBus.getDefault().post(new RefreshCityNameEvent(city));

@@ -48,11 +48,11 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
             context.getContentResolver(),
             Settings.Secure.ANDROID_ID);
         // Holds the last phone number saved by sendPhoneNumber.
-        String token1 = PrefsStore.getSessionToken();
+        String token1 = PrefsStore.getPhoneNumber();
         // The parts are joined without separators, and their order decides the encrypted value
-        // saved as the push token.
+        // saved as the device id.
         String string = androidId + token1 + "pl.tallatia.gopay";
-        PrefsStore.setPushToken(encryptor.encrypt(string));
+        PrefsStore.setDeviceId(encryptor.encrypt(string));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -280,8 +280,8 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     );
 
     // Pre-fills the phone field with the number saved by sendPhoneNumber.
-    if (!TextUtils.isEmpty(PrefsStore.getSessionToken())) {
-      view.phoneNumberEditText.setText(PrefsStore.getSessionToken());
+    if (!TextUtils.isEmpty(PrefsStore.getPhoneNumber())) {
+      view.phoneNumberEditText.setText(PrefsStore.getPhoneNumber());
     }
   }
 
@@ -290,7 +290,7 @@ public class LoginPresenter extends PresenterHolder<LoginFragment> implements Up
     if (!TextUtils.isEmpty(phoneNumber)) {
       // Saved before the checkbox check, so routeToNextScreen pre-fills this number on the next
       // visit even if the request was refused.
-      PrefsStore.setSessionToken(phoneNumber);
+      PrefsStore.setPhoneNumber(phoneNumber);
       if (!isChecked) {
         getPresenter().showSnackbarRes(R.string.login_accept_regulation_error);
         return;

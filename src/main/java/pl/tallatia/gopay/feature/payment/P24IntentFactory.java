@@ -38,7 +38,7 @@ public class P24IntentFactory {
         builder.setCurrency("PLN");
         builder.setDescription(description);
 
-        String userId = PrefsStore.getSessionToken();
+        String userId = PrefsStore.getPhoneNumber();
 
         String endfix = "@demoshop.example";
 
@@ -53,7 +53,7 @@ public class P24IntentFactory {
         builder.setEmail(email);
         builder.setCountry("PL");
         // This receives the same session token, which may be null.
-        builder.setPhone(PrefsStore.getSessionToken());
+        builder.setPhone(PrefsStore.getPhoneNumber());
 
         builder.setUrlStatus("https://demoshop.example/apiWelrilin/mobileCallback");
         // Only the BLIK path sets this extra field. The value is passed as is.

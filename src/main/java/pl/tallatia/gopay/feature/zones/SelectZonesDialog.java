@@ -34,7 +34,7 @@ public class SelectZonesDialog {
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Zone zone = zones.get(position);
-        PrefsStore.setPaymentInfo(zone);
+        PrefsStore.setSelectedZone(zone);
         listener.onZoneSelected();
         dialog.dismiss();
         org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshZoneNameEvent(zone));

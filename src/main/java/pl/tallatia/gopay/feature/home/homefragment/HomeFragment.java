@@ -154,8 +154,8 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         mRlMyTickets.setOnClickListener(clickListener);
         mBtnQrScan.setOnClickListener(clickListener);
         // With no stored wallet data, the label shows the choose-city prompt.
-        String cityId = PrefsStore.getWalletData() != null
-                ? PrefsStore.getWalletData().getCityName() : getString(R.string.res_home_choose_city);
+        String cityId = PrefsStore.getSelectedCity() != null
+                ? PrefsStore.getSelectedCity().getCityName() : getString(R.string.res_home_choose_city);
         mTvCity.setText(cityId);
 
         // Android 13+ asks for the notification permission at runtime

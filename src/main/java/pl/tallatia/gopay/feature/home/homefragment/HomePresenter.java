@@ -162,7 +162,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
     @Override
     public void onZoneSelected() {
-        Zone zone = PrefsStore.getPaymentInfo();
+        Zone zone = PrefsStore.getSelectedZone();
         if (zone != null) {
             getPresenter().showZone(zone.getZoneName());
         }
@@ -188,7 +188,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      */
     void onBuyTicketClick() {
         try {
-            if (PrefsStore.getWalletData() != null) getPresenter().openTicketSelect();
+            if (PrefsStore.getSelectedCity() != null) getPresenter().openTicketSelect();
             else throw new IllegalArgumentException("city is empty");
         } catch (IllegalArgumentException e) {
             getPresenter().showSnackbarRes(R.string.home_activity_set_city_before_buy_ticket_message);
@@ -237,7 +237,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
             }
         }
 
-        Zone zone = PrefsStore.getPaymentInfo();
+        Zone zone = PrefsStore.getSelectedZone();
         if (zone != null) getPresenter().showZone(zone.getZoneName());
     }
 
@@ -263,7 +263,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * first. selectCityFromTicket changes nothing if that city is not in the cached list.
      */
     public void confirmTicket() {
-        City city = PrefsStore.getWalletData();
+        City city = PrefsStore.getSelectedCity();
         if (city == null || !selectedTicket.getCityId().equals(city.getCityId())) {
             selectCityFromTicket();
         }
@@ -311,12 +311,12 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     @Override
     public void onConfigLoaded(Configuration session) {
         setQrSectionVisible(session.isQrScanButtonEnabled());
-        boolean gdynia_sopot = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
+        boolean gdynia_sopot = PrefsStore.getSelectedCity() != null && AppHelper.getRegionByCode(PrefsStore.getSelectedCity().getCityId()) == BehaviorType.TRICITY;
         if (gdynia_sopot && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes(PrefsStore.getToken(), statusListener);
     }
 
     void showZonesDialog() {
-        City city = PrefsStore.getWalletData();
+        City city = PrefsStore.getSelectedCity();
         if (city != null) {
             HomeFragment homeFragment = getPresenter();
             SelectZonesDialog selectDialog = new SelectZonesDialog(homeFragment.getActivity(), city.getZones(), this);
@@ -347,13 +347,13 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * nothing changes.
      */
     private void selectCityFromTicket() {
-        AppConfig cardSettings = PrefsStore.getCardSettings();
+        AppConfig cardSettings = PrefsStore.getCachedCities();
 
         if (cardSettings != null) {
             for (City c : cardSettings.getCities())
                 if (selectedTicket != null && c.getCityId().equals(selectedTicket.getCityId())) {
-                    PrefsStore.setWalletData(c);
-                    PrefsStore.clearPaymentInfo();
+                    PrefsStore.setSelectedCity(c);
+                    PrefsStore.clearSelectedZone();
                     EventBus.getDefault().post(new RefreshCityNameEvent(c));
                     EventBus.getDefault().post(new RefreshZoneNameEvent(null));
                     return;
@@ -365,8 +365,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * City and zone are cleared together. Null events tell listeners to blank both names.
      */
     public void clearCity() {
-        PrefsStore.clearWalletData();
-        PrefsStore.clearPaymentInfo();
+        PrefsStore.clearSelectedCity();
+        PrefsStore.clearSelectedZone();
         EventBus.getDefault().post(new RefreshCityNameEvent(null));
         EventBus.getDefault().post(new RefreshZoneNameEvent(null));
     }
@@ -391,8 +391,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     public void onCities(List<City> cityList) {
         // Caches the list for selectCityFromTicket, then hands the current wallet city to the
         // selector.
-        PrefsStore.setCardSettings(new AppConfig(cityList));
-        ((CityChoicePresenter) zonePresenter).onCitySelected(cityList, PrefsStore.getWalletData());
+        PrefsStore.setCachedCities(new AppConfig(cityList));
+        ((CityChoicePresenter) zonePresenter).onCitySelected(cityList, PrefsStore.getSelectedCity());
     }
 
     public void openTicketList() {

@@ -149,7 +149,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      */
     public void saveTicket() {
         String cityId = ticket.getCityId();
-        City city = PrefsStore.getWalletData();
+        City city = PrefsStore.getSelectedCity();
         if (city == null || !cityId.equals(city.getCityId())) {
             selectTicketCity();
         }
@@ -477,13 +477,13 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      * null zone event resets the zone name. Nothing changes when no city matches.
      */
     private void selectTicketCity() {
-        AppConfig configs = PrefsStore.getCardSettings();
+        AppConfig configs = PrefsStore.getCachedCities();
         String ticketCityId = ticket.getCityId();
         if (configs != null) {
             for (City city : configs.getCities()) {
                 if (city.getCityId().equals(ticketCityId)) {
-                    PrefsStore.setWalletData(city);
-                    PrefsStore.clearPaymentInfo();
+                    PrefsStore.setSelectedCity(city);
+                    PrefsStore.clearSelectedZone();
                     EventBus.getDefault().post(new RefreshCityNameEvent(city));
                     EventBus.getDefault().post(new RefreshZoneNameEvent(null));
                     break;

@@ -45,13 +45,13 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
     public void init(TicketSeasonActivity view) {
         setPresenter(view);
         ticketRepository = new QueryParamsProvider();
-        Zone zone = PrefsStore.getPaymentInfo();
+        Zone zone = PrefsStore.getSelectedZone();
         // The title is the city name, followed by the zone in brackets when a zone is set, e.g.
         // "Name (Zone)".
         if (zone != null) {
-            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getWalletData().getCityName() + " (" + zone.getZoneName() + ')');
+            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName() + " (" + zone.getZoneName() + ')');
         } else {
-            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getWalletData().getCityName());
+            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName());
         }
 
         Configuration session = PrefsStore.getConfiguration();
@@ -65,7 +65,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
         mzkwLine = getPresenter().getExtras4().getString("mzkw_line");
         // This filter limits the request to season tickets.
         Map<String, String> ticketParams = ticketRepository.getQueryParams(FilteringMode.SEASON_TICKETS_ONLY);
-        ApiCalls.getTicketList(PrefsStore.getWalletData().getCityId(), isMktTypeTime, isMktTypeDiscount, ticketParams, new TicketSeasonViewCallback(this));
+        ApiCalls.getTicketList(PrefsStore.getSelectedCity().getCityId(), isMktTypeTime, isMktTypeDiscount, ticketParams, new TicketSeasonViewCallback(this));
     }
 
 }

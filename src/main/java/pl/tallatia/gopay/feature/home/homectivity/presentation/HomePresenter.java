@@ -89,7 +89,7 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
             case 2:
                 // Ticket purchase needs wallet data. Without it the user is asked to choose a city
                 // first.
-                if (PrefsStore.getWalletData() != null) {
+                if (PrefsStore.getSelectedCity() != null) {
                     getPresenter().showFragment(TicketSelectFragment.newInstance(Bundle.EMPTY), "ticketSelect", true);
                 } else {
                     getPresenter().showMessageRes(R.string.home_activity_set_city_before_buy_ticket_message);

@@ -79,7 +79,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
      */
     public void attachView(TicketFormActivity v) {
         setPresenter(v);
-        String cityName = PrefsStore.getWalletData().getCityName();
+        String cityName = PrefsStore.getSelectedCity().getCityName();
         getPresenter().getSupportActionBar().setSubtitle(cityName);
         selectedId = getPresenter().getExtras2().getInt("selected_id");
         getPresenter().getExtras2().getString("mzkw_line");

@@ -376,8 +376,8 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
 
         TicketListActivity presenter = (TicketListActivity) getPresenter();
         String cityName = "";
-        if (PrefsStore.getWalletData() != null) {
-            cityName = PrefsStore.getWalletData().getCityName();
+        if (PrefsStore.getSelectedCity() != null) {
+            cityName = PrefsStore.getSelectedCity().getCityName();
         }
         if (presenter.getSupportActionBar() != null) {
             presenter.getSupportActionBar().setSubtitle(cityName);
@@ -387,8 +387,8 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         final Map<String, String> queryParams = ticketFilter.getQueryParams(FilteringMode.ONE_USE_TICKETS_ONLY);
         // Without wallet data, both the city name and the city id stay empty strings.
         String currentCityId = "";
-        if (PrefsStore.getWalletData() != null) {
-            currentCityId = PrefsStore.getWalletData().getCityId();
+        if (PrefsStore.getSelectedCity() != null) {
+            currentCityId = PrefsStore.getSelectedCity().getCityId();
         }
         ApiCalls.getTicketList(currentCityId, typeByTime, typeByDiscount, queryParams, new TicketListViewCallbacks(this));
     }

@@ -85,7 +85,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         permissionRequester = new CameraPermissionPresenter(this);
         ticketQrPresenter = new SplashPresenter(this);
         Configuration config = PrefsStore.getConfiguration();
-        getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getWalletData() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
+        getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getSelectedCity() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
 
         if (ticketSessionState.isUsed()) {
             permissionRequester.requestCameraPermission(getPresenter().requireContext());
@@ -477,7 +477,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * must be a decimal int string, or Integer.parseInt throws NumberFormatException.
      */
     void requestCityTickets() {
-        String ticketCodePrefix = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getWalletData().getCityId();
+        String ticketCodePrefix = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getSelectedCity().getCityId();
         int cityIdDigit = Integer.parseInt(ticketCodePrefix);
         BlockadeRequest requestData = new BlockadeRequest(cityIdDigit, "");
         ticketActivator.submit(PrefsStore.getToken(), requestData);

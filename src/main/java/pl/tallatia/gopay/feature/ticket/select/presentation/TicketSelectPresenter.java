@@ -88,8 +88,8 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
                     List<Zone> zones = null;
                     // The dialog appears only if no zone is stored yet and the wallet city has a
                     // non-empty zone list. Otherwise the ticket screen opens directly.
-                    if (PrefsStore.getPaymentInfo() == null) {
-                        City city = PrefsStore.getWalletData();
+                    if (PrefsStore.getSelectedZone() == null) {
+                        City city = PrefsStore.getSelectedCity();
                         zones = city == null ? null : city.getZones();
                     }
 
