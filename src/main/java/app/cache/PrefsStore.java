@@ -78,7 +78,7 @@ public class PrefsStore {
         prefs.save();
     }
 
-    public static void setCounterOne(int value) {
+    public static void setBlockadeEnd(int value) {
         prefs.put("acebdd89-f695-4b76-943e-1c9a56ff9297", value);
         prefs.save();
     }
@@ -86,7 +86,7 @@ public class PrefsStore {
     /**
      * If get returns null for this key, unboxing it throws inside the try and 0 is returned.
      */
-    public static int getCounterOne() {
+    public static int getBlockadeEnd() {
         try {
             return prefs.get("acebdd89-f695-4b76-943e-1c9a56ff9297", Integer.class);
         } catch (Exception e) {
@@ -95,12 +95,12 @@ public class PrefsStore {
         }
     }
 
-    public static void setCounterTwo(int value) {
+    public static void setBlockadeServerTime(int value) {
         prefs.put("2f13a884-e890-41ec-b375-fc792c6ec7d6", value);
         prefs.save();
     }
 
-    public static int getCounterTwo() {
+    public static int getBlockadeServerTime() {
         try {
             return prefs.get("2f13a884-e890-41ec-b375-fc792c6ec7d6", Integer.class);
         } catch (Exception e) {
@@ -109,12 +109,12 @@ public class PrefsStore {
         }
     }
 
-    public static void setCounterThree(int value) {
+    public static void setBlockadeStart(int value) {
         prefs.put("c6603af9-a15d-41f0-a1ff-7b40591668f3", value);
         prefs.save();
     }
 
-    public static int getCounterThree() {
+    public static int getBlockadeStart() {
         try {
             return prefs.get("c6603af9-a15d-41f0-a1ff-7b40591668f3", Integer.class);
         } catch (Exception e) {

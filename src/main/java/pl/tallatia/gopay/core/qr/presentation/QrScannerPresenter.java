@@ -18,8 +18,8 @@ public class QrScannerPresenter extends PresenterHolder<QrScannerActivity> {
 
         // The two stored counters are treated as a span in seconds: 1000 and 1120 give 120 s,
         // which is 120000 ms.
-        long scanStartedAt = PrefsStore.getCounterTwo();
-        long scanWillExpiredAt = PrefsStore.getCounterThree();
+        long scanStartedAt = PrefsStore.getBlockadeServerTime();
+        long scanWillExpiredAt = PrefsStore.getBlockadeStart();
 
         int timerLengthInSeconds = (int) (scanWillExpiredAt - scanStartedAt);
         int timerLengthInMillis = timerLengthInSeconds * 1000;

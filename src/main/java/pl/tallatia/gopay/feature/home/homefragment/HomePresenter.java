@@ -400,14 +400,13 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     /**
-     * Values are stored as written, not in argument order. counter1 goes to counter three,
-     * counter2 to counter one, and counter3 to counter two.
+     * Stores the blockade start, end and server time.
      */
     @Override
-    public void onProgress(int counter1, int counter2, int counter3) {
-        PrefsStore.setCounterThree(counter1);
-        PrefsStore.setCounterOne(counter2);
-        PrefsStore.setCounterTwo(counter3);
+    public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
+        PrefsStore.setBlockadeStart(blockadeStart);
+        PrefsStore.setBlockadeEnd(blockadeEnd);
+        PrefsStore.setBlockadeServerTime(serverTime);
     }
 
     public void openMyTicketsList() {

@@ -170,9 +170,9 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
 
     @Override
     public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
-        PrefsStore.setCounterThree(blockadeStart);
-        PrefsStore.setCounterOne(blockadeEnd);
-        PrefsStore.setCounterTwo(serverTime);
+        PrefsStore.setBlockadeStart(blockadeStart);
+        PrefsStore.setBlockadeEnd(blockadeEnd);
+        PrefsStore.setBlockadeServerTime(serverTime);
         getPresenter().showMessage(getPresenter().getString(R.string.ticket_validity_extended));
     }
 

@@ -378,7 +378,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      */
     private void activateTicket(String scannedCode) {
         long unixTime = System.currentTimeMillis() / 1000L;
-        long timeDiff = PrefsStore.getCounterOne() - unixTime;
+        long timeDiff = PrefsStore.getBlockadeEnd() - unixTime;
         boolean canActivateIns = (timeDiff > 0);
 
         if (canActivateIns) {
@@ -421,9 +421,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * treat that as blocked and show the remaining time.
      */
     private boolean isInActivationWindow() {
-        long currentTime = PrefsStore.getCounterTwo();
-        long blockStart = PrefsStore.getCounterThree();
-        long blockEnd = PrefsStore.getCounterOne();
+        long currentTime = PrefsStore.getBlockadeServerTime();
+        long blockStart = PrefsStore.getBlockadeStart();
+        long blockEnd = PrefsStore.getBlockadeEnd();
 
         return currentTime >= blockStart && currentTime <= blockEnd;
     }
@@ -445,11 +445,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      */
     @Override
     public void onProgress(int firstTime, int secondTime, int thirdTime) {
-        // The argument order differs from the storage order. First is the start (three), second is
-        // the end (one), third is the current time (two).
-        PrefsStore.setCounterThree(firstTime);
-        PrefsStore.setCounterOne(secondTime);
-        PrefsStore.setCounterTwo(thirdTime);
+        PrefsStore.setBlockadeStart(firstTime);
+        PrefsStore.setBlockadeEnd(secondTime);
+        PrefsStore.setBlockadeServerTime(thirdTime);
 
         if (!isInActivationWindow()) {
             // Selected tickets without a Warsaw code get the activation data dialog. Otherwise the
@@ -458,7 +456,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                 int progressTime = 0;
                 // Seconds until the block starts, clamped to zero. For example, start 300 and now
                 // 240 give 60.
-                long timeDiff = PrefsStore.getCounterThree() - PrefsStore.getCounterTwo();
+                long timeDiff = PrefsStore.getBlockadeStart() - PrefsStore.getBlockadeServerTime();
                 if (timeDiff > 0) {
                     progressTime = (int) timeDiff;
                 }
@@ -542,7 +540,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      */
     private int getRemainingSeconds() {
         int remainingTimeIns = 0;
-        long timeFrame = PrefsStore.getCounterOne() - PrefsStore.getCounterTwo();
+        long timeFrame = PrefsStore.getBlockadeEnd() - PrefsStore.getBlockadeServerTime();
         boolean isValidTime = (timeFrame > 0);
 
         if (isValidTime) remainingTimeIns = (int) timeFrame;
