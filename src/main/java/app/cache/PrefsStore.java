@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.ui.constants.AppConstants;
-import configurations.cache.LoyaltyCard;
+import configurations.cache.ConfigurationsCached;
 import cities.cache.AppConfig;
 import app.model.MyTicket;
 import app.model.QrCode;
@@ -190,14 +190,14 @@ public class PrefsStore {
         }
     }
 
-    public static void setLoyaltyCard(LoyaltyCard card) {
-        prefs.put("bd9575c7-aa3b-47cf-9d66-1e9067f48435", card);
+    public static void setCachedConfigurations(ConfigurationsCached configurations) {
+        prefs.put("bd9575c7-aa3b-47cf-9d66-1e9067f48435", configurations);
         prefs.save();
     }
 
-    public static LoyaltyCard getLoyaltyCard() {
+    public static ConfigurationsCached getCachedConfigurations() {
         try {
-            return prefs.get("bd9575c7-aa3b-47cf-9d66-1e9067f48435", LoyaltyCard.class);
+            return prefs.get("bd9575c7-aa3b-47cf-9d66-1e9067f48435", ConfigurationsCached.class);
         } catch (Exception e) {
             return null;
         }

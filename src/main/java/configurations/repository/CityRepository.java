@@ -3,7 +3,7 @@ package configurations.repository;
 import app.cache.PrefsStore;
 import app.ticket.config.CityConfiguration;
 
-import configurations.cache.LoyaltyCard;
+import configurations.cache.ConfigurationsCached;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public class CityRepository {
      * Returns null when nothing is cached or the id is zero, so zero never matches.
      */
     public CityConfiguration findConfiguration(int id) {
-        LoyaltyCard card = PrefsStore.getLoyaltyCard();
-        List<CityConfiguration> cities = card != null? card.getConfigurations(): null;
+        ConfigurationsCached cached = PrefsStore.getCachedConfigurations();
+        List<CityConfiguration> cities = cached != null? cached.getConfigurations(): null;
         if (cities != null && id != 0) {
             // The first entry with a matching id wins, and the scan stops there.
             for (CityConfiguration city : cities) {

@@ -7,7 +7,7 @@ import app.city.model.City;
 import app.ticket.config.CityConfiguration;
 import app.ticket.config.Configuration;
 
-import configurations.cache.LoyaltyCard;
+import configurations.cache.ConfigurationsCached;
 import configurations.repository.CityRepository;
 
 import java.text.SimpleDateFormat;
@@ -101,7 +101,7 @@ public class SplashPresenter implements SplashContract {
                 // The cache must be written before proceedToNext, because openConfiguration reads
                 // it back from PrefsStore.
                 PrefsStore.setExpiryDate(new Date());
-                PrefsStore.setLoyaltyCard(new LoyaltyCard(items));
+                PrefsStore.setCachedConfigurations(new ConfigurationsCached(items));
                 proceedToNext(SplashPresenter.this);
             }
         });

@@ -47,7 +47,7 @@ import app.cache.PrefsStore;
 import app.city.model.City;
 import app.profile.FieldDescriptor;
 import app.ticket.config.CityConfiguration;
-import configurations.cache.LoyaltyCard;
+import configurations.cache.ConfigurationsCached;
 import configurations.repository.CityRepository;
 import pl.tallatia.api.mpm.ui.activity.SeeMoreActivity;
 import pl.tallatia.cofinapp.module.ui.cardsListActivity.CardsListActivity;
@@ -224,7 +224,7 @@ public class HomeTest {
         Backend.await(() -> PrefsStore.getConfiguration() != null && PrefsStore.getExpiryDate() != null);
         assertTrue(!PrefsStore.getConfiguration().isPinEnabled());
         // the cache now says Lublin asks for a PIN (Gdansk's configuration): only a 304 keeps it
-        PrefsStore.setLoyaltyCard(new LoyaltyCard(Collections.singletonList(
+        PrefsStore.setCachedConfigurations(new ConfigurationsCached(Collections.singletonList(
                 new CityConfiguration(1, new CityRepository().findConfiguration(2).getConfiguration()))));
         openHome();
         Backend.await(() -> PrefsStore.getConfiguration().isPinEnabled());

@@ -12,11 +12,11 @@ import lombok.Getter;
  */
 @EqualsAndHashCode
 @Getter
-public final class LoyaltyCard {
+public final class ConfigurationsCached {
 
     private final List<CityConfiguration> configurations;
 
-    public LoyaltyCard(List<CityConfiguration> cityConfigurations) {
+    public ConfigurationsCached(List<CityConfiguration> cityConfigurations) {
         // The caller's list is kept by reference. CityRepository reads it from PrefsStore.
         this.configurations = cityConfigurations;
     }
