@@ -209,9 +209,9 @@ public class AppHelper {
     }
 
     public static void showTokenExpired(Activity activity) {
-        // Duration 1 is Toast.LENGTH_LONG. The toast is shown before the restart so it still
+        // The toast is shown before the restart so it still
         // appears.
-        Toast.makeText(activity, activity.getString(R.string.general_info_token_expired), 1).show();
+        Toast.makeText(activity, activity.getString(R.string.general_info_token_expired), Toast.LENGTH_LONG).show();
         restartToMain(activity);
     }
 }

@@ -25,10 +25,10 @@ public class SnackbarQueue extends BaseTransientBottomBar.BaseCallback<Snackbar>
 
 	public void show(View view, CharSequence text, int length) {
 		int snackBarLength = length;
-		if (length == 0) {
+		if (length == Snackbar.LENGTH_LONG) {
 			snackBarLength = 6000;
 		}
-		if (length == -1) {
+		if (length == Snackbar.LENGTH_SHORT) {
 			snackBarLength = 3000;
 		}
 
