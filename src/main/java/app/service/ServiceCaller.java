@@ -26,16 +26,16 @@ public class ServiceCaller {
     /**
      * Request data from service.
      *
-     * @param passCode
+     * @param token
      * @param requestParams
      */
-    public void submit(String passCode, BlockadeRequest requestParams) {
+    public void submit(String token, BlockadeRequest requestParams) {
         // Only progress, finish and the two error callbacks are forwarded; onStart and onComplete
         // are dropped.
-        ApiCalls.blockadeTime(passCode, requestParams, new ProgressCallback() {
+        ApiCalls.blockadeTime(token, requestParams, new ProgressCallback() {
             @Override
-            public void onProgress(int progressStage, int successes, int failures) {
-                serviceResultListener.onProgress(progressStage, successes, failures);
+            public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
+                serviceResultListener.onProgress(blockadeStart, blockadeEnd, serverTime);
             }
 
             @Override

@@ -7,7 +7,7 @@ public interface ServiceResultListener {
     /**
      * Receives only the callbacks ServiceCaller forwards from the request.
      */
-    void onProgress(int progressStage, int successes, int failures);
+    void onProgress(int blockadeStart, int blockadeEnd, int serverTime);
     void onFailure(String message);
     void onErrorCode(int responseCode);
     void onFinished();
