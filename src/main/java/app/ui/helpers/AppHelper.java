@@ -209,8 +209,7 @@ public class AppHelper {
     }
 
     public static void showTokenExpired(Activity activity) {
-        // The toast is shown before the restart so it still
-        // appears.
+        // The toast is shown before the restart so it still appears.
         Toast.makeText(activity, activity.getString(R.string.general_info_token_expired), Toast.LENGTH_LONG).show();
         restartToMain(activity);
     }
