@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.ui.constants.AppConstants;
-import configurations.cache.LoyaltyCard;
+import configurations.cache.ConfigurationsCached;
 import cities.cache.AppConfig;
 import app.model.MyTicket;
 import app.model.QrCode;
 import app.city.model.City;
 import app.city.model.Zone;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * All state is static: call initPrefs and initSharedPreferences before any accessor, or the null
- * store throws NullPointerException. Most keys live in SecurePrefs; the device token and last sync
- * time live in plain SharedPreferences.
+ * store throws NullPointerException. Most keys live in SecurePrefs; the PIN and the end of its
+ * blockade live in plain SharedPreferences.
  */
 public class PrefsStore {
 
@@ -78,7 +78,7 @@ public class PrefsStore {
         prefs.save();
     }
 
-    public static void setCounterOne(int value) {
+    public static void setBlockadeEnd(int value) {
         prefs.put("acebdd89-f695-4b76-943e-1c9a56ff9297", value);
         prefs.save();
     }
@@ -86,7 +86,7 @@ public class PrefsStore {
     /**
      * If get returns null for this key, unboxing it throws inside the try and 0 is returned.
      */
-    public static int getCounterOne() {
+    public static int getBlockadeEnd() {
         try {
             return prefs.get("acebdd89-f695-4b76-943e-1c9a56ff9297", Integer.class);
         } catch (Exception e) {
@@ -95,12 +95,12 @@ public class PrefsStore {
         }
     }
 
-    public static void setCounterTwo(int value) {
+    public static void setBlockadeServerTime(int value) {
         prefs.put("2f13a884-e890-41ec-b375-fc792c6ec7d6", value);
         prefs.save();
     }
 
-    public static int getCounterTwo() {
+    public static int getBlockadeServerTime() {
         try {
             return prefs.get("2f13a884-e890-41ec-b375-fc792c6ec7d6", Integer.class);
         } catch (Exception e) {
@@ -109,12 +109,12 @@ public class PrefsStore {
         }
     }
 
-    public static void setCounterThree(int value) {
+    public static void setBlockadeStart(int value) {
         prefs.put("c6603af9-a15d-41f0-a1ff-7b40591668f3", value);
         prefs.save();
     }
 
-    public static int getCounterThree() {
+    public static int getBlockadeStart() {
         try {
             return prefs.get("c6603af9-a15d-41f0-a1ff-7b40591668f3", Integer.class);
         } catch (Exception e) {
@@ -124,12 +124,12 @@ public class PrefsStore {
     }
 
 
-    public static void setCardSettings(AppConfig settings) {
+    public static void setCachedCities(AppConfig settings) {
         prefs.put("aec412d8-9e09-4b03-88fd-c35ea74bce43", settings);
         prefs.save();
     }
 
-    public static AppConfig getCardSettings() {
+    public static AppConfig getCachedCities() {
         try {
             return prefs.get("aec412d8-9e09-4b03-88fd-c35ea74bce43", AppConfig.class);
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class PrefsStore {
         }
     }
 
-    public static void setUserName(String value) {
+    public static void setLatestAppVersion(String value) {
         prefs.put("afbc9f05-5186-4b60-b0cd-0eb95b239af2", value);
         prefs.save();
     }
@@ -145,7 +145,7 @@ public class PrefsStore {
     /**
      * A read failure gives an empty string, but a stored null is returned as null.
      */
-    public static String getUserName() {
+    public static String getLatestAppVersion() {
         String userName = "";
         try {
             userName = prefs.get("afbc9f05-5186-4b60-b0cd-0eb95b239af2", String.class);
@@ -155,12 +155,12 @@ public class PrefsStore {
             return userName;
     }
 
-    public static void setWalletData(City value) {
+    public static void setSelectedCity(City value) {
         prefs.put("9a0fcfbd-308d-4c12-887f-7ce5f89432da", value);
         prefs.save();
     }
 
-    public static City getWalletData() {
+    public static City getSelectedCity() {
         try {
             return prefs.get("9a0fcfbd-308d-4c12-887f-7ce5f89432da", City.class);
         } catch (Exception e) {
@@ -171,44 +171,44 @@ public class PrefsStore {
     /**
      * Writes an empty string over the key rather than removing it.
      */
-    public static void clearWalletData() {
+    public static void clearSelectedCity() {
         prefs.put("9a0fcfbd-308d-4c12-887f-7ce5f89432da", "");
         prefs.save();
     }
 
-    public static void setSession(Configuration2 config) {
+    public static void setConfiguration(Configuration config) {
         prefs.put("26c01e5d-56ce-4f34-a42c-baab7a7fd179", config);
         prefs.save();
     }
 
-    public static Configuration2 getSession() {
+    public static Configuration getConfiguration() {
         try {
-            return prefs.get("26c01e5d-56ce-4f34-a42c-baab7a7fd179", Configuration2.class);
+            return prefs.get("26c01e5d-56ce-4f34-a42c-baab7a7fd179", Configuration.class);
         } catch (Exception e) {
             int ignored = AppConstants.DEFAULT_INDEX;
             return null;
         }
     }
 
-    public static void setLoyaltyCard(LoyaltyCard card) {
-        prefs.put("bd9575c7-aa3b-47cf-9d66-1e9067f48435", card);
+    public static void setCachedConfigurations(ConfigurationsCached configurations) {
+        prefs.put("bd9575c7-aa3b-47cf-9d66-1e9067f48435", configurations);
         prefs.save();
     }
 
-    public static LoyaltyCard getLoyaltyCard() {
+    public static ConfigurationsCached getCachedConfigurations() {
         try {
-            return prefs.get("bd9575c7-aa3b-47cf-9d66-1e9067f48435", LoyaltyCard.class);
+            return prefs.get("bd9575c7-aa3b-47cf-9d66-1e9067f48435", ConfigurationsCached.class);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static void setPushToken(String value) {
+    public static void setDeviceId(String value) {
         prefs.put("656e4db3-7ab9-4629-bf58-a85c9f544617", value);
         prefs.save();
     }
 
-    public static String getPushToken() {
+    public static String getDeviceId() {
         String token = "";
         try {
             token = prefs.get("656e4db3-7ab9-4629-bf58-a85c9f544617", String.class);
@@ -311,12 +311,12 @@ public class PrefsStore {
         }
     }
 
-    public static void setSessionToken(String token) {
-        prefs.put("c5df3377-1d0b-47c5-93ad-37fef7f95975", token);
+    public static void setPhoneNumber(String phoneNumber) {
+        prefs.put("c5df3377-1d0b-47c5-93ad-37fef7f95975", phoneNumber);
         prefs.save();
     }
 
-    public static String getSessionToken() {
+    public static String getPhoneNumber() {
         try {
             return prefs.get("c5df3377-1d0b-47c5-93ad-37fef7f95975", String.class);
         } catch (Exception e) {
@@ -324,11 +324,11 @@ public class PrefsStore {
         }
     }
 
-    public static void setDeviceToken(String token) {
-        sharedPrefs.edit().putString("18a09aed-e12c-4477-90a1-d6f6eabcf0b0", token).apply();
+    public static void setPin(String pin) {
+        sharedPrefs.edit().putString("18a09aed-e12c-4477-90a1-d6f6eabcf0b0", pin).apply();
     }
 
-    public static String getDeviceToken() {
+    public static String getPin() {
         // Returns an empty string instead of null, so callers never get null.
         String res = sharedPrefs.getString("18a09aed-e12c-4477-90a1-d6f6eabcf0b0", "");
         return res == null ? "" : res;
@@ -391,12 +391,12 @@ public class PrefsStore {
         return result;
     }
 
-    public static void setPaymentInfo(Zone info) {
+    public static void setSelectedZone(Zone info) {
         prefs.put("6086a4b3-e960-4061-bfad-89d8a425a399",info);
         prefs.save();
     }
 
-    public static Zone getPaymentInfo() {
+    public static Zone getSelectedZone() {
         try {
             return prefs.get("6086a4b3-e960-4061-bfad-89d8a425a399", Zone.class);
         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class PrefsStore {
         }
     }
 
-    public static void clearPaymentInfo() {
+    public static void clearSelectedZone() {
         prefs.put("6086a4b3-e960-4061-bfad-89d8a425a399", "");
         prefs.save();
     }
@@ -412,11 +412,11 @@ public class PrefsStore {
     /**
      * Kept in plain SharedPreferences, so clearAll leaves it untouched.
      */
-    public static void setLastSyncTime(long value) {
+    public static void setPinBlockadeEnd(long value) {
         sharedPrefs.edit().putLong("27dca7aa-d5ac-4691-9479-254a4a8f1f09", value).apply();
     }
 
-    public static long getLastSyncTime() {
+    public static long getPinBlockadeEnd() {
         return sharedPrefs.getLong("27dca7aa-d5ac-4691-9479-254a4a8f1f09", 0);
     }
 
@@ -436,7 +436,7 @@ public class PrefsStore {
         }
     }
 
-    public static void setThemeMode(String value) {
+    public static void setLanguageCode(String value) {
         prefs.put("8f64c34f-93ce-44ce-8a69-6db5083277cd", value);
         prefs.save();
     }
@@ -444,7 +444,7 @@ public class PrefsStore {
     /**
      * Falls back to "system" on failure, though a stored null is returned as null.
      */
-    public static String getThemeMode() {
+    public static String getLanguageCode() {
         String result = "system";
         try {
             result = prefs.get("8f64c34f-93ce-44ce-8a69-6db5083277cd", String.class);
@@ -456,7 +456,7 @@ public class PrefsStore {
 
     /**
      * Overwrites each SecurePrefs key with an empty string instead of removing it, then saves
-     * once. The device token and last sync time in sharedPrefs are not cleared. A new SecurePrefs
+     * once. The PIN and its blockade end in sharedPrefs are not cleared. A new SecurePrefs
      * key must be added here to be cleared.
      */
     public static void clearAll() {

@@ -4,7 +4,7 @@ import app.cache.PrefsStore;
 import app.city.model.City;
 import app.city.model.Zone;
 import app.query.model.QueryParams;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.ticket.config.FilteringMode;
 
 import com.google.common.base.Splitter;
@@ -18,8 +18,8 @@ public class QueryParamsProvider {
 
 	public Map<String, String> getQueryParams(FilteringMode filteringMode) {
 		String query;
-		City walletData = PrefsStore.getWalletData();
-		if (walletData == null || (query = PrefsStore.getWalletData().getFilter()) == null || query.equals("")) {
+		City walletData = PrefsStore.getSelectedCity();
+		if (walletData == null || (query = PrefsStore.getSelectedCity().getFilter()) == null || query.equals("")) {
 			query = null;
 		}
 
@@ -32,12 +32,12 @@ public class QueryParamsProvider {
 			pathVariables = new HashMap<>();
 		}
 		Map<String, String> queryVariables = new HashMap<>(pathVariables);
-		Configuration2 config = PrefsStore.getSession();
+		Configuration config = PrefsStore.getConfiguration();
 		Zone zone = null;
 		if (config != null) {
 			FilteringMode filteringTicketsByZones = config.getFilteringTicketsByZones();
 			if (filteringTicketsByZones == FilteringMode.ENABLED || filteringTicketsByZones == filteringMode) {
-				zone = PrefsStore.getPaymentInfo();
+				zone = PrefsStore.getSelectedZone();
 			}
 		}
 		if (zone != null) {

@@ -48,7 +48,7 @@ public class UpdateChecker {
 			}
 
 			UpdateChecker.this.currentVersion = newVersion;
-			String userVersion = PrefsStore.getUserName();
+			String userVersion = PrefsStore.getLatestAppVersion();
 			if (!newVersion.equals(userVersion) && requirementLevel != RequirementLevel.NOTHING) {
 				listener.showUpdateRequired(requirementLevel);
 			} else {
@@ -89,10 +89,10 @@ public class UpdateChecker {
 
 	public void start() {
 		versionService = new RequirementHolder();
-		ApiCalls.getAppVersion2("pl.tallatia.gopay", versionCallback);
+		ApiCalls.getAppVersion("pl.tallatia.gopay", versionCallback);
 	}
 
 	public void stop() {
-		PrefsStore.setUserName(currentVersion);
+		PrefsStore.setLatestAppVersion(currentVersion);
 	}
 }

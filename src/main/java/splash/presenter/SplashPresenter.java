@@ -5,9 +5,9 @@ import app.cache.PrefsStore;
 import app.callback.ListingCallback;
 import app.city.model.City;
 import app.ticket.config.CityConfiguration;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 
-import configurations.cache.LoyaltyCard;
+import configurations.cache.ConfigurationsCached;
 import configurations.repository.CityRepository;
 
 import java.text.SimpleDateFormat;
@@ -29,13 +29,13 @@ public class SplashPresenter implements SplashContract {
     }
 
     /**
-     * The session is stored before the view is told, so the next screen can read it.
+     * The configuration is stored before the view is told, so the next screen can read it.
      */
     private void openConfiguration(int id) {
         CityConfiguration cityConfig = repository.findConfiguration(id);
         if (cityConfig != null) {
-            Configuration2 configuration = cityConfig.getConfiguration();
-            PrefsStore.setSession(configuration);
+            Configuration configuration = cityConfig.getConfiguration();
+            PrefsStore.setConfiguration(configuration);
             view.onConfigLoaded(configuration);
         } else {
             // Reached when nothing is cached, the id is zero, or no cached entry matches it.
@@ -63,7 +63,7 @@ public class SplashPresenter implements SplashContract {
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             since = sdf.format(expiryDate);
         }
-        ApiCalls.getCitiesConfigurations2(since, new ListingCallback() {
+        ApiCalls.getCitiesConfigurations(since, new ListingCallback() {
             @Override
             public void onStart() {
                 view.onStart();
@@ -101,7 +101,7 @@ public class SplashPresenter implements SplashContract {
                 // The cache must be written before proceedToNext, because openConfiguration reads
                 // it back from PrefsStore.
                 PrefsStore.setExpiryDate(new Date());
-                PrefsStore.setLoyaltyCard(new LoyaltyCard(items));
+                PrefsStore.setCachedConfigurations(new ConfigurationsCached(items));
                 proceedToNext(SplashPresenter.this);
             }
         });
@@ -112,8 +112,8 @@ public class SplashPresenter implements SplashContract {
      * NumberFormatException.
      */
     static void proceedToNext(SplashPresenter splashPresenter) {
-        City city = PrefsStore.getWalletData();
-        /* Proceed to City Choice when no wallet data is stored */
+        City city = PrefsStore.getSelectedCity();
+        /* Proceed to City Choice when no city is selected */
         int id = city != null ? Integer.parseInt(city.getCityId()) : 0;
         if (id != 0) {
             splashPresenter.openConfiguration(id);

@@ -73,7 +73,7 @@ public class AppHelper {
         Objects.requireNonNull(language, "language is marked non-null but is null");
 
         String languageCode = Language.toCode(language);
-        PrefsStore.setThemeMode(languageCode);
+        PrefsStore.setLanguageCode(languageCode);
 
         Locale locale = new Locale(languageCode);
         Locale.setDefault(locale);
@@ -136,7 +136,7 @@ public class AppHelper {
      * no city matches, or the match has no behavior type.
      */
     public static BehaviorType getRegionByCode(String code) {
-        AppConfig settings = PrefsStore.getCardSettings();
+        AppConfig settings = PrefsStore.getCachedCities();
         if (settings != null) {
             for (City city : settings.getCities()) {
                 if (city.getCityId().equals(code)) {
@@ -149,15 +149,15 @@ public class AppHelper {
     }
 
     /**
-     * Returns false when no wallet data is stored.
+     * Returns false when no city is selected.
      */
     public static boolean isCurrentRegionWarsaw() {
-        City walletData = PrefsStore.getWalletData();
+        City walletData = PrefsStore.getSelectedCity();
         if (walletData == null) {
             return false;
         }
 
-        String cityId = PrefsStore.getWalletData().getCityId();
+        String cityId = PrefsStore.getSelectedCity().getCityId();
         return getRegionByCode(cityId) == BehaviorType.WARSAW;
     }
 
@@ -170,7 +170,7 @@ public class AppHelper {
      * Language.SYSTEM.
      */
     public static Language getSavedLanguage() {
-        String language = PrefsStore.getThemeMode();
+        String language = PrefsStore.getLanguageCode();
         if (language == null || language.equals("system")) {
             return Language.SYSTEM;
         }
@@ -201,7 +201,7 @@ public class AppHelper {
 
         PrefsStore.clearAll();
         // Runs after clearAll, so the clear does not remove this value.
-        PrefsStore.setDeviceToken("");
+        PrefsStore.setPin("");
 
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
@@ -209,9 +209,8 @@ public class AppHelper {
     }
 
     public static void showTokenExpired(Activity activity) {
-        // Duration 1 is Toast.LENGTH_LONG. The toast is shown before the restart so it still
-        // appears.
-        Toast.makeText(activity, activity.getString(R.string.general_info_token_expired), 1).show();
+        // The toast is shown before the restart so it still appears.
+        Toast.makeText(activity, activity.getString(R.string.general_info_token_expired), Toast.LENGTH_LONG).show();
         restartToMain(activity);
     }
 }

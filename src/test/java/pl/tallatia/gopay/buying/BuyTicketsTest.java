@@ -47,7 +47,7 @@ import java.time.Duration;
 import app.cache.PrefsStore;
 import app.city.model.City;
 import app.city.model.Zone;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import pl.tallatia.cofinapp.module.api.models.Payment;
 import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.core.utils.widgets.FloatingTextView;
@@ -114,7 +114,7 @@ public class BuyTicketsTest {
     @Test
     public void oneTimeFormSendsItsFieldsAndShowsTheServersMessage() {
         loggedInCity("600100602", "3", null);
-        PrefsStore.setDeviceToken("1357");
+        PrefsStore.setPin("1357");
         TicketListActivity list = ticketList();
         RecyclerView tickets = list.findViewById(R.id.activity_ticket_list_recycler_tickets);
         Backend.await(() -> tickets.getChildCount() == 1);
@@ -210,18 +210,18 @@ public class BuyTicketsTest {
     @Test
     public void pinIsCheckedBeforeThePurchaseWhereTheCityAsks() {
         loggedInCity("600100605", "2", null);
-        PrefsStore.setDeviceToken("1357");
+        PrefsStore.setPin("1357");
         TicketListActivity list = ticketList();
         RecyclerView tickets = list.findViewById(R.id.activity_ticket_list_recycler_tickets);
         Backend.await(() -> tickets.getChildCount() == 1);
         click(row(tickets, "Single ride").findViewById(R.id.item_ticket_list_rl_item));
 
-        PrefsStore.setLastSyncTime(System.currentTimeMillis() + 3_600_000L);
+        PrefsStore.setPinBlockadeEnd(System.currentTimeMillis() + 3_600_000L);
         click(list.findViewById(R.id.activity_ticket_list_button_buy));
         assertTrue(shows(list, list.getString(R.string.check_pin_activity_invalid_pin_blockade)));
         assertNull(shadowOf(list).peekNextStartedActivityForResult());
 
-        PrefsStore.setLastSyncTime(0);
+        PrefsStore.setPinBlockadeEnd(0);
         click(list.findViewById(R.id.activity_ticket_list_button_buy));
         ShadowActivity.IntentForResult pin = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(CheckPinActivity.class.getName(), pin.intent.getComponent().getClassName());
@@ -279,21 +279,21 @@ public class BuyTicketsTest {
         PrefsStore.setToken(Backend.loggedInToken(phone));
         // what the app's own login does after storing the token
         PrefsStore.setBiometricEnabled(false);
-        PrefsStore.clearPaymentInfo();
+        PrefsStore.clearSelectedZone();
         for (JsonElement c : get("getCities").getAsJsonArray("cities")) {
             City city = GSON.fromJson(c, City.class);
             if (city.getCityId().equals(cityId)) {
-                PrefsStore.setWalletData(city);
+                PrefsStore.setSelectedCity(city);
                 for (Zone zone : city.getZones()) {
                     if (zone.getZoneId().equals(zoneId)) {
-                        PrefsStore.setPaymentInfo(zone);
+                        PrefsStore.setSelectedZone(zone);
                     }
                 }
             }
         }
         for (JsonElement c : get("cities/configs").getAsJsonArray("configs")) {
             if (c.getAsJsonObject().get("city_id").getAsString().equals(cityId)) {
-                PrefsStore.setSession(GSON.fromJson(c.getAsJsonObject().get("config"), Configuration2.class));
+                PrefsStore.setConfiguration(GSON.fromJson(c.getAsJsonObject().get("config"), Configuration.class));
             }
         }
     }

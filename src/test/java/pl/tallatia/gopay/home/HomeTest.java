@@ -47,7 +47,7 @@ import app.cache.PrefsStore;
 import app.city.model.City;
 import app.profile.FieldDescriptor;
 import app.ticket.config.CityConfiguration;
-import configurations.cache.LoyaltyCard;
+import configurations.cache.ConfigurationsCached;
 import configurations.repository.CityRepository;
 import pl.tallatia.api.mpm.ui.activity.SeeMoreActivity;
 import pl.tallatia.cofinapp.module.ui.cardsListActivity.CardsListActivity;
@@ -89,14 +89,14 @@ public class HomeTest {
         TextView city = home.findViewById(R.id.home_tv_city);
         city.performClick();
         pick(R.id.dialog_cities_listview, "Warszawa");
-        Backend.await(() -> "Warszawa".contentEquals(city.getText()) && PrefsStore.getSession() != null);
-        assertEquals("3", PrefsStore.getWalletData().getCityId());
+        Backend.await(() -> "Warszawa".contentEquals(city.getText()) && PrefsStore.getConfiguration() != null);
+        assertEquals("3", PrefsStore.getSelectedCity().getCityId());
         // Warszawa's configuration: purchase form on, at most five tickets at once
-        assertTrue(PrefsStore.getSession().isOneTimeTicketsPurchaseFormEnabled());
-        assertEquals(Integer.valueOf(5), PrefsStore.getSession().getOneTimeTicketsPurchaseCountLimit());
+        assertTrue(PrefsStore.getConfiguration().isOneTimeTicketsPurchaseFormEnabled());
+        assertEquals(Integer.valueOf(5), PrefsStore.getConfiguration().getOneTimeTicketsPurchaseCountLimit());
 
         // and the PIN on: the profile shows its row, which opens the PIN's preview
-        PrefsStore.setDeviceToken("2580");
+        PrefsStore.setPin("2580");
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertTrue(profile.findViewById(R.id.my_profile_pin_section).isShown());
         profile.findViewById(R.id.my_profile_pin_section).performClick();
@@ -107,12 +107,12 @@ public class HomeTest {
         zone.performClick();
         pick(R.id.dialog_zones_list_view, "Zones 1 and 2");
         assertEquals("Zones 1 and 2", zone.getText().toString());
-        assertEquals("5", PrefsStore.getPaymentInfo().getZoneId());
+        assertEquals("5", PrefsStore.getSelectedZone().getZoneId());
     }
 
     @Test
     public void homeCountsTheTicketsToUse() throws Exception {
-        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         HttpURLConnection buy = (HttpURLConnection) new URL(Backend.start() + "/api/buyOneTimeTickets/" + PrefsStore.getToken()).openConnection();
         buy.setDoOutput(true);
         buy.setRequestProperty("Content-Type", "application/json");
@@ -131,7 +131,7 @@ public class HomeTest {
 
     @Test
     public void eachDrawerEntryOpensItsScreen() throws Exception {
-        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         HomeActivity home = openHome();
         ListView drawer = home.findViewById(R.id.drawer_list);
 
@@ -156,7 +156,7 @@ public class HomeTest {
 
     @Test
     public void chosenLanguageRestartsTheAppInIt() {
-        PrefsStore.setThemeMode("en");
+        PrefsStore.setLanguageCode("en");
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertEquals("English", ((TextView) profile.findViewById(R.id.my_profile_chosen_language)).getText().toString());
         profile.findViewById(R.id.my_profile_language_section).performClick();
@@ -166,7 +166,7 @@ public class HomeTest {
         ChooseLanguageActivity choose = Robolectric.buildActivity(ChooseLanguageActivity.class, next).setup().get();
         choose.findViewById(R.id.choose_language_polish).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("pl", PrefsStore.getThemeMode());
+        assertEquals("pl", PrefsStore.getLanguageCode());
         assertTrue(choose.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
 
@@ -176,7 +176,7 @@ public class HomeTest {
 
     @Test
     public void homeAfterAPaymentShowsTheTicketsOnceAndAResumeKeepsTheUsersScreen() {
-        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         Intent afterPayment = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("fromPayment", true);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, afterPayment).setup();
         HomeActivity home = controller.get();
@@ -219,22 +219,22 @@ public class HomeTest {
 
     @Test
     public void unchangedConfigurationsComeFromTheCache() {
-        PrefsStore.setWalletData(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"1\",\"name\":\"Lublin\"}"));
         openHome();
-        Backend.await(() -> PrefsStore.getSession() != null && PrefsStore.getExpiryDate() != null);
-        assertTrue(!PrefsStore.getSession().isPinEnabled());
+        Backend.await(() -> PrefsStore.getConfiguration() != null && PrefsStore.getExpiryDate() != null);
+        assertTrue(!PrefsStore.getConfiguration().isPinEnabled());
         // the cache now says Lublin asks for a PIN (Gdansk's configuration): only a 304 keeps it
-        PrefsStore.setLoyaltyCard(new LoyaltyCard(Collections.singletonList(
+        PrefsStore.setCachedConfigurations(new ConfigurationsCached(Collections.singletonList(
                 new CityConfiguration(1, new CityRepository().findConfiguration(2).getConfiguration()))));
         openHome();
-        Backend.await(() -> PrefsStore.getSession().isPinEnabled());
+        Backend.await(() -> PrefsStore.getConfiguration().isPinEnabled());
     }
 
     @Test
     public void storedCityMissingFromTheCityListIsCleared() {
-        PrefsStore.setWalletData(city("{\"id\":\"9\",\"name\":\"Atlantis\"}"));
+        PrefsStore.setSelectedCity(city("{\"id\":\"9\",\"name\":\"Atlantis\"}"));
         HomeActivity home = openHome();
-        Backend.await(() -> PrefsStore.getWalletData() == null);
+        Backend.await(() -> PrefsStore.getSelectedCity() == null);
         assertEquals(home.getString(R.string.res_home_choose_city),
                 ((TextView) home.findViewById(R.id.home_tv_city)).getText().toString());
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.callback.ItemListCallback;
 import app.api.calls.ApiCalls;
 import app.city.model.City;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.cache.PrefsStore;
 import app.ui.helpers.AppHelper;
 
@@ -77,7 +77,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
         // Kept so a clicked position maps back to its city; it is the same list the adapter shows.
         cities = items;
         // Stores a new AppConfig built from the loaded cities.
-        PrefsStore.setCardSettings(new AppConfig(items));
+        PrefsStore.setCachedCities(new AppConfig(items));
         SelectCitiesAdapter adapter = new SelectCitiesAdapter(activity, items);
         holder.listView.setAdapter(adapter);
         holder.listView.setOnItemClickListener(this::onCityClicked);
@@ -88,8 +88,8 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
      */
     public void onCityClicked(AdapterView<?> parent, View v, int position, long id) {
         City city = cities.get(position);
-        PrefsStore.setWalletData(city);
-        PrefsStore.clearPaymentInfo();
+        PrefsStore.setSelectedCity(city);
+        PrefsStore.clearSelectedZone();
         presenter.onConfigurationSelected(Integer.parseInt(city.getCityId()));
         dialog.dismiss();
         EventBus.getDefault().post(new RefreshCityNameEvent(city));
@@ -120,7 +120,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
     }
 
     @Override
-    public void onConfigLoaded(Configuration2 items) {
+    public void onConfigLoaded(Configuration items) {
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SelectCitiesDialog implements ItemListCallback, SplashView {
         // The holder must exist before the request, because onStart uses it.
         holder = new ViewHolder(dialog.getCustomView());
         dialog.show();
-        ApiCalls.getCities2(this);
+        ApiCalls.getCities(this);
         presenter = new SplashPresenter(this);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.helpers.AppHelper;
 import app.callback.BaseCallback;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.language.Language;
 import app.cache.PrefsStore;
 
@@ -26,9 +26,9 @@ public class MyProfilePresenter extends PresenterHolder<MyProfileActivity> imple
     }
 
     private void updatePinState() {
-        // An empty device token means no PIN is set. SetPinPresenter stores the PIN under this
+        // An empty stored PIN means no PIN is set. SetPinPresenter stores the PIN under this
         // key.
-        if (PrefsStore.getDeviceToken().isEmpty()) {
+        if (PrefsStore.getPin().isEmpty()) {
             getPresenter().pinState.setText(getPresenter().getString(R.string.my_profile_pin_is_no_set_info));
         } else {
             getPresenter().pinState.setText(getPresenter().getString(R.string.my_profile_pin_is_set_info));
@@ -51,7 +51,7 @@ public class MyProfilePresenter extends PresenterHolder<MyProfileActivity> imple
         setPresenter(parent);
         updatePinState();
 
-        Configuration2 sess = PrefsStore.getSession();
+        Configuration sess = PrefsStore.getConfiguration();
         // With no session, the section keeps its layout visibility.
         if (sess != null)
             updatePinSectionVisibility(sess.isPinEnabled());
@@ -60,7 +60,7 @@ public class MyProfilePresenter extends PresenterHolder<MyProfileActivity> imple
     public void openPinScreen() {
         // Both screens use request code 44, which MyProfileActivity.onActivityResult matches to
         // refresh the PIN label.
-        if (PrefsStore.getDeviceToken().isEmpty()) {
+        if (PrefsStore.getPin().isEmpty()) {
             getPresenter().startActivityForResult(SetPinActivity.createIntent(getPresenter()), 44);
         } else {
             getPresenter().startActivityForResult(new Intent(getPresenter(), PinPreviewActivity.class), 44);

@@ -153,8 +153,8 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         mRlMyTickets.setOnClickListener(clickListener);
         mBtnQrScan.setOnClickListener(clickListener);
         // With no stored wallet data, the label shows the choose-city prompt.
-        String cityName = PrefsStore.getWalletData() != null
-                ? PrefsStore.getWalletData().getCityName() : getString(R.string.res_home_choose_city);
+        String cityName = PrefsStore.getSelectedCity() != null
+                ? PrefsStore.getSelectedCity().getCityName() : getString(R.string.res_home_choose_city);
         mTvCity.setText(cityName);
 
         // Android 13+ asks for the notification permission at runtime

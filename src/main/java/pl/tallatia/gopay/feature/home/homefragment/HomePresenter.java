@@ -32,7 +32,7 @@ import app.model.QrCode;
 import app.qr.QrCodeStorage;
 import app.service.ServiceCaller;
 import app.service.ServiceResultListener;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.ticket.model.TicketState;
 import app.ui.helpers.AppHelper;
 
@@ -137,7 +137,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
             PrefsStore.clearQrCodes();
             fileCache.clearQrCodes();
             PrefsStore.setQrCodes(list);
-            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode2(PrefsStore.getToken(), qrCode.getId(), qrCodeSvgListener);
+            for (QrCode qrCode : list) ApiCalls.getMzkwQrCode(PrefsStore.getToken(), qrCode.getId(), qrCodeSvgListener);
         }
     };
 
@@ -157,7 +157,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
     @Override
     public void onZoneSelected() {
-        Zone zone = PrefsStore.getPaymentInfo();
+        Zone zone = PrefsStore.getSelectedZone();
         if (zone != null) {
             getPresenter().showZone(zone.getZoneName());
         }
@@ -165,7 +165,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
     void loadTickets() {
         try {
-            ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketListener);
+            ApiCalls.getMyTickets(PrefsStore.getToken(), ticketListener);
         } catch (Exception exception) {
             // The stored tickets and counters stay as they are.
         }
@@ -182,7 +182,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      */
     void onBuyTicketClick() {
         try {
-            if (PrefsStore.getWalletData() != null) getPresenter().openTicketSelect();
+            if (PrefsStore.getSelectedCity() != null) getPresenter().openTicketSelect();
             else throw new IllegalArgumentException("city is empty");
         } catch (IllegalArgumentException e) {
             getPresenter().showSnackbarRes(R.string.home_activity_set_city_before_buy_ticket_message);
@@ -218,7 +218,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
         configurationPresenter = new SplashPresenter(this);
         cityChoicePresenter = new CityChoicePresenter(this);
         fileCache = new QrCodeStorage(getPresenter().requireActivity().getFilesDir());
-        ApiCalls.getCities2(this);
+        ApiCalls.getCities(this);
         configurationPresenter.loadConfigurations();
 
         if (getPresenter().getArguments() != null) {
@@ -231,7 +231,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
             }
         }
 
-        Zone zone = PrefsStore.getPaymentInfo();
+        Zone zone = PrefsStore.getSelectedZone();
         if (zone != null) getPresenter().showZone(zone.getZoneName());
     }
 
@@ -257,7 +257,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * first. selectCityFromTicket changes nothing if that city is not in the cached list.
      */
     public void confirmTicket() {
-        City city = PrefsStore.getWalletData();
+        City city = PrefsStore.getSelectedCity();
         if (city == null || !selectedTicket.getCityId().equals(city.getCityId())) {
             selectCityFromTicket();
         }
@@ -274,7 +274,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      */
     public void handlePaymentReturn(boolean isFromPayment) {
         if (isFromPayment) {
-            Configuration2 session = PrefsStore.getSession();
+            Configuration session = PrefsStore.getConfiguration();
 
             boolean autoActivate = session != null ? session.isAutoActivateOneTimeTicketsOnPurchaseEnabled() : false;
 
@@ -303,14 +303,14 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * city's region is TRICITY and the config enables them.
      */
     @Override
-    public void onConfigLoaded(Configuration2 session) {
+    public void onConfigLoaded(Configuration session) {
         setQrSectionVisible(session.isQrScanButtonEnabled());
-        boolean isTricity = PrefsStore.getWalletData() != null && AppHelper.getRegionByCode(PrefsStore.getWalletData().getCityId()) == BehaviorType.TRICITY;
-        if (isTricity && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes2(PrefsStore.getToken(), qrCodesListener);
+        boolean isTricity = PrefsStore.getSelectedCity() != null && AppHelper.getRegionByCode(PrefsStore.getSelectedCity().getCityId()) == BehaviorType.TRICITY;
+        if (isTricity && session.isQrCodesPerUserEnabled()) ApiCalls.getUserQrCodes(PrefsStore.getToken(), qrCodesListener);
     }
 
     void showZonesDialog() {
-        City city = PrefsStore.getWalletData();
+        City city = PrefsStore.getSelectedCity();
         if (city != null) {
             HomeFragment homeFragment = getPresenter();
             SelectZonesDialog selectDialog = new SelectZonesDialog(homeFragment.getActivity(), city.getZones(), this);
@@ -331,7 +331,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     @Override
     public void onRefresh() {
         String token = PrefsStore.getToken();
-        ApiCalls.getUserQrCodes2(token, qrCodesListener);
+        ApiCalls.getUserQrCodes(token, qrCodesListener);
     }
 
     /**
@@ -341,13 +341,13 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * nothing changes.
      */
     private void selectCityFromTicket() {
-        AppConfig cardSettings = PrefsStore.getCardSettings();
+        AppConfig cardSettings = PrefsStore.getCachedCities();
 
         if (cardSettings != null) {
             for (City c : cardSettings.getCities())
                 if (selectedTicket != null && c.getCityId().equals(selectedTicket.getCityId())) {
-                    PrefsStore.setWalletData(c);
-                    PrefsStore.clearPaymentInfo();
+                    PrefsStore.setSelectedCity(c);
+                    PrefsStore.clearSelectedZone();
                     EventBus.getDefault().post(new RefreshCityNameEvent(c));
                     EventBus.getDefault().post(new RefreshZoneNameEvent(null));
                     return;
@@ -359,8 +359,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * City and zone are cleared together. Null events tell listeners to blank both names.
      */
     public void clearCity() {
-        PrefsStore.clearWalletData();
-        PrefsStore.clearPaymentInfo();
+        PrefsStore.clearSelectedCity();
+        PrefsStore.clearSelectedZone();
         EventBus.getDefault().post(new RefreshCityNameEvent(null));
         EventBus.getDefault().post(new RefreshZoneNameEvent(null));
     }
@@ -385,8 +385,8 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     public void onCities(List<City> cityList) {
         // Caches the list for selectCityFromTicket, then hands the current wallet city to the
         // selector.
-        PrefsStore.setCardSettings(new AppConfig(cityList));
-        cityChoicePresenter.onCitySelected(cityList, PrefsStore.getWalletData());
+        PrefsStore.setCachedCities(new AppConfig(cityList));
+        cityChoicePresenter.onCitySelected(cityList, PrefsStore.getSelectedCity());
     }
 
     public void openTicketList() {
@@ -394,14 +394,13 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     /**
-     * Values are stored as written, not in argument order. counter1 goes to counter three,
-     * counter2 to counter one, and counter3 to counter two.
+     * Stores the blockade start, end and server time.
      */
     @Override
-    public void onProgress(int counter1, int counter2, int counter3) {
-        PrefsStore.setCounterThree(counter1);
-        PrefsStore.setCounterOne(counter2);
-        PrefsStore.setCounterTwo(counter3);
+    public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
+        PrefsStore.setBlockadeStart(blockadeStart);
+        PrefsStore.setBlockadeEnd(blockadeEnd);
+        PrefsStore.setBlockadeServerTime(serverTime);
     }
 
     public void openMyTicketsList() {

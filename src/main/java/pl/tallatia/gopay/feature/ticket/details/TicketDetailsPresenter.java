@@ -77,7 +77,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     }
 
     @Override
-    public void onTick2(int secondsTillFinish) {
+    public void onTick(int secondsTillFinish) {
         // Nothing to update on each tick.
     }
 
@@ -87,7 +87,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     static void applyRefreshDelay(TicketDetailsPresenter presenter, long delayInSeconds) {
         if (presenter.countdownHelper != null) {
             long delayInMillis = TimeUnit.SECONDS.toMillis(delayInSeconds);
-            presenter.countdownHelper.start2(delayInMillis);
+            presenter.countdownHelper.start(delayInMillis);
         }
     }
 
@@ -103,7 +103,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
             PrefsStore.setOnboardingDone(true);
             if (presenter.countdownHelper != null) {
                 long delayInMillis = TimeUnit.SECONDS.toMillis(120L);
-                presenter.countdownHelper.start2(delayInMillis);
+                presenter.countdownHelper.start(delayInMillis);
             }
             presenter.updateTicketView();
         } else {
@@ -149,7 +149,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      */
     public void buyAnotherTicket() {
         String cityId = ticket.getCityId();
-        City city = PrefsStore.getWalletData();
+        City city = PrefsStore.getSelectedCity();
         if (city == null || !cityId.equals(city.getCityId())) {
             selectTicketCity();
         }
@@ -169,9 +169,9 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
 
     @Override
     public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
-        PrefsStore.setCounterThree(blockadeStart);
-        PrefsStore.setCounterOne(blockadeEnd);
-        PrefsStore.setCounterTwo(serverTime);
+        PrefsStore.setBlockadeStart(blockadeStart);
+        PrefsStore.setBlockadeEnd(blockadeEnd);
+        PrefsStore.setBlockadeServerTime(serverTime);
         getPresenter().showMessage(getPresenter().getString(R.string.ticket_validity_extended));
     }
 
@@ -198,7 +198,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         this.ticket = ticket;
         updateTicketView();
         if (ticket.isUsed()) {
-            ApiCalls.blockTicket2(PrefsStore.getToken(), this.ticket.getHash(), new TicketDetailsCallback(this));
+            ApiCalls.blockTicket(PrefsStore.getToken(), this.ticket.getHash(), new TicketDetailsCallback(this));
         }
         if (this.ticket != null && this.ticket.getHeaderImage() != null && this.ticket.getHeaderText() != null) {
             getPresenter().showCityInfo(this.ticket.getHeaderImage(), this.ticket.getHeaderText());
@@ -476,13 +476,13 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      * null zone event resets the zone name. Nothing changes when no city matches.
      */
     private void selectTicketCity() {
-        AppConfig configs = PrefsStore.getCardSettings();
+        AppConfig configs = PrefsStore.getCachedCities();
         String ticketCityId = ticket.getCityId();
         if (configs != null) {
             for (City city : configs.getCities()) {
                 if (city.getCityId().equals(ticketCityId)) {
-                    PrefsStore.setWalletData(city);
-                    PrefsStore.clearPaymentInfo();
+                    PrefsStore.setSelectedCity(city);
+                    PrefsStore.clearSelectedZone();
                     EventBus.getDefault().post(new RefreshCityNameEvent(city));
                     EventBus.getDefault().post(new RefreshZoneNameEvent(null));
                     break;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.api.calls.ApiCalls;
 import app.cache.PrefsStore;
 import app.model.Ticket;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.ticket.config.FilteringMode;
 import app.city.model.Zone;
 import app.query.QueryParamsProvider;
@@ -45,16 +45,16 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
     public void init(TicketSeasonActivity view) {
         setPresenter(view);
         ticketFilter = new QueryParamsProvider();
-        Zone zone = PrefsStore.getPaymentInfo();
+        Zone zone = PrefsStore.getSelectedZone();
         // The title is the city name, followed by the zone in brackets when a zone is set, e.g.
         // "Name (Zone)".
         if (zone != null) {
-            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getWalletData().getCityName() + " (" + zone.getZoneName() + ')');
+            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName() + " (" + zone.getZoneName() + ')');
         } else {
-            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getWalletData().getCityName());
+            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName());
         }
 
-        Configuration2 session = PrefsStore.getSession();
+        Configuration session = PrefsStore.getConfiguration();
         String errorMessage = session != null ? session.getMessageOnSeasonTicketsPurchase() : null;
         // A non-empty city notice is shown in a dialog before the tickets are requested.
         if (errorMessage != null && !errorMessage.isEmpty()) getPresenter().showError(errorMessage);
@@ -65,7 +65,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
         mzkwLine = getPresenter().getExtras().getString("mzkw_line");
         // This filter limits the request to season tickets.
         Map<String, String> ticketParams = ticketFilter.getQueryParams(FilteringMode.SEASON_TICKETS_ONLY);
-        ApiCalls.getTicketList2(PrefsStore.getWalletData().getCityId(), typeByTime, typeByDiscount, ticketParams, new TicketSeasonViewCallback(this));
+        ApiCalls.getTicketList(PrefsStore.getSelectedCity().getCityId(), typeByTime, typeByDiscount, ticketParams, new TicketSeasonViewCallback(this));
     }
 
 }

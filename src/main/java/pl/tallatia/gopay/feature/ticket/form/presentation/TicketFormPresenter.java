@@ -41,7 +41,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         for (FormFieldView ffv : selectedItems) {
             FormField formField = null;
             // a multi-select holds a string array, a date field a date string
-            switch (ffv.getFieldType2()) {
+            switch (ffv.getFieldType()) {
                 case selectMulti:
                     String[] strings = (String[]) ffv.getValue();
                     formField = new FormField<>(ffv.getFieldName(), strings);
@@ -71,7 +71,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         SeasonTicketRequest request = new SeasonTicketRequest(formFields);
 
         // The id travels as its decimal string, and the outcome arrives in formCallback.
-        ApiCalls.buySeasonTicket2(PrefsStore.getToken(), String.valueOf(selectedId), request, formCallback);
+        ApiCalls.buySeasonTicket(PrefsStore.getToken(), String.valueOf(selectedId), request, formCallback);
     }
 
     /**
@@ -79,14 +79,14 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
      */
     public void attachView(TicketFormActivity v) {
         setPresenter(v);
-        String cityName = PrefsStore.getWalletData().getCityName();
+        String cityName = PrefsStore.getSelectedCity().getCityName();
         getPresenter().getSupportActionBar().setSubtitle(cityName);
         selectedId = getPresenter().getExtras().getInt("selected_id");
-        ApiCalls.getSeasonTicketForm2(selectedId, ticketCallback);
+        ApiCalls.getSeasonTicketForm(selectedId, ticketCallback);
     }
 
     void startPayment() {
-        ApiCalls.getMyTickets2(PrefsStore.getToken(), purchaseCallback);
+        ApiCalls.getMyTickets(PrefsStore.getToken(), purchaseCallback);
     }
 
     /**

@@ -10,7 +10,7 @@ import app.model.FormFieldValidation;
 import app.model.MyTicket;
 import app.model.Ticket;
 import app.model.Transaction;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.ticket.config.FilteringMode;
 import app.model.FieldDefinition;
 import app.cache.PrefsStore;
@@ -270,7 +270,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
     {
         // Cleared first, so a later PIN entry cannot reuse a stale form id.
         selectedTicketId = "";
-        ApiCalls.buyOneTimeTickets2(PrefsStore.getToken(), new ArrayList<>(getSelectedTickets()), paymentCallback);
+        ApiCalls.buyOneTimeTickets(PrefsStore.getToken(), new ArrayList<>(getSelectedTickets()), paymentCallback);
     }
 
     /**
@@ -294,7 +294,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
      */
     final int getTicketLimit() {
         int limit = 0;
-        Configuration2 configuration = PrefsStore.getSession();
+        Configuration configuration = PrefsStore.getConfiguration();
         boolean limitSet = configuration != null && configuration.getOneTimeTicketsPurchaseCountLimit() != null;
         if(limitSet){
             limit = configuration.getOneTimeTicketsPurchaseCountLimit();
@@ -315,7 +315,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
 
     public void onBuyClicked() {
         // PIN entry stays blocked until the stored time has passed
-        long syncTime = PrefsStore.getLastSyncTime();
+        long syncTime = PrefsStore.getPinBlockadeEnd();
         // A stored time of 0 means no blockade. The check applies only when a PIN is required.
         if ((System.currentTimeMillis() < syncTime) && (syncTime != 0) && pinRequired) {
             getPresenter().showMessageRes(R.string.check_pin_activity_invalid_pin_blockade);
@@ -325,7 +325,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         // breaks this line.
         ArrayList<Ticket> tickets = (ArrayList<Ticket>) getSelectedTickets();
         if (tickets.size() >= 1) {
-            Configuration2 configuration = PrefsStore.getSession();
+            Configuration configuration = PrefsStore.getConfiguration();
             boolean ticketGeneralFormEnabled = configuration != null && configuration.isOneTimeTicketsPurchaseFormEnabled();
             // With the form enabled, exactly one ticket type must be selected. Several types get
             // the same message as none.
@@ -334,7 +334,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
             }else if (ticketGeneralFormEnabled) {
                 // The stored id requests the form and also marks the form path for onPinEntered.
                 selectedTicketId = String.valueOf(tickets.get(0).getId());
-                ApiCalls.getOneTimeTicketForm2(selectedTicketId, ticketCallback);
+                ApiCalls.getOneTimeTicketForm(selectedTicketId, ticketCallback);
             } else if (pinRequired) {
                 // selectedTicketId is empty here, so onPinEntered takes the startPayment path.
                 getPresenter().openPinCheck();
@@ -358,7 +358,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         setPresenter(ticketListActivity);
         ticketItems = new ArrayList<>();
         ticketFilter = new QueryParamsProvider();
-        Configuration2 session = PrefsStore.getSession();
+        Configuration session = PrefsStore.getConfiguration();
         // With no session, no PIN is required.
         pinRequired = false;
         if (session != null) {
@@ -376,8 +376,8 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
 
         TicketListActivity activity = getPresenter();
         String cityName = "";
-        if (PrefsStore.getWalletData() != null) {
-            cityName = PrefsStore.getWalletData().getCityName();
+        if (PrefsStore.getSelectedCity() != null) {
+            cityName = PrefsStore.getSelectedCity().getCityName();
         }
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setSubtitle(cityName);
@@ -387,15 +387,15 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         final Map<String, String> queryParams = ticketFilter.getQueryParams(FilteringMode.ONE_USE_TICKETS_ONLY);
         // Without wallet data, both the city name and the city id stay empty strings.
         String currentCityId = "";
-        if (PrefsStore.getWalletData() != null) {
-            currentCityId = PrefsStore.getWalletData().getCityId();
+        if (PrefsStore.getSelectedCity() != null) {
+            currentCityId = PrefsStore.getSelectedCity().getCityId();
         }
-        ApiCalls.getTicketList2(currentCityId, typeByTime, typeByDiscount, queryParams, new TicketListViewCallbacks(this));
+        ApiCalls.getTicketList(currentCityId, typeByTime, typeByDiscount, queryParams, new TicketListViewCallbacks(this));
     }
 
     void checkPendingPayment()
     {
-        ApiCalls.getMyTickets2(PrefsStore.getToken(), confirmCallback);
+        ApiCalls.getMyTickets(PrefsStore.getToken(), confirmCallback);
     }
 
     /**
@@ -403,7 +403,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
      * check; no attempts are counted here.
      */
     public void onPinEntered(String providedPin) {
-        String expectedPin = PrefsStore.getDeviceToken();
+        String expectedPin = PrefsStore.getPin();
         if (expectedPin.isEmpty()) {
             TicketListActivity ticketListActivity = getPresenter();
             ticketListActivity.startActivityForResult(SetPinActivity.createIntent(ticketListActivity), 31);
@@ -425,7 +425,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
      * 1.
      */
     public void onTicketIncrement(Ticket ticketToAdd, TicketListAdapter.ViewHolder hld, int cnt) {
-        Configuration2 configuration = PrefsStore.getSession();
+        Configuration configuration = PrefsStore.getConfiguration();
         boolean limitSet = configuration != null && configuration.getOneTimeTicketsPurchaseCountLimit() != null;
         if (limitSet && cnt > getTicketLimit()) {
             getPresenter().showMessageRes(R.string.ticket_list_activity_purchase_limit_reached);

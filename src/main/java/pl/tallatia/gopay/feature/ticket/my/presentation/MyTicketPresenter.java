@@ -17,7 +17,7 @@ import app.callback.GroupCallback;
 import app.model.MyTicket;
 import app.model.NamedItem;
 import app.city.model.BehaviorType;
-import app.ticket.config.Configuration2;
+import app.ticket.config.Configuration;
 import app.model.request.BlockadeRequest;
 import ticket.qr.QrScanPresenter;
 import ticket.qr.TicketScanContract;
@@ -83,8 +83,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         activateOnNextScan = new CameraFlag();
         permissionRequester = new CameraPermissionPresenter(this);
         configurationPresenter = new SplashPresenter(this);
-        Configuration2 config = PrefsStore.getSession();
-        getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getWalletData() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
+        Configuration config = PrefsStore.getConfiguration();
+        getPresenter().mRlQrScanSection.setVisibility(PrefsStore.getSelectedCity() != null && config != null && config.isQrScanButtonEnabled() ? View.VISIBLE : View.GONE);
 
         if (ticketSessionState.isUsed()) {
             permissionRequester.requestCameraPermission(getPresenter().requireContext());
@@ -161,7 +161,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * goes to the shared activationCallback.
      */
     public void activateTicketWithData(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
-        ApiCalls.activateOneTimeTicket2(PrefsStore.getToken(), ticket.getHash(), activationValues, lineId, activationCallback);
+        ApiCalls.activateOneTimeTicket(PrefsStore.getToken(), ticket.getHash(), activationValues, lineId, activationCallback);
     }
 
     public void requestCameraPermission(int permissionType) {
@@ -242,7 +242,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             boolean isTricityTicket = AppHelper.getRegionByCode(ticket.getCityId()) == BehaviorType.TRICITY;
 
             if (isTricityTicket) {
-                ApiCalls.getMZKWLines2(PrefsStore.getToken(), ticket.getHash(), new FieldListCallback() {
+                ApiCalls.getMZKWLines(PrefsStore.getToken(), ticket.getHash(), new FieldListCallback() {
                     @Override
                     public void onErrorCode(int statusCode) {
                         getPresenter().showSnackbarRes(R.string.mytickets_status_error);
@@ -344,7 +344,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             getPresenter().showSnackbarRes(R.string.my_ticket_fragment_ticket_has_been_activated);
 
             // Reloads through ticketsLoadCallback, which applies no session filter.
-            ApiCalls.getMyTickets2(PrefsStore.getToken(), ticketsLoadCallback);
+            ApiCalls.getMyTickets(PrefsStore.getToken(), ticketsLoadCallback);
         }
 
         @Override
@@ -373,14 +373,14 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      */
     private void activateTicket(String scannedCode) {
         long unixTime = System.currentTimeMillis() / 1000L;
-        long timeDiff = PrefsStore.getCounterOne() - unixTime;
+        long timeDiff = PrefsStore.getBlockadeEnd() - unixTime;
         boolean canActivateIns = (timeDiff > 0);
 
         if (canActivateIns) {
             ArrayList<String> lines = new ArrayList<>();
             lines.add(scannedCode);
 
-            ApiCalls.activateOneTimeTicket2(PrefsStore.getToken(), selectedTicket.getHash(), lines, null, activationCallback);
+            ApiCalls.activateOneTimeTicket(PrefsStore.getToken(), selectedTicket.getHash(), lines, null, activationCallback);
         } else {
             getPresenter().showSnackbarRes(R.string.my_ticket_fragment_ticket_activation_elapsed);
             PrefsStore.resetCounters();
@@ -416,9 +416,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * treat that as blocked and show the remaining time.
      */
     private boolean isInBlockadeWindow() {
-        long currentTime = PrefsStore.getCounterTwo();
-        long blockStart = PrefsStore.getCounterThree();
-        long blockEnd = PrefsStore.getCounterOne();
+        long currentTime = PrefsStore.getBlockadeServerTime();
+        long blockStart = PrefsStore.getBlockadeStart();
+        long blockEnd = PrefsStore.getBlockadeEnd();
 
         return currentTime >= blockStart && currentTime <= blockEnd;
     }
@@ -440,11 +440,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      */
     @Override
     public void onProgress(int firstTime, int secondTime, int thirdTime) {
-        // The argument order differs from the storage order. First is the start (three), second is
-        // the end (one), third is the current time (two).
-        PrefsStore.setCounterThree(firstTime);
-        PrefsStore.setCounterOne(secondTime);
-        PrefsStore.setCounterTwo(thirdTime);
+        PrefsStore.setBlockadeStart(firstTime);
+        PrefsStore.setBlockadeEnd(secondTime);
+        PrefsStore.setBlockadeServerTime(thirdTime);
 
         if (!isInBlockadeWindow()) {
             // Selected tickets without a Warsaw code get the activation data dialog. Otherwise the
@@ -453,7 +451,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                 int progressTime = 0;
                 // Seconds until the block starts, clamped to zero. For example, start 300 and now
                 // 240 give 60.
-                long timeDiff = PrefsStore.getCounterThree() - PrefsStore.getCounterTwo();
+                long timeDiff = PrefsStore.getBlockadeStart() - PrefsStore.getBlockadeServerTime();
                 if (timeDiff > 0) {
                     progressTime = (int) timeDiff;
                 }
@@ -472,7 +470,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * must be a decimal int string, or Integer.parseInt throws NumberFormatException.
      */
     void requestBlockadeTime() {
-        String ticketCodePrefix = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getWalletData().getCityId();
+        String ticketCodePrefix = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getSelectedCity().getCityId();
         int cityIdDigit = Integer.parseInt(ticketCodePrefix);
         BlockadeRequest requestData = new BlockadeRequest(cityIdDigit, "");
         blockadeCaller.submit(PrefsStore.getToken(), requestData);
@@ -483,7 +481,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * message shows nothing.
      */
     @Override
-    public void onConfigLoaded(Configuration2 cfg) {
+    public void onConfigLoaded(Configuration cfg) {
         updateQrSection(cfg.isQrScanButtonEnabled());
 
         String specialMessage = cfg.getMessageOnActivation();
@@ -514,7 +512,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         if (activateOnNextScan.isEnabled()) {
             activateTicket(cityCode);
         } else {
-            ApiCalls.getMyTickets2(PrefsStore.getToken(), new TicketLoadCallback(this, cityCode));
+            ApiCalls.getMyTickets(PrefsStore.getToken(), new TicketLoadCallback(this, cityCode));
         }
         // Cleared in both branches, so only a scan requested from onActivateTicketClick activates
         // directly.
@@ -537,7 +535,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      */
     private int getRemainingSeconds() {
         int remainingTimeIns = 0;
-        long timeFrame = PrefsStore.getCounterOne() - PrefsStore.getCounterTwo();
+        long timeFrame = PrefsStore.getBlockadeEnd() - PrefsStore.getBlockadeServerTime();
         boolean isValidTime = (timeFrame > 0);
 
         if (isValidTime) remainingTimeIns = (int) timeFrame;
@@ -679,7 +677,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * terms flag is set, otherwise as archived, which init later compares with the active list.
      */
     private void loadTickets() {
-        ApiCalls.getMyTickets2(PrefsStore.getToken(), new GroupCallback() {
+        ApiCalls.getMyTickets(PrefsStore.getToken(), new GroupCallback() {
             @Override
             public void onStart() {
                 getPresenter().showProgress();
