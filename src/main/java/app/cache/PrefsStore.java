@@ -146,13 +146,13 @@ public class PrefsStore {
      * A read failure gives an empty string, but a stored null is returned as null.
      */
     public static String getLatestAppVersion() {
-        String userName = "";
+        String latestAppVersion = "";
         try {
-            userName = prefs.get("afbc9f05-5186-4b60-b0cd-0eb95b239af2", String.class);
+            latestAppVersion = prefs.get("afbc9f05-5186-4b60-b0cd-0eb95b239af2", String.class);
         } catch (Exception e) {
-            userName = "";
+            latestAppVersion = "";
         }
-            return userName;
+        return latestAppVersion;
     }
 
     public static void setSelectedCity(City value) {

@@ -18,8 +18,8 @@ public class QueryParamsProvider {
 
 	public Map<String, String> getQueryParams(FilteringMode filteringMode) {
 		String query;
-		City walletData = PrefsStore.getSelectedCity();
-		if (walletData == null || (query = PrefsStore.getSelectedCity().getFilter()) == null || query.equals("")) {
+		City selectedCity = PrefsStore.getSelectedCity();
+		if (selectedCity == null || (query = PrefsStore.getSelectedCity().getFilter()) == null || query.equals("")) {
 			query = null;
 		}
 

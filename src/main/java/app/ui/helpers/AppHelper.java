@@ -152,8 +152,8 @@ public class AppHelper {
      * Returns false when no city is selected.
      */
     public static boolean isCurrentRegionWarsaw() {
-        City walletData = PrefsStore.getSelectedCity();
-        if (walletData == null) {
+        City selectedCity = PrefsStore.getSelectedCity();
+        if (selectedCity == null) {
             return false;
         }
 

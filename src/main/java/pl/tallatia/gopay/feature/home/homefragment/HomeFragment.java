@@ -152,7 +152,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
         mRlCheckTicket.setOnClickListener(clickListener);
         mRlMyTickets.setOnClickListener(clickListener);
         mBtnQrScan.setOnClickListener(clickListener);
-        // With no stored wallet data, the label shows the choose-city prompt.
+        // With no stored city, the label shows the choose-city prompt.
         String cityName = PrefsStore.getSelectedCity() != null
                 ? PrefsStore.getSelectedCity().getCityName() : getString(R.string.res_home_choose_city);
         mTvCity.setText(cityName);

@@ -177,7 +177,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     /**
-     * Buying needs a city in the wallet data. Without one, the thrown exception is caught at once
+     * Buying needs a selected city. Without one, the thrown exception is caught at once
      * and becomes the "set city first" snackbar.
      */
     void onBuyTicketClick() {
@@ -341,10 +341,10 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * nothing changes.
      */
     private void selectCityFromTicket() {
-        AppConfig cardSettings = PrefsStore.getCachedCities();
+        AppConfig cachedCities = PrefsStore.getCachedCities();
 
-        if (cardSettings != null) {
-            for (City c : cardSettings.getCities())
+        if (cachedCities != null) {
+            for (City c : cachedCities.getCities())
                 if (selectedTicket != null && c.getCityId().equals(selectedTicket.getCityId())) {
                     PrefsStore.setSelectedCity(c);
                     PrefsStore.clearSelectedZone();
@@ -383,7 +383,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
 
     @Override
     public void onCities(List<City> cityList) {
-        // Caches the list for selectCityFromTicket, then hands the current wallet city to the
+        // Caches the list for selectCityFromTicket, then hands the selected city to the
         // selector.
         PrefsStore.setCachedCities(new AppConfig(cityList));
         cityChoicePresenter.onCitySelected(cityList, PrefsStore.getSelectedCity());

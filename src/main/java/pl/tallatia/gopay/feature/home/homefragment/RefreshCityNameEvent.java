@@ -5,7 +5,7 @@ import app.city.model.City;
 import lombok.Data;
 
 /**
- * Posted on EventBus when the wallet city changes. A null city means it was cleared.
+ * Posted on EventBus when the selected city changes. A null city means it was cleared.
  */
 @Data
 public final class RefreshCityNameEvent {

@@ -144,8 +144,8 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     }
 
     /**
-     * The wallet city is switched first so the selection screen opens on the ticket's city. It
-     * stays unchanged if that city is not in the card settings.
+     * The selected city is switched first so the selection screen opens on the ticket's city. It
+     * stays unchanged if that city is not in the cached cities.
      */
     public void buyAnotherTicket() {
         String cityId = ticket.getCityId();
@@ -472,7 +472,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
     }
 
     /**
-     * The first city with a matching id becomes the wallet city. Payment info is cleared, and a
+     * The first city with a matching id becomes the selected city. The selected zone is cleared, and a
      * null zone event resets the zone name. Nothing changes when no city matches.
      */
     private void selectTicketCity() {

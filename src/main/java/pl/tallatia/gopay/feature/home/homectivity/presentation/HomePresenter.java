@@ -84,7 +84,7 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
                 getPresenter().showFragment(MyTicketFragment.newInstance(bundle), "myTicketsDrawerCheck", true);
                 break;
             case 2:
-                // Ticket purchase needs wallet data. Without it the user is asked to choose a city
+                // Ticket purchase needs a selected city. Without it the user is asked to choose a city
                 // first.
                 if (PrefsStore.getSelectedCity() != null) {
                     getPresenter().showFragment(TicketSelectFragment.newInstance(Bundle.EMPTY), "ticketSelect", true);

@@ -385,7 +385,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         final boolean typeByTime = getPresenter().getIntentExtras().getBoolean("type_by_time");
         final boolean typeByDiscount = getPresenter().getIntentExtras().getBoolean("type_by_discount");
         final Map<String, String> queryParams = ticketFilter.getQueryParams(FilteringMode.ONE_USE_TICKETS_ONLY);
-        // Without wallet data, both the city name and the city id stay empty strings.
+        // Without a selected city, both the city name and the city id stay empty strings.
         String currentCityId = "";
         if (PrefsStore.getSelectedCity() != null) {
             currentCityId = PrefsStore.getSelectedCity().getCityId();

@@ -86,7 +86,7 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
                 if (showZones) {
                     //check if zones are needed and show dialog
                     List<Zone> zones = null;
-                    // The dialog appears only if no zone is stored yet and the wallet city has a
+                    // The dialog appears only if no zone is stored yet and the selected city has a
                     // non-empty zone list. Otherwise the ticket screen opens directly.
                     if (PrefsStore.getSelectedZone() == null) {
                         City city = PrefsStore.getSelectedCity();
