@@ -1,6 +1,7 @@
 package app.card;
 
 import app.log.Logger;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -31,7 +32,7 @@ public class CardManager
         method.addProperty("exp_date", cardInfo.getExpiryDate());
         method.addProperty("nickname", cardInfo.getMaskedNumber());
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         TokenResult result = new TokenResult();
@@ -91,7 +92,7 @@ public class CardManager
         method.addProperty("token",         client.getToken());
         method.addProperty("cardId",           cardId);
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         StatusResult result = new StatusResult();
@@ -150,7 +151,7 @@ public class CardManager
         SoapObject method = new SoapObject(client.host, "cardsList");
         method.addProperty("token",        client.getToken());
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         CardListResult result = new CardListResult();
@@ -252,7 +253,7 @@ public class CardManager
             method.addProperty("pares",      paRes);
         }
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         SimpleResult result = new SimpleResult();

@@ -46,7 +46,7 @@ public class MasterPassLink
         shopping_cart.addSoapObject(shoppingCartItem);
         method.addSoapObject(shopping_cart);
 
-        SoapEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         TextResult result = new TextResult();

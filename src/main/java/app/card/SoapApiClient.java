@@ -6,6 +6,7 @@ import android.util.Log;
 import app.build.BuildInfo;
 import app.image.ImageDownloader;
 import app.log.Logger;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.SoapObject;
@@ -105,7 +106,7 @@ public class SoapApiClient {
 		data1.addProperty("data", data);
 		data1.addProperty("card", card);
 		data1.addProperty("cvc2", cvc2);
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 
 		TransactionResult result = new TransactionResult();
@@ -189,7 +190,7 @@ public class SoapApiClient {
 			deviceTokenParam.addProperty("key", "device_token");
 			deviceTokenParam.addProperty("value", deviceToken);
 		}
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 		final LoginResult result = new LoginResult();
 		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
@@ -241,7 +242,7 @@ public class SoapApiClient {
 		if(TextUtils.isEmpty(gender) == false) {
 			request.addProperty("gender", gender);
 		}
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 		final RegisterResult result = new RegisterResult();
 		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
@@ -275,7 +276,7 @@ public class SoapApiClient {
 		final SoapObject request = new SoapObject(host, "check");
 		request.addProperty("partner_id", partnerId);
 		request.addProperty("phone", number);
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 		final CheckResult result = new CheckResult();
 		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
