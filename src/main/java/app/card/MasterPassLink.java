@@ -17,11 +17,11 @@ public class MasterPassLink
      * @param  callbackURL   Callback URL
      * @param  merchantId    Unique ID for the merchant
      * @param  currency      Currency code
-     * @param  info          Shopping cart item details
+     * @param  item          Shopping cart item details
      *
      * @return               {@link TextResult} holding the redirect URL
      */
-    public TextResult getSelectorLink(String callbackURL, String merchantId, String currency, ServiceInfo info, SoapApiClient client) {
+    public TextResult getSelectorLink(String callbackURL, String merchantId, String currency, CartItem item, SoapApiClient client) {
         Logger.verbose(TAG);
 
         // This builds one request with a nested cart, sends it, and keeps only the redirect URL.
@@ -37,10 +37,10 @@ public class MasterPassLink
         SoapObject shoppingCartItem   = new SoapObject(client.host, "shoppingCartItem");
 
         SoapObject itemId = new SoapObject(client.host, Integer.toString(0));
-        itemId.addProperty("description", info.getName());
-        itemId.addProperty("quantity", info.getProtocolVersion());
-        itemId.addProperty("amount", info.getVersion());
-        itemId.addProperty("image_url", info.getNamespace());
+        itemId.addProperty("description", item.getDescription());
+        itemId.addProperty("quantity", item.getQuantity());
+        itemId.addProperty("amount", item.getAmount());
+        itemId.addProperty("image_url", item.getImageUrl());
 
         shoppingCartItem.addSoapObject(itemId);
         shopping_cart.addSoapObject(shoppingCartItem);

@@ -1,6 +1,6 @@
 package h.b.a.e.model;
 
-import app.card.ServiceInfo;
+import app.card.CartItem;
 
 /**
  * What the Masterpass selector link is asked for: callback address, partner id, currency and the cart item.
@@ -10,9 +10,9 @@ public class ClientInfo {
     private final String callbackUrl;
     private final String partnerId;
     private final String currency;
-    private final ServiceInfo item;
+    private final CartItem item;
 
-    public ClientInfo(String callbackUrl, String partnerId, String currency, ServiceInfo item) {
+    public ClientInfo(String callbackUrl, String partnerId, String currency, CartItem item) {
         this.callbackUrl = callbackUrl;
         this.partnerId = partnerId;
         this.currency = currency;
@@ -31,7 +31,7 @@ public class ClientInfo {
         return currency;
     }
 
-    public ServiceInfo getItem() {
+    public CartItem getItem() {
         return item;
     }
 }

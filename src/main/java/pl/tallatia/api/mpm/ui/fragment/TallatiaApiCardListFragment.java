@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.card.CardInfo;
-import app.card.ServiceInfo;
+import app.card.CartItem;
 import app.card.TextResult;
 import pay.wallet.sdk.api.callback.ResultListener;
 import pay.wallet.sdk.api.callback.SelectorCallback;
@@ -180,7 +180,7 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 		final PaymentSession session = PaymentSession.getInstance(self.getAppContext());
 		// payment method id
 		final Product product = session.getPaymentMethods().get(0);
-		ServiceInfo serviceInfo = new ServiceInfo(product.getDescription(), "", 1, product.getProductId());
+		CartItem serviceInfo = new CartItem(product.getDescription(), "", 1, product.getProductId());
 		final ClientInfo clientInfo = new ClientInfo("", String.valueOf(session.getAmount()), "PLN", serviceInfo);
 		new SubmitTask(self.selectorListener, clientInfo).execute();
 	}

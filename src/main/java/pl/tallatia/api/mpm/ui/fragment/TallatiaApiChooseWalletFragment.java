@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.card.ServiceInfo;
+import app.card.CartItem;
 import app.card.TextResult;
 import pay.wallet.sdk.api.callback.SelectorCallback;
 import h.b.a.e.model.ClientInfo;
@@ -88,7 +88,7 @@ public class TallatiaApiChooseWalletFragment extends BaseFragment {
             } else if (v == masterpassButton) {
                 PaymentSession paymentSession = PaymentSession.getInstance(getAppContext());
                 Product product = (Product) paymentSession.getPaymentMethods().get(0);
-                ServiceInfo serviceInfo = new ServiceInfo(product.getDescription(), "", 1, product.getProductId());
+                CartItem serviceInfo = new CartItem(product.getDescription(), "", 1, product.getProductId());
                 ClientInfo clientInfo = new ClientInfo("", String.valueOf(paymentSession.getAmount()), "PLN", serviceInfo);
                 SubmitTask selectorTask = new SubmitTask(taskCallback, clientInfo);
                 selectorTask.execute();
