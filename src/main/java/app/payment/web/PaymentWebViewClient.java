@@ -115,11 +115,11 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 								UiStrings.autofillDialogTitle,
 								UiStrings.autofillDialogMessage,
 								UiStrings.confirmButton,
-								new RetryClickListener(this),
+								new EnableAutofillClickListener(this),
 								UiStrings.cancelButton,
 								new NoOpClickListener(this),
 								UiStrings.declineButton,
-								new ReloadClickListener(this)
+								new DeclineAutofillClickListener(this)
 						);
 						this.pendingBridge = this.activeBridge;
 					}

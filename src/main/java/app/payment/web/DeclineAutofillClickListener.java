@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import app.common.PaymentPreferences;
 
-class ReloadClickListener implements DialogInterface.OnClickListener {
+class DeclineAutofillClickListener implements DialogInterface.OnClickListener {
 
 	final PaymentWebViewClient owner;
 
-	ReloadClickListener(PaymentWebViewClient client) {
+	DeclineAutofillClickListener(PaymentWebViewClient client) {
 		this.owner = client;
 	}
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import app.common.PaymentPreferences;
 
-class RetryClickListener implements DialogInterface.OnClickListener {
+class EnableAutofillClickListener implements DialogInterface.OnClickListener {
 
 	final PaymentWebViewClient owner;
 
-	RetryClickListener(PaymentWebViewClient client) {
+	EnableAutofillClickListener(PaymentWebViewClient client) {
 		this.owner = client;
 	}
 
