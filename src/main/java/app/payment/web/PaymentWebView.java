@@ -84,7 +84,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 	public void onFormsLoaded() {
 		loaded = true;
 
-		client.setReloadRequested(true);
+		client.setFormsLoaded(true);
 	}
 
 	/**

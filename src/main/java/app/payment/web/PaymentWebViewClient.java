@@ -47,7 +47,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	/**
 	 * Czy strona zgłosiła już załadowanie formularzy.
 	 */
-	private boolean reloadRequested;
+	private boolean formsLoaded;
 
 
 	/**
@@ -77,7 +77,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 
-		if (!reloadRequested && url.contains(SecurityUtil.P24_URL_DOMAIN.toString())) {
+		if (!formsLoaded && url.contains(SecurityUtil.P24_URL_DOMAIN.toString())) {
 			webView.loadUrl(String.format(SecurityUtil.PAYMENT_FORMS_LOADED_CHECK_JS.toString(), "Android_First_Page_Loaded"));
 		}
 
@@ -168,9 +168,9 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	/**
 	 * Ustawia flagę załadowania formularzy.
 	 *
-	 * @param reloadRequested nowa wartość flagi
+	 * @param formsLoaded nowa wartość flagi
 	 */
-	public void setReloadRequested(boolean reloadRequested) {
-		this.reloadRequested = reloadRequested;
+	public void setFormsLoaded(boolean formsLoaded) {
+		this.formsLoaded = formsLoaded;
 	}
 }
