@@ -54,12 +54,12 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	 * Tworzy nową instancję.
 	 *
 	 * @param activity aktywność
-	 * @param client WebView, na którym będzie używany ten WebViewClient
+	 * @param webView WebView, na którym będzie używany ten WebViewClient
 	 */
-	PaymentWebViewClient(final Activity activity, final WebView client) {
-		super(activity, client);
+	PaymentWebViewClient(final Activity activity, final WebView webView) {
+		super(activity, webView);
 
-		bridgeRegistry = JsBridgeRegistry.create(client, activity);
+		bridgeRegistry = JsBridgeRegistry.create(webView, activity);
 		credentialManager = new CredentialManager(context);
 
 		progressHandler = new ProgressHandler();
