@@ -31,7 +31,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 	/**
 	 * Identyfikator konfiguracji.
 	 */
-	private ConfigId credentials;
+	private ConfigId configId;
 
 
 	/**
@@ -60,16 +60,16 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 	 *
 	 * @param activity aktywność, w ramach której działa WebView
 	 * @param setupCallback   obiekt powiadamiany po zakończeniu inicjalizacji
-	 * @param credentials identyfikator konfiguracji
+	 * @param configId identyfikator konfiguracji
 	 */
 	public PaymentWebView(final Activity activity,
 						  final PaymentCallback setupCallback,
-						  final ConfigId credentials) {
+						  final ConfigId configId) {
 		super(activity);
 
 		this.activity = activity;
 		this.callback = setupCallback;
-		this.credentials = credentials;
+		this.configId = configId;
 
 		getSettings().setDomStorageEnabled(true);
 		addJavascriptInterface(new FormsLoadedBridge(this), "Android_First_Page_Loaded");
@@ -160,7 +160,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 		 */
 		@Override
 		protected Void doInBackground(Void... voids) {
-			ConfigManager.getInstance(activity.getApplicationContext()).fetch(credentials);
+			ConfigManager.getInstance(activity.getApplicationContext()).fetch(configId);
 
 			return null;
 		}
