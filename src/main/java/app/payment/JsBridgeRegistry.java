@@ -53,8 +53,8 @@ public class JsBridgeRegistry
 
 		for (final BankConfig bankProperties : banks)
 		{
-			final PaymentBridge BridgeHandler = new PaymentBridge(context, webView, bankProperties);
-			this.bridges.put(BridgeHandler.getBridgeName(), BridgeHandler);
+			final PaymentBridge bridge = new PaymentBridge(context, webView, bankProperties);
+			this.bridges.put(bridge.getBridgeName(), bridge);
 		}
 
 		for (final BridgeHandler bridge : this.bridges.values())

@@ -106,14 +106,14 @@ public class EncryptedFileStore {
 		Key key = createKey(buildSecret(), deviceSalt, SecurityUtil.STORE_ALGORITHM.toString());
 
 		Cipher cipher;
-		byte[] encryptedBytes;
+		byte[] decryptedBytes;
 
 		try {
 			cipher = Cipher.getInstance(SecurityUtil.DECRYPT_DATA_TRANSFORMATION2.toString());
 			cipher.init(Cipher.DECRYPT_MODE, key);
-			encryptedBytes = cipher.doFinal(Codec.toBytes(store));
+			decryptedBytes = cipher.doFinal(Codec.toBytes(store));
 
-			return new String(encryptedBytes, "UTF8");
+			return new String(decryptedBytes, "UTF8");
 
 		} catch (Exception e) {
 			e.getClass().getSimpleName();
