@@ -95,8 +95,7 @@ public class CredentialManager implements CredentialHandler {
 					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 				}
 
-				EditText editText = passwordInput;
-				editText.setSelection(editText.getText().length());
+				passwordInput.setSelection(passwordInput.getText().length());
 			}
 		});
 

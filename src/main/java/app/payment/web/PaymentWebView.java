@@ -176,9 +176,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 			client = new PaymentWebViewClient(activity, PaymentWebView.this);
 			PaymentWebView.this.setWebViewClient(client);
 
-			PaymentWebView webView = PaymentWebView.this;
-
-			String userAgent = webView.getSettings().getUserAgentString();
+			String userAgent = PaymentWebView.this.getSettings().getUserAgentString();
 			String version = ConfigManager.getInstance().getVersion();
 			String uaChromeVersion;
 
@@ -209,7 +207,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 				userAgent = userAgent + " p24";
 			}
 
-			webView.getSettings().setUserAgentString(userAgent);
+			PaymentWebView.this.getSettings().setUserAgentString(userAgent);
 
 			((TransferActivity) callback).startTransfer();
 		}

@@ -33,7 +33,6 @@ public class CertPinner {
     public static void initialize() {
         // Only the first call gets past this guard; later calls return at once.
         if(!initialized) {
-            int defaultValue = PinConfig.DEFAULT_VALUE;
             initialized = true;
         }
     }

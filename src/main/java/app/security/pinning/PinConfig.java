@@ -7,9 +7,6 @@ import java.util.List;
  * Configuration class which has SSL pinning variables
  */
 public class PinConfig {
-    /**
-     * Shared constant read by CertPinner and SecureWebViewClient.
-     */
     public static final int DEFAULT_VALUE = 0;
     private static List<String> entries = new ArrayList<>();
 }

@@ -18,7 +18,6 @@ public class SecureWebViewClient extends WebViewClient {
     @TargetApi(21)
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         Uri url = request.getUrl();
-        int defaultValue = PinConfig.DEFAULT_VALUE;
         boolean urlCheckResult;
         try {
             // The host value is discarded; only whether getHost throws decides the branch below.
@@ -39,7 +38,6 @@ public class SecureWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // This older overload receives a raw string, so it is parsed before the same check.
         Uri uri = Uri.parse(url);
-        int defaultValue = PinConfig.DEFAULT_VALUE;
         boolean urlCheckResult;
         try {
             uri.getHost();

@@ -24,7 +24,6 @@ class PaymentJsBridge extends JsBridge {
      */
     @JavascriptInterface
     public void paymentError(String errorMessage) {
-        Activity activity = this.activity;
         PaymentResult result = PaymentResult.error(errorMessage);
         Intent intent = new Intent();
         intent.putExtra("extraResultData", result);
@@ -37,7 +36,6 @@ class PaymentJsBridge extends JsBridge {
      */
     @JavascriptInterface
     public void paymentFinished() {
-        Activity activity = this.activity;
         PaymentResult result = PaymentResult.success();
         Intent intent = new Intent();
         intent.putExtra("extraResultData", result);
