@@ -32,7 +32,7 @@ public class TransactionResult extends ApiResult implements Parcelable {
 
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
-		dest.writeByte((byte) pending);
+		dest.writeByte(pending);
 		dest.writeInt(status);
 		dest.writeInt(substatus);
 		dest.writeString(transactionId);

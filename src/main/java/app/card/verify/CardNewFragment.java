@@ -159,15 +159,15 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         Button    addCardButton;
 
         public CardNewViewHolder(View v) {
-            description = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_card_name);
-            cardNumber = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_card_number);
-            expDate = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_date);
-            cvv = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_cvc);
-            cvcHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_cvc);
-            expiryHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_date);
-            nameHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_name);
-            numberHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_number);
-            addCardButton = (Button) v.findViewById(R.id.cof_card_new_fragm_btn_add_card);
+            description = v.findViewById(R.id.cof_card_new_fragm_et_card_name);
+            cardNumber = v.findViewById(R.id.cof_card_new_fragm_et_card_number);
+            expDate = v.findViewById(R.id.cof_card_new_fragm_et_date);
+            cvv = v.findViewById(R.id.cof_card_new_fragm_et_cvc);
+            cvcHint = v.findViewById(R.id.cof_card_new_fragm_iv_hint_cvc);
+            expiryHint = v.findViewById(R.id.cof_card_new_fragm_iv_hint_date);
+            nameHint = v.findViewById(R.id.cof_card_new_fragm_iv_hint_name);
+            numberHint = v.findViewById(R.id.cof_card_new_fragm_iv_hint_number);
+            addCardButton = v.findViewById(R.id.cof_card_new_fragm_btn_add_card);
         }
     }
 }

@@ -18,8 +18,8 @@ public class VerifyAmountFragment extends BaseFragment {
         Button acceptButton;
 
         public AmountViews(View container) {
-            amountField = (EditText) container.findViewById(R.id.card_verify_amount_fragm_et_freezed_amount);
-            acceptButton = (Button) container.findViewById(R.id.card_verify_amount_fragm_btn_accept);
+            amountField = container.findViewById(R.id.card_verify_amount_fragm_et_freezed_amount);
+            acceptButton = container.findViewById(R.id.card_verify_amount_fragm_btn_accept);
         }
     }
 

@@ -47,27 +47,27 @@ public class VerifyAmountPresenter extends PresenterHolder<VerifyAmountFragment>
     private PutCheckAmountListener checkAmountListener = new PutCheckAmountListener() {
         @Override
         public void onStart() {
-            ((VerifyAmountFragment) getPresenter()).showPleaseWait();
+            getPresenter().showPleaseWait();
         }
 
         @Override
         public void onEnd() {
-            ((VerifyAmountFragment) getPresenter()).dismissDialog();
+            getPresenter().dismissDialog();
         }
 
         @Override
         public void onError(ApiStatus.RESPONSE_STATUS errorStatus, String message) {
-            ((VerifyAmountFragment) getPresenter()).showToastMessage("Error: " + message);
+            getPresenter().showToastMessage("Error: " + message);
         }
 
         @Override
         public void onUnknownError() {
-            ((VerifyAmountFragment) getPresenter()).showToastResource(R.string.general_unexpected_error);
+            getPresenter().showToastResource(R.string.general_unexpected_error);
         }
 
         @Override
         public void onResponseFailure() {
-            ((VerifyAmountFragment) getPresenter()).showToastResource(R.string.general_unexpected_error);
+            getPresenter().showToastResource(R.string.general_unexpected_error);
         }
 
         @Override

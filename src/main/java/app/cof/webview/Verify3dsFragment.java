@@ -53,7 +53,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View fragmentLayout = inflater.inflate(R.layout.cof_fragment_webview_container, container, false);
 
-        webView = (WebView) fragmentLayout.findViewById(R.id.webview_content);
+        webView = fragmentLayout.findViewById(R.id.webview_content);
 
         if(getArguments() != null) {
             this.transaction = (TransactionData) getArguments().getSerializable("transaction");
