@@ -96,7 +96,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
     }
 
-    // Pops this fragment now if it is resumed, otherwise defers it until p0()
+    // Pops this fragment now if it is resumed, otherwise defers it until onResume()
     private void finishWhenResumed() {
         if(resumed && this.getActivity() != null) {
             this.getActivity().getSupportFragmentManager().popBackStack();
