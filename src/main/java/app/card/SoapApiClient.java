@@ -136,26 +136,26 @@ public class SoapApiClient {
 	}
 
 	protected static SoapObject parseResponse(SoapSerializationEnvelope env) throws SoapFault {
-		Object s = null;
+		Object content = null;
 		if(env.bodyIn != null) {
 			if(env.bodyIn instanceof SoapFault) {
 				throw(SoapFault)(env.bodyIn);
 			}
-			KvmSerializable v = (KvmSerializable)(env.bodyIn);
-			if(v.getPropertyCount() != 0) {
-				if(v.getPropertyCount() == 1) {
-					s = v.getProperty(0);
+			KvmSerializable body = (KvmSerializable)(env.bodyIn);
+			if(body.getPropertyCount() != 0) {
+				if(body.getPropertyCount() == 1) {
+					content = body.getProperty(0);
 				} else {
 					Vector<Object> vector = new Vector<Object>();
-					for(int index = 0; index < v.getPropertyCount(); index++) {
-						vector.add(v.getProperty(index));
+					for(int index = 0; index < body.getPropertyCount(); index++) {
+						vector.add(body.getProperty(index));
 					}
-					s = vector;
+					content = vector;
 				}
 			}
 
 		}
-		SoapObject response = (s instanceof SoapObject) ? (SoapObject)s : (SoapObject)(env.bodyIn);
+		SoapObject response = (content instanceof SoapObject) ? (SoapObject)content : (SoapObject)(env.bodyIn);
 		return response;
 	}
 

@@ -53,7 +53,7 @@ public class CofLauncher {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS responseStatus, String mEssage) {
+        public void onError(ApiStatus.RESPONSE_STATUS responseStatus, String message) {
 
         }
 

@@ -141,7 +141,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS RESPONSE_STATUS, String message) {
+        public void onError(ApiStatus.RESPONSE_STATUS status, String message) {
             Verify3dsFragment.this.showToastMessage("Error: " + message);
         }
 
@@ -209,7 +209,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS RESPONSE_STATUS, String message) {
+        public void onError(ApiStatus.RESPONSE_STATUS status, String message) {
             Verify3dsFragment.this.showToastMessage("Error: " + message);
         }
 
@@ -244,7 +244,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS RESPONSE_STATUS, String message) {
+        public void onError(ApiStatus.RESPONSE_STATUS status, String message) {
             Verify3dsFragment.this.showToastMessage("Error: " + message);
             finishWhenResumed();
         }
@@ -286,7 +286,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS RESPONSE_STATUS, String message) {
+        public void onError(ApiStatus.RESPONSE_STATUS status, String message) {
             Verify3dsFragment.this.showToastMessage("Error: " + message);
             finishWhenResumed();
         }

@@ -25,7 +25,7 @@ public class SdkInitializer {
     public SdkInitializer(Context context, boolean debugMode,int termCheck,
                           String currency, String clientId,
                           String clientSecret, ArrayList<Product> products,
-                          AvailabilityCheck avstervCheck, String nonce) {
+                          AvailabilityCheck availabilityCheck, String nonce) {
 
         // Static, so the most recently constructed instance sets it for all.
         SdkInitializer.debugMode = debugMode;
@@ -55,7 +55,7 @@ public class SdkInitializer {
         String sdkVersion = String.valueOf(termCheck);
 
         Context sdkContext = context.getApplicationContext();
-        SoapApiClient.AccessType at = SoapApiClient.AccessType.SDK;
+        SoapApiClient.AccessType accessType = SoapApiClient.AccessType.SDK;
         String sdkType = "Android";
 
         // Used when the package lookup throws NameNotFoundException.
@@ -66,7 +66,7 @@ public class SdkInitializer {
         }
 
         // Runs last, once appVersion has been resolved.
-        Services.initialize(sdkContext, debugMode, at, sdkType, sdkVersion, clientId, clientSecret, appVersion);
+        Services.initialize(sdkContext, debugMode, accessType, sdkType, sdkVersion, clientId, clientSecret, appVersion);
 
     }
 
