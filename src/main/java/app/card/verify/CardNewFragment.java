@@ -21,7 +21,7 @@ import pl.tallatia.gopay.R;
 public class CardNewFragment extends BaseFragment implements Validatable {
 
     private MaterialDialog              verifyDialog;
-    private AddCardPresenter presenterHolder;
+    private AddCardPresenter presenter;
     private VerifyMarker     parentCallback;
 
     public  CardNewViewHolder views;
@@ -45,10 +45,10 @@ public class CardNewFragment extends BaseFragment implements Validatable {
             } else if (v == views.nameHint) {
                 dialogText = R.string.cards_new_fragment_dialog_hint_name;
             } else if (v == views.expDate) {
-                presenterHolder.showDatePicker();
+                presenter.showDatePicker();
                 return;
             } else if (v == views.addCardButton) {
-                presenterHolder.submitCard();
+                presenter.submitCard();
                 return;
             } else {
                 return;
@@ -64,8 +64,8 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         views = new CardNewViewHolder(rootView);
         // This fragment is handed to the presenter, and the click handlers and the verify dialog
         // call back through it.
-        presenterHolder = new AddCardPresenter();
-        presenterHolder.setPresenter(this);
+        presenter = new AddCardPresenter();
+        presenter.setPresenter(this);
 
         // Not focusable, so a tap goes to the click listener and the date picker instead of
         // focusing the field for typing.
@@ -137,7 +137,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         newCard.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                presenterHolder.loadCards();
+                presenter.loadCards();
             }
         });
         verifyDialog = newCard.show();
