@@ -83,7 +83,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                         .toString(), putVerifyLightListener);
             }
             else if (CofLauncher.verificationType.contains(GetMerchantDetailsResponse.WITHOUT_VERIFICATION)) {
-                getPresenter().showErrorDialog(R.string.resp_auth_ok);
+                getPresenter().showInfoDialog(R.string.resp_auth_ok);
                 CofMainActivity.reloadOnFocus = true;
                 getPresenter().getActivity().onBackPressed();
 
@@ -316,7 +316,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
 
         @Override
         public void onSuccess() {
-            getPresenter().showErrorDialog(R.string.resp_auth_ok);
+            getPresenter().showInfoDialog(R.string.resp_auth_ok);
             CofMainActivity.reloadOnFocus = true;
             getPresenter().getActivity().onBackPressed();
         }
@@ -347,7 +347,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
         }
 
         public void onSuccess() {
-            getPresenter().showErrorDialog(R.string.resp_auth_ok);
+            getPresenter().showInfoDialog(R.string.resp_auth_ok);
             CofMainActivity.reloadOnFocus = true;
             getPresenter().getActivity().onBackPressed();
         }

@@ -33,7 +33,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // This value stays 0 only on paths that return before showErrorDialog.
+            // This value stays 0 only on paths that return before showInfoDialog.
             int dialogText = 0;
 
             if (v == views.numberHint) {
@@ -54,7 +54,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
                 return;
             }
 
-            showErrorDialog(dialogText);
+            showInfoDialog(dialogText);
         }
     };
 
@@ -110,7 +110,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         this.parentCallback = callback;
     }
 
-    public void showErrorDialog(int content) {
+    public void showInfoDialog(int content) {
         MaterialDialog.Builder errorHint = new MaterialDialog.Builder(getActivity());
         errorHint.content(content);
         errorHint.theme(Theme.LIGHT);
