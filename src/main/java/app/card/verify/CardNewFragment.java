@@ -18,7 +18,7 @@ import app.cof.ui.base.BaseFragment;
 import pl.tallatia.cofinapp.module.ui.cardListFragment.CardsListFragment;
 import pl.tallatia.gopay.R;
 
-public class CardNewFragment extends BaseFragment implements Validatable {
+public class CardNewFragment extends BaseFragment implements BackPressHandler {
 
     private MaterialDialog              verifyDialog;
     private AddCardPresenter presenter;
@@ -90,7 +90,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean handleBackPress() {
         ((CardsListFragment) parentCallback).reloadCards();
         return false;
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.card.verify.Validatable;
+import app.card.verify.BackPressHandler;
 import app.cof.ui.base.BaseActivity;
 import app.cof.ui.base.BaseFragment;
 import pl.tallatia.gopay.R;
@@ -54,7 +54,7 @@ public class CardsListActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            // The navigation icon goes through onBackPressed, so the Validatable check there
+            // The navigation icon goes through onBackPressed, so the BackPressHandler check there
             // applies to it as well.
             this.toolbarHolder.toolbar.setNavigationOnClickListener(new ActivityBackListener(this));
 
@@ -90,10 +90,10 @@ public class CardsListActivity extends BaseActivity {
         Fragment currentFragment =
                 getSupportFragmentManager().findFragmentById(R.id.cards_list_activity_frame_container);
 
-        // Fragments that are not Validatable always get the default back handling.
-        if(currentFragment instanceof Validatable &&
-                ((Validatable)currentFragment).isValid()) {
-            // block back action when fragment is valid
+        // Fragments that are not BackPressHandlers always get the default back handling.
+        if(currentFragment instanceof BackPressHandler &&
+                ((BackPressHandler)currentFragment).handleBackPress()) {
+            // block back action when the fragment handled it
         } else {
             super.onBackPressed();
         }

@@ -1,8 +1,0 @@
-package app.card.verify;
-
-/**
- * Implementations report whether their current state passes their own checks.
- */
-public interface Validatable {
-    boolean isValid();
-}
