@@ -87,25 +87,25 @@ public class SoapApiClient {
 		}
 	}
 
-	private TransactionResult sendBuyRequest(int amount, String itemId, String data, String card, String cvc2, String transit, boolean useToken, boolean tokenExpired) {
-		if(transit == null || transit.equals("")) {
-			transit = defaultMerchant;
+	private TransactionResult sendBuyRequest(int amount, String itemId, String data, String card, String cvc2, String merchant, boolean forceToken, boolean tokenExpired) {
+		if(merchant == null || merchant.equals("")) {
+			merchant = defaultMerchant;
 		}
 		final SoapObject request = new SoapObject(host, "buy");
 		request.addProperty("token", tokenExpired ? "" : token);
-		request.addProperty("force", useToken ? 1 : 0);
+		request.addProperty("force", forceToken ? 1 : 0);
 		if(tokenExpired) {
 			request.addProperty("partnerId", partnerId);
 		}
 
-		final SoapObject data1 = new SoapObject(host, "transactionData");
-		request.addSoapObject(data1);
-		data1.addProperty("amount", amount);
-		data1.addProperty("merchant", transit);
-		data1.addProperty("item_id", itemId);
-		data1.addProperty("data", data);
-		data1.addProperty("card", card);
-		data1.addProperty("cvc2", cvc2);
+		final SoapObject transactionData = new SoapObject(host, "transactionData");
+		request.addSoapObject(transactionData);
+		transactionData.addProperty("amount", amount);
+		transactionData.addProperty("merchant", merchant);
+		transactionData.addProperty("item_id", itemId);
+		transactionData.addProperty("data", data);
+		transactionData.addProperty("card", card);
+		transactionData.addProperty("cvc2", cvc2);
 		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 
