@@ -32,7 +32,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	/**
 	 * Mostek, dla którego wyświetlono już pytanie o tryb autouzupełniania.
 	 */
-	private BridgeHandler pendingBridge;
+	private BridgeHandler promptedBridge;
 
 	/**
 	 * Menedzer logowania.
@@ -86,7 +86,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 
 			if ((bridgeHandler != null)) {
 				if (bridgeHandler != activeBridge) {
-					this.pendingBridge = null;
+					this.promptedBridge = null;
 				}
 
 				this.activeBridge = bridgeHandler;
@@ -106,7 +106,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 
 				this.progressHandler.showState(bridgeHandler.getState());
 
-				if ((this.activeBridge != null) && (this.pendingBridge == null)) {
+				if ((this.activeBridge != null) && (this.promptedBridge == null)) {
 					int mode = PaymentPreferences.getMode(context);
 
 					if (SdkSettings.isAutofillEnabled() && (mode == 0)) {
@@ -121,13 +121,13 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 								UiStrings.declineButton,
 								new DeclineAutofillClickListener(this)
 						);
-						this.pendingBridge = this.activeBridge;
+						this.promptedBridge = this.activeBridge;
 					}
 				}
 			} else {
 				progressHandler.clear();
 
-				this.pendingBridge = null;
+				this.promptedBridge = null;
 				this.activeBridge = null;
 			}
 
