@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SoapApiClient {
-	public static final int DEFAULT_STATUS = 0;
+	public static final int FIRST_ENTRY_INDEX = 0;
 
 	private static final String TAG = "l";
 	public enum AccessType {
@@ -185,7 +185,7 @@ public class SoapApiClient {
 			final SoapObject extra = new SoapObject(host, "userParam");
 			request.addSoapObject(extras);
 			extras.addSoapObject(extra);
-			final SoapObject deviceTokenParam = new SoapObject(host, Integer.toString(DEFAULT_STATUS));
+			final SoapObject deviceTokenParam = new SoapObject(host, Integer.toString(FIRST_ENTRY_INDEX));
 			extra.addSoapObject(deviceTokenParam);
 			deviceTokenParam.addProperty("key", "device_token");
 			deviceTokenParam.addProperty("value", deviceToken);
