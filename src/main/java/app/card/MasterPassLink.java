@@ -36,13 +36,13 @@ public class MasterPassLink
         SoapObject shopping_cart      = new SoapObject(client.host, "shopping_cart");
         SoapObject shoppingCartItem   = new SoapObject(client.host, "shoppingCartItem");
 
-        SoapObject itemId = new SoapObject(client.host, Integer.toString(0));
-        itemId.addProperty("description", item.getDescription());
-        itemId.addProperty("quantity", item.getQuantity());
-        itemId.addProperty("amount", item.getAmount());
-        itemId.addProperty("image_url", item.getImageUrl());
+        SoapObject itemEntry = new SoapObject(client.host, Integer.toString(0));
+        itemEntry.addProperty("description", item.getDescription());
+        itemEntry.addProperty("quantity", item.getQuantity());
+        itemEntry.addProperty("amount", item.getAmount());
+        itemEntry.addProperty("image_url", item.getImageUrl());
 
-        shoppingCartItem.addSoapObject(itemId);
+        shoppingCartItem.addSoapObject(itemEntry);
         shopping_cart.addSoapObject(shoppingCartItem);
         method.addSoapObject(shopping_cart);
 
