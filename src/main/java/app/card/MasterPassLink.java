@@ -36,7 +36,7 @@ public class MasterPassLink
         SoapObject shopping_cart      = new SoapObject(client.host, "shopping_cart");
         SoapObject shoppingCartItem   = new SoapObject(client.host, "shoppingCartItem");
 
-        SoapObject itemEntry = new SoapObject(client.host, Integer.toString(0));
+        SoapObject itemEntry = new SoapObject(client.host, Integer.toString(SoapApiClient.FIRST_ENTRY_INDEX));
         itemEntry.addProperty("description", item.getDescription());
         itemEntry.addProperty("quantity", item.getQuantity());
         itemEntry.addProperty("amount", item.getAmount());
