@@ -16,21 +16,21 @@ public class ConfigUrlBuilder
 	 * Tworzy nową instancję i konstruuje adres URL.
 	 *
 	 * @param configId identyfikator konfiguracji
-	 * @param config wersja konfiguracji
+	 * @param version wersja konfiguracji
 	 * @return utworzony obiekt
 	 */
-	public static ConfigUrlBuilder buildUrl(final ConfigId configId, String config)
+	public static ConfigUrlBuilder buildUrl(final ConfigId configId, String version)
 	{
 		String urlTemplate = "%s?lib_config_ver=%s&config_id=%s&os_type=android&os_version=%s&sdk_version=%s";
 
 		String customUrl = null;
 		if (TextUtils.isEmpty(customUrl))
 		{
-			urlTemplate = String.format(urlTemplate, SecurityUtil.BANK_PACKAGE_URL.toString(), config, configId, Build.VERSION.RELEASE, "3.1.1-android");
+			urlTemplate = String.format(urlTemplate, SecurityUtil.BANK_PACKAGE_URL.toString(), version, configId, Build.VERSION.RELEASE, "3.1.1-android");
 		}
 		else
 		{
-			urlTemplate = String.format(urlTemplate, customUrl, config, configId, Build.VERSION.RELEASE, "3.1.1-android");
+			urlTemplate = String.format(urlTemplate, customUrl, version, configId, Build.VERSION.RELEASE, "3.1.1-android");
 		}
 
 		return new ConfigUrlBuilder(urlTemplate);
