@@ -111,17 +111,17 @@ public class CardNewFragment extends BaseFragment implements BackPressHandler {
     }
 
     public void showInfoDialog(int content) {
-        MaterialDialog.Builder errorHint = new MaterialDialog.Builder(getActivity());
-        errorHint.content(content);
-        errorHint.theme(Theme.LIGHT);
-        errorHint.positiveText(R.string.general_ok_capital);
-        errorHint.onPositive(new MaterialDialog.SingleButtonCallback() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.content(content);
+        builder.theme(Theme.LIGHT);
+        builder.positiveText(R.string.general_ok_capital);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog infoDialog, DialogAction dialogAction) {
                 infoDialog.dismiss();
             }
         });
-        errorHint.show();
+        builder.show();
     }
 
     /**
