@@ -8,7 +8,7 @@ class DialogDismissListener implements MaterialDialog.SingleButtonCallback {
     DialogDismissListener(final VerifyAmountFragment fragment) {}
 
     @Override
-    public void onClick(MaterialDialog dialog, DialogAction witchButton) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
