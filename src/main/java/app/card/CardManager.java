@@ -118,20 +118,20 @@ public class CardManager
             result.pending     = 0;
 
             if (result.status == 1) {
-                // The code is set before page_content is tried, so it stays set even if
+                // The payment id is set before page_content is tried, so it stays set even if
                 // page_content cannot be read.
-                result.code = Integer.parseInt(response.getPropertyAsString("payment_id"));
+                result.paymentId = Integer.parseInt(response.getPropertyAsString("payment_id"));
                 try {
-                    result.message = response.getPropertyAsString("page_content");
+                    result.pageContent = response.getPropertyAsString("page_content");
                     // The early return keeps the page content. If reading it throws, control falls
-                    // through and message is cleared below.
+                    // through and pageContent is cleared below.
                     return result;
                 } catch (Exception exception) {
                     Logger.debug(TAG, "page_content not found in cardinitialize3ds response");
                 }
             }
-            // Every result other than status 1 with page content ends with a null message.
-            result.message = null;
+            // Every result other than status 1 with page content ends with a null pageContent.
+            result.pageContent = null;
         } catch (SoapFault exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);

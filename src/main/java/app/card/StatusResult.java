@@ -1,6 +1,6 @@
 package app.card;
 
 public class StatusResult extends ApiResult {
-	public int code;
-	public String message;
+	public int paymentId;
+	public String pageContent;
 }

@@ -39,7 +39,7 @@ public class LookupTask extends AsyncTask<Void, Void, StatusResult> {
             return;
         }
         switch (result.status) {
-            case 1: listener.onSuccess(result.code, result.message); break;
+            case 1: listener.onSuccess(result.paymentId, result.pageContent); break;
             case 2: listener.onInitializationFailed(); break;
             case 3: listener.onVerificationFailed(); break;
             case 4: listener.onCardNotFound(); break;
