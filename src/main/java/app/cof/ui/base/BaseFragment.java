@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -105,7 +104,7 @@ public class BaseFragment extends Fragment {
                 toolbar = ((CardsListActivity) getActivity()).getToolbar();
             }
 
-            ((MenuBuilder) toolbar.getMenu()).clear();
+            toolbar.getMenu().clear();
             toolbar.inflateMenu(menuId);
             toolbar.setOnMenuItemClickListener(toolbarListener);
             if (resId != null)
