@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.cof.ui.base.BaseFragment;
-import app.cof.webview.TransactionData;
 import pl.tallatia.cofinapp.module.api.models.Card;
 import pl.tallatia.gopay.R;
 
@@ -45,7 +44,6 @@ public class VerifyAmountFragment extends BaseFragment {
         presenter.setPresenter(this);
 
         this.card = (Card) getArguments().getSerializable("verify_card");
-        TransactionData transaction = (TransactionData) getArguments().getSerializable("transaction");
 
         views.acceptButton.setOnClickListener(clickListener);
         
