@@ -177,8 +177,6 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                 // strings.
                 if(String.valueOf(crd.getId()).equals(cardId)){
                     card = crd;
-                    Bundle args = new Bundle();
-                    args.putSerializable("verify_card", card);
                     // The card field must be set before this call, because the initialize and
                     // finalize listeners both read it.
                     ApiEngine.putInitialize3ds(card.getId().toString(), "http://beta.payments.example/masterpass/callback3ds", putInitialize3dsListener);
@@ -259,7 +257,6 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                 Bundle args = new Bundle();
                 args.putSerializable("verify_card", card);
                 args.putSerializable("transaction", transaction.setAmountValidation(data.getCardVerify().getAmountValidation()));
-                getPresenter().getActivity().getSupportFragmentManager();
                 getPresenter().replaceFragment(new VerifyAmountFragment(), true
                         , "verifyAmount", args);
             } else {
