@@ -16,9 +16,9 @@ public class Md5Hasher {
         try {
             // A null argument joins as the text null, e.g. a, null, ... gives a|null|...
             String param = param1 + "|" + param2 + "|" + param3 + "|" + param4 + "|" + param5;
-            byte[] thedigest = param.getBytes("UTF-8");
+            byte[] bytes = param.getBytes("UTF-8");
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            return toHex(digest.digest(thedigest));
+            return toHex(digest.digest(bytes));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
