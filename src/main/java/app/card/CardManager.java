@@ -1,6 +1,7 @@
 package app.card;
 
 import app.log.Logger;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -31,7 +32,7 @@ public class CardManager
         method.addProperty("exp_date", cardInfo.getExpiryDate());
         method.addProperty("nickname", cardInfo.getMaskedNumber());
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         TokenResult result = new TokenResult();
@@ -91,7 +92,7 @@ public class CardManager
         method.addProperty("token",         client.getToken());
         method.addProperty("cardId",           cardId);
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         StatusResult result = new StatusResult();
@@ -117,20 +118,20 @@ public class CardManager
             result.pending     = 0;
 
             if (result.status == 1) {
-                // The code is set before page_content is tried, so it stays set even if
+                // The payment id is set before page_content is tried, so it stays set even if
                 // page_content cannot be read.
-                result.code = Integer.parseInt(response.getPropertyAsString("payment_id"));
+                result.paymentId = Integer.parseInt(response.getPropertyAsString("payment_id"));
                 try {
-                    result.message = response.getPropertyAsString("page_content");
+                    result.pageContent = response.getPropertyAsString("page_content");
                     // The early return keeps the page content. If reading it throws, control falls
-                    // through and message is cleared below.
+                    // through and pageContent is cleared below.
                     return result;
                 } catch (Exception exception) {
                     Logger.debug(TAG, "page_content not found in cardinitialize3ds response");
                 }
             }
-            // Every result other than status 1 with page content ends with a null message.
-            result.message = null;
+            // Every result other than status 1 with page content ends with a null pageContent.
+            result.pageContent = null;
         } catch (SoapFault exception) {
             if (Logger.enabled)
                 Logger.warn(TAG, exception);
@@ -150,7 +151,7 @@ public class CardManager
         SoapObject method = new SoapObject(client.host, "cardsList");
         method.addProperty("token",        client.getToken());
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         CardListResult result = new CardListResult();
@@ -252,7 +253,7 @@ public class CardManager
             method.addProperty("pares",      paRes);
         }
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         SimpleResult result = new SimpleResult();

@@ -17,11 +17,11 @@ public class MasterPassLink
      * @param  callbackURL   Callback URL
      * @param  merchantId    Unique ID for the merchant
      * @param  currency      Currency code
-     * @param  info          Shopping cart item details
+     * @param  item          Shopping cart item details
      *
      * @return               {@link TextResult} holding the redirect URL
      */
-    public TextResult getSelectorLink(String callbackURL, String merchantId, String currency, ServiceInfo info, SoapApiClient client) {
+    public TextResult getSelectorLink(String callbackURL, String merchantId, String currency, CartItem item, SoapApiClient client) {
         Logger.verbose(TAG);
 
         // This builds one request with a nested cart, sends it, and keeps only the redirect URL.
@@ -36,17 +36,17 @@ public class MasterPassLink
         SoapObject shopping_cart      = new SoapObject(client.host, "shopping_cart");
         SoapObject shoppingCartItem   = new SoapObject(client.host, "shoppingCartItem");
 
-        SoapObject itemId = new SoapObject(client.host, Integer.toString(0));
-        itemId.addProperty("description", info.getName());
-        itemId.addProperty("quantity", info.getProtocolVersion());
-        itemId.addProperty("amount", info.getVersion());
-        itemId.addProperty("image_url", info.getNamespace());
+        SoapObject itemEntry = new SoapObject(client.host, Integer.toString(SoapApiClient.FIRST_ENTRY_INDEX));
+        itemEntry.addProperty("description", item.getDescription());
+        itemEntry.addProperty("quantity", item.getQuantity());
+        itemEntry.addProperty("amount", item.getAmount());
+        itemEntry.addProperty("image_url", item.getImageUrl());
 
-        shoppingCartItem.addSoapObject(itemId);
+        shoppingCartItem.addSoapObject(itemEntry);
         shopping_cart.addSoapObject(shoppingCartItem);
         method.addSoapObject(shopping_cart);
 
-        SoapEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = method;
 
         TextResult result = new TextResult();

@@ -6,6 +6,7 @@ import android.util.Log;
 import app.build.BuildInfo;
 import app.image.ImageDownloader;
 import app.log.Logger;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.SoapObject;
@@ -20,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SoapApiClient {
-	public static final int DEFAULT_STATUS = 0;
+	public static final int FIRST_ENTRY_INDEX = 0;
 
 	private static final String TAG = "l";
 	public enum AccessType {
@@ -86,26 +87,26 @@ public class SoapApiClient {
 		}
 	}
 
-	private TransactionResult sendBuyRequest(int amount, String itemId, String data, String card, String cvc2, String transit, boolean useToken, boolean tokenExpired) {
-		if(transit == null || transit.equals("")) {
-			transit = defaultMerchant;
+	private TransactionResult sendBuyRequest(int amount, String itemId, String data, String card, String cvc2, String merchant, boolean forceToken, boolean tokenExpired) {
+		if(merchant == null || merchant.equals("")) {
+			merchant = defaultMerchant;
 		}
 		final SoapObject request = new SoapObject(host, "buy");
 		request.addProperty("token", tokenExpired ? "" : token);
-		request.addProperty("force", useToken ? 1 : 0);
+		request.addProperty("force", forceToken ? 1 : 0);
 		if(tokenExpired) {
 			request.addProperty("partnerId", partnerId);
 		}
 
-		final SoapObject data1 = new SoapObject(host, "transactionData");
-		request.addSoapObject(data1);
-		data1.addProperty("amount", amount);
-		data1.addProperty("merchant", transit);
-		data1.addProperty("item_id", itemId);
-		data1.addProperty("data", data);
-		data1.addProperty("card", card);
-		data1.addProperty("cvc2", cvc2);
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapObject transactionData = new SoapObject(host, "transactionData");
+		request.addSoapObject(transactionData);
+		transactionData.addProperty("amount", amount);
+		transactionData.addProperty("merchant", merchant);
+		transactionData.addProperty("item_id", itemId);
+		transactionData.addProperty("data", data);
+		transactionData.addProperty("card", card);
+		transactionData.addProperty("cvc2", cvc2);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 
 		TransactionResult result = new TransactionResult();
@@ -135,26 +136,26 @@ public class SoapApiClient {
 	}
 
 	protected static SoapObject parseResponse(SoapSerializationEnvelope env) throws SoapFault {
-		Object s = null;
+		Object content = null;
 		if(env.bodyIn != null) {
 			if(env.bodyIn instanceof SoapFault) {
 				throw(SoapFault)(env.bodyIn);
 			}
-			KvmSerializable v = (KvmSerializable)(env.bodyIn);
-			if(v.getPropertyCount() != 0) {
-				if(v.getPropertyCount() == 1) {
-					s = v.getProperty(0);
+			KvmSerializable body = (KvmSerializable)(env.bodyIn);
+			if(body.getPropertyCount() != 0) {
+				if(body.getPropertyCount() == 1) {
+					content = body.getProperty(0);
 				} else {
 					Vector<Object> vector = new Vector<Object>();
-					for(int index = 0; index < v.getPropertyCount(); index++) {
-						vector.add(v.getProperty(index));
+					for(int index = 0; index < body.getPropertyCount(); index++) {
+						vector.add(body.getProperty(index));
 					}
-					s = vector;
+					content = vector;
 				}
 			}
 
 		}
-		SoapObject response = (s instanceof SoapObject) ? (SoapObject)s : (SoapObject)(env.bodyIn);
+		SoapObject response = (content instanceof SoapObject) ? (SoapObject)content : (SoapObject)(env.bodyIn);
 		return response;
 	}
 
@@ -184,12 +185,12 @@ public class SoapApiClient {
 			final SoapObject extra = new SoapObject(host, "userParam");
 			request.addSoapObject(extras);
 			extras.addSoapObject(extra);
-			final SoapObject deviceTokenParam = new SoapObject(host, Integer.toString(DEFAULT_STATUS));
+			final SoapObject deviceTokenParam = new SoapObject(host, Integer.toString(FIRST_ENTRY_INDEX));
 			extra.addSoapObject(deviceTokenParam);
 			deviceTokenParam.addProperty("key", "device_token");
 			deviceTokenParam.addProperty("value", deviceToken);
 		}
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 		final LoginResult result = new LoginResult();
 		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
@@ -241,7 +242,7 @@ public class SoapApiClient {
 		if(TextUtils.isEmpty(gender) == false) {
 			request.addProperty("gender", gender);
 		}
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 		final RegisterResult result = new RegisterResult();
 		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);
@@ -275,7 +276,7 @@ public class SoapApiClient {
 		final SoapObject request = new SoapObject(host, "check");
 		request.addProperty("partner_id", partnerId);
 		request.addProperty("phone", number);
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 		final CheckResult result = new CheckResult();
 		final HttpTransportSE con = new HttpTransportSE(endpointUrl, 30000);

@@ -83,7 +83,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                         .toString(), putVerifyLightListener);
             }
             else if (CofLauncher.verificationType.contains(GetMerchantDetailsResponse.WITHOUT_VERIFICATION)) {
-                getPresenter().showErrorDialog(R.string.resp_auth_ok);
+                getPresenter().showInfoDialog(R.string.resp_auth_ok);
                 CofMainActivity.reloadOnFocus = true;
                 getPresenter().getActivity().onBackPressed();
 
@@ -177,8 +177,6 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                 // strings.
                 if(String.valueOf(crd.getId()).equals(cardId)){
                     card = crd;
-                    Bundle args = new Bundle();
-                    args.putSerializable("verify_card", card);
                     // The card field must be set before this call, because the initialize and
                     // finalize listeners both read it.
                     ApiEngine.putInitialize3ds(card.getId().toString(), "http://beta.payments.example/masterpass/callback3ds", putInitialize3dsListener);
@@ -259,7 +257,6 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
                 Bundle args = new Bundle();
                 args.putSerializable("verify_card", card);
                 args.putSerializable("transaction", transaction.setAmountValidation(data.getCardVerify().getAmountValidation()));
-                getPresenter().getActivity().getSupportFragmentManager();
                 getPresenter().replaceFragment(new VerifyAmountFragment(), true
                         , "verifyAmount", args);
             } else {
@@ -316,7 +313,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
 
         @Override
         public void onSuccess() {
-            getPresenter().showErrorDialog(R.string.resp_auth_ok);
+            getPresenter().showInfoDialog(R.string.resp_auth_ok);
             CofMainActivity.reloadOnFocus = true;
             getPresenter().getActivity().onBackPressed();
         }
@@ -347,7 +344,7 @@ public class AddCardPresenter extends PresenterHolder<CardNewFragment> {
         }
 
         public void onSuccess() {
-            getPresenter().showErrorDialog(R.string.resp_auth_ok);
+            getPresenter().showInfoDialog(R.string.resp_auth_ok);
             CofMainActivity.reloadOnFocus = true;
             getPresenter().getActivity().onBackPressed();
         }

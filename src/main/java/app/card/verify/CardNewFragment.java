@@ -18,10 +18,10 @@ import app.cof.ui.base.BaseFragment;
 import pl.tallatia.cofinapp.module.ui.cardListFragment.CardsListFragment;
 import pl.tallatia.gopay.R;
 
-public class CardNewFragment extends BaseFragment implements Validatable {
+public class CardNewFragment extends BaseFragment implements BackPressHandler {
 
     private MaterialDialog              verifyDialog;
-    private AddCardPresenter presenterHolder;
+    private AddCardPresenter presenter;
     private VerifyMarker     parentCallback;
 
     public  CardNewViewHolder views;
@@ -33,7 +33,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // This value stays 0 only on paths that return before showErrorDialog.
+            // This value stays 0 only on paths that return before showInfoDialog.
             int dialogText = 0;
 
             if (v == views.numberHint) {
@@ -45,16 +45,16 @@ public class CardNewFragment extends BaseFragment implements Validatable {
             } else if (v == views.nameHint) {
                 dialogText = R.string.cards_new_fragment_dialog_hint_name;
             } else if (v == views.expDate) {
-                presenterHolder.showDatePicker();
+                presenter.showDatePicker();
                 return;
             } else if (v == views.addCardButton) {
-                presenterHolder.submitCard();
+                presenter.submitCard();
                 return;
             } else {
                 return;
             }
 
-            showErrorDialog(dialogText);
+            showInfoDialog(dialogText);
         }
     };
 
@@ -64,8 +64,8 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         views = new CardNewViewHolder(rootView);
         // This fragment is handed to the presenter, and the click handlers and the verify dialog
         // call back through it.
-        presenterHolder = new AddCardPresenter();
-        presenterHolder.setPresenter(this);
+        presenter = new AddCardPresenter();
+        presenter.setPresenter(this);
 
         // Not focusable, so a tap goes to the click listener and the date picker instead of
         // focusing the field for typing.
@@ -90,7 +90,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean handleBackPress() {
         ((CardsListFragment) parentCallback).reloadCards();
         return false;
     }
@@ -110,18 +110,18 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         this.parentCallback = callback;
     }
 
-    public void showErrorDialog(int content) {
-        MaterialDialog.Builder errorHint = new MaterialDialog.Builder(getActivity());
-        errorHint.content(content);
-        errorHint.theme(Theme.LIGHT);
-        errorHint.positiveText(R.string.general_ok_capital);
-        errorHint.onPositive(new MaterialDialog.SingleButtonCallback() {
+    public void showInfoDialog(int content) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.content(content);
+        builder.theme(Theme.LIGHT);
+        builder.positiveText(R.string.general_ok_capital);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog infoDialog, DialogAction dialogAction) {
                 infoDialog.dismiss();
             }
         });
-        errorHint.show();
+        builder.show();
     }
 
     /**
@@ -137,7 +137,7 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         newCard.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                presenterHolder.loadCards();
+                presenter.loadCards();
             }
         });
         verifyDialog = newCard.show();
@@ -159,15 +159,15 @@ public class CardNewFragment extends BaseFragment implements Validatable {
         Button    addCardButton;
 
         public CardNewViewHolder(View v) {
-            description = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_card_name);
-            cardNumber = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_card_number);
-            expDate = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_date);
-            cvv = (EditText) v.findViewById(R.id.cof_card_new_fragm_et_cvc);
-            cvcHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_cvc);
-            expiryHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_date);
-            nameHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_name);
-            numberHint = (ImageView) v.findViewById(R.id.cof_card_new_fragm_iv_hint_number);
-            addCardButton = (Button) v.findViewById(R.id.cof_card_new_fragm_btn_add_card);
+            description = v.findViewById(R.id.cof_card_new_fragm_et_card_name);
+            cardNumber = v.findViewById(R.id.cof_card_new_fragm_et_card_number);
+            expDate = v.findViewById(R.id.cof_card_new_fragm_et_date);
+            cvv = v.findViewById(R.id.cof_card_new_fragm_et_cvc);
+            cvcHint = v.findViewById(R.id.cof_card_new_fragm_iv_hint_cvc);
+            expiryHint = v.findViewById(R.id.cof_card_new_fragm_iv_hint_date);
+            nameHint = v.findViewById(R.id.cof_card_new_fragm_iv_hint_name);
+            numberHint = v.findViewById(R.id.cof_card_new_fragm_iv_hint_number);
+            addCardButton = v.findViewById(R.id.cof_card_new_fragm_btn_add_card);
         }
     }
 }

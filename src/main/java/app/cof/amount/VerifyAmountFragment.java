@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.cof.ui.base.BaseFragment;
-import app.cof.webview.TransactionData;
 import pl.tallatia.cofinapp.module.api.models.Card;
 import pl.tallatia.gopay.R;
 
@@ -18,8 +17,8 @@ public class VerifyAmountFragment extends BaseFragment {
         Button acceptButton;
 
         public AmountViews(View container) {
-            amountField = (EditText) container.findViewById(R.id.card_verify_amount_fragm_et_freezed_amount);
-            acceptButton = (Button) container.findViewById(R.id.card_verify_amount_fragm_btn_accept);
+            amountField = container.findViewById(R.id.card_verify_amount_fragm_et_freezed_amount);
+            acceptButton = container.findViewById(R.id.card_verify_amount_fragm_btn_accept);
         }
     }
 
@@ -45,7 +44,6 @@ public class VerifyAmountFragment extends BaseFragment {
         presenter.setPresenter(this);
 
         this.card = (Card) getArguments().getSerializable("verify_card");
-        TransactionData transaction = (TransactionData) getArguments().getSerializable("transaction");
 
         views.acceptButton.setOnClickListener(clickListener);
         

@@ -53,7 +53,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View fragmentLayout = inflater.inflate(R.layout.cof_fragment_webview_container, container, false);
 
-        webView = (WebView) fragmentLayout.findViewById(R.id.webview_content);
+        webView = fragmentLayout.findViewById(R.id.webview_content);
 
         if(getArguments() != null) {
             this.transaction = (TransactionData) getArguments().getSerializable("transaction");
@@ -96,7 +96,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
     }
 
-    // Pops this fragment now if it is resumed, otherwise defers it until p0()
+    // Pops this fragment now if it is resumed, otherwise defers it until onResume()
     private void finishWhenResumed() {
         if(resumed && this.getActivity() != null) {
             this.getActivity().getSupportFragmentManager().popBackStack();
@@ -141,7 +141,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS RESPONSE_STATUS, String message) {
+        public void onError(ApiStatus.RESPONSE_STATUS status, String message) {
             Verify3dsFragment.this.showToastMessage("Error: " + message);
         }
 
@@ -209,7 +209,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS RESPONSE_STATUS, String message) {
+        public void onError(ApiStatus.RESPONSE_STATUS status, String message) {
             Verify3dsFragment.this.showToastMessage("Error: " + message);
         }
 
@@ -244,7 +244,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS RESPONSE_STATUS, String message) {
+        public void onError(ApiStatus.RESPONSE_STATUS status, String message) {
             Verify3dsFragment.this.showToastMessage("Error: " + message);
             finishWhenResumed();
         }
@@ -286,7 +286,7 @@ public class Verify3dsFragment extends BaseFragment implements Verify3dsHost {
         }
 
         @Override
-        public void onError(ApiStatus.RESPONSE_STATUS RESPONSE_STATUS, String message) {
+        public void onError(ApiStatus.RESPONSE_STATUS status, String message) {
             Verify3dsFragment.this.showToastMessage("Error: " + message);
             finishWhenResumed();
         }

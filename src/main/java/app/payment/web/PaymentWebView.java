@@ -31,7 +31,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 	/**
 	 * Identyfikator konfiguracji.
 	 */
-	private ConfigId credentials;
+	private ConfigId configId;
 
 
 	/**
@@ -60,16 +60,16 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 	 *
 	 * @param activity aktywność, w ramach której działa WebView
 	 * @param setupCallback   obiekt powiadamiany po zakończeniu inicjalizacji
-	 * @param credentials identyfikator konfiguracji
+	 * @param configId identyfikator konfiguracji
 	 */
 	public PaymentWebView(final Activity activity,
 						  final PaymentCallback setupCallback,
-						  final ConfigId credentials) {
+						  final ConfigId configId) {
 		super(activity);
 
 		this.activity = activity;
 		this.callback = setupCallback;
-		this.credentials = credentials;
+		this.configId = configId;
 
 		getSettings().setDomStorageEnabled(true);
 		addJavascriptInterface(new FormsLoadedBridge(this), "Android_First_Page_Loaded");
@@ -84,7 +84,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 	public void onFormsLoaded() {
 		loaded = true;
 
-		client.setReloadRequested(true);
+		client.setFormsLoaded(true);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 		 */
 		@Override
 		protected Void doInBackground(Void... voids) {
-			ConfigManager.getInstance(activity.getApplicationContext()).fetch(credentials);
+			ConfigManager.getInstance(activity.getApplicationContext()).fetch(configId);
 
 			return null;
 		}
@@ -176,9 +176,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 			client = new PaymentWebViewClient(activity, PaymentWebView.this);
 			PaymentWebView.this.setWebViewClient(client);
 
-			PaymentWebView webView = PaymentWebView.this;
-
-			String userAgent = webView.getSettings().getUserAgentString();
+			String userAgent = PaymentWebView.this.getSettings().getUserAgentString();
 			String version = ConfigManager.getInstance().getVersion();
 			String uaChromeVersion;
 
@@ -209,7 +207,7 @@ public class PaymentWebView extends BaseWebView implements FormsLoadedBridge.For
 				userAgent = userAgent + " p24";
 			}
 
-			webView.getSettings().setUserAgentString(userAgent);
+			PaymentWebView.this.getSettings().setUserAgentString(userAgent);
 
 			((TransferActivity) callback).startTransfer();
 		}

@@ -32,7 +32,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	/**
 	 * Mostek, dla którego wyświetlono już pytanie o tryb autouzupełniania.
 	 */
-	private BridgeHandler pendingBridge;
+	private BridgeHandler promptedBridge;
 
 	/**
 	 * Menedzer logowania.
@@ -47,19 +47,19 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	/**
 	 * Czy strona zgłosiła już załadowanie formularzy.
 	 */
-	private boolean reloadRequested;
+	private boolean formsLoaded;
 
 
 	/**
 	 * Tworzy nową instancję.
 	 *
 	 * @param activity aktywność
-	 * @param client WebView, na którym będzie używany ten WebViewClient
+	 * @param webView WebView, na którym będzie używany ten WebViewClient
 	 */
-	PaymentWebViewClient(final Activity activity, final WebView client) {
-		super(activity, client);
+	PaymentWebViewClient(final Activity activity, final WebView webView) {
+		super(activity, webView);
 
-		bridgeRegistry = JsBridgeRegistry.create(client, activity);
+		bridgeRegistry = JsBridgeRegistry.create(webView, activity);
 		credentialManager = new CredentialManager(context);
 
 		progressHandler = new ProgressHandler();
@@ -77,7 +77,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 
-		if (!reloadRequested && url.contains(SecurityUtil.P24_URL_DOMAIN.toString())) {
+		if (!formsLoaded && url.contains(SecurityUtil.P24_URL_DOMAIN.toString())) {
 			webView.loadUrl(String.format(SecurityUtil.PAYMENT_FORMS_LOADED_CHECK_JS.toString(), "Android_First_Page_Loaded"));
 		}
 
@@ -86,7 +86,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 
 			if ((bridgeHandler != null)) {
 				if (bridgeHandler != activeBridge) {
-					this.pendingBridge = null;
+					this.promptedBridge = null;
 				}
 
 				this.activeBridge = bridgeHandler;
@@ -106,7 +106,7 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 
 				this.progressHandler.showState(bridgeHandler.getState());
 
-				if ((this.activeBridge != null) && (this.pendingBridge == null)) {
+				if ((this.activeBridge != null) && (this.promptedBridge == null)) {
 					int mode = PaymentPreferences.getMode(context);
 
 					if (SdkSettings.isAutofillEnabled() && (mode == 0)) {
@@ -115,19 +115,19 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 								UiStrings.autofillDialogTitle,
 								UiStrings.autofillDialogMessage,
 								UiStrings.confirmButton,
-								new RetryClickListener(this),
+								new EnableAutofillClickListener(this),
 								UiStrings.cancelButton,
 								new NoOpClickListener(this),
 								UiStrings.declineButton,
-								new ReloadClickListener(this)
+								new DeclineAutofillClickListener(this)
 						);
-						this.pendingBridge = this.activeBridge;
+						this.promptedBridge = this.activeBridge;
 					}
 				}
 			} else {
 				progressHandler.clear();
 
-				this.pendingBridge = null;
+				this.promptedBridge = null;
 				this.activeBridge = null;
 			}
 
@@ -168,9 +168,9 @@ public class PaymentWebViewClient extends BaseWebViewClient {
 	/**
 	 * Ustawia flagę załadowania formularzy.
 	 *
-	 * @param reloadRequested nowa wartość flagi
+	 * @param formsLoaded nowa wartość flagi
 	 */
-	public void setReloadRequested(boolean reloadRequested) {
-		this.reloadRequested = reloadRequested;
+	public void setFormsLoaded(boolean formsLoaded) {
+		this.formsLoaded = formsLoaded;
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.card.CardInfo;
-import app.card.ServiceInfo;
+import app.card.CartItem;
 import app.card.TextResult;
 import pay.wallet.sdk.api.callback.ResultListener;
 import pay.wallet.sdk.api.callback.SelectorCallback;
@@ -180,8 +180,8 @@ public class TallatiaApiCardListFragment extends BaseFragment {
 		final PaymentSession session = PaymentSession.getInstance(self.getAppContext());
 		// payment method id
 		final Product product = session.getPaymentMethods().get(0);
-		ServiceInfo serviceInfo = new ServiceInfo(product.getDescription(), "", 1, product.getProductId());
-		final ClientInfo clientInfo = new ClientInfo("", String.valueOf(session.getAmount()), "PLN", serviceInfo);
+		CartItem cartItem = new CartItem(product.getDescription(), "", 1, product.getProductId());
+		final ClientInfo clientInfo = new ClientInfo("", String.valueOf(session.getAmount()), "PLN", cartItem);
 		new SubmitTask(self.selectorListener, clientInfo).execute();
 	}
 
