@@ -15,7 +15,7 @@ import app.callback.ProductCallback;
 import app.callback.ReceiptListCallback;
 import app.callback.StringCallback;
 import app.callback.TextCallback;
-import app.callback.TicketListCallback;
+import app.callback.TicketFormCallback;
 import app.callback.TimeCallback;
 import app.callback.ValidationListCallback;
 import app.callback.VoidCallback;
@@ -530,7 +530,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getOneTimeTicketForm(String token, final TicketListCallback callback) {
+    public static void getOneTimeTicketForm(String token, final TicketFormCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getOneTimeTicketForm(token).enqueue(new Callback<OneTimeTicketFormResponse>() {

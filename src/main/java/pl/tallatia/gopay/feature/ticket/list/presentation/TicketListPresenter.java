@@ -5,7 +5,7 @@ import app.api.calls.ApiCalls;
 import app.callback.DetailCallback;
 import app.callback.GroupCallback;
 import app.callback.ListCallback;
-import app.callback.TicketListCallback;
+import app.callback.TicketFormCallback;
 import app.model.FormFieldValidation;
 import app.model.MyTicket;
 import app.model.Ticket;
@@ -203,7 +203,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
             getPresenter().hideProgressDialog();
         }
     };
-    private final TicketListCallback ticketCallback = new TicketListCallback()
+    private final TicketFormCallback ticketCallback = new TicketFormCallback()
     {
         @Override
         public void onErrorMessage(String message)

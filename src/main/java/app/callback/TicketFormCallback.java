@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Delivers the fields of the one-time ticket form, or onAction when the token has expired.
  */
-public interface TicketListCallback extends BaseCallback {
+public interface TicketFormCallback extends BaseCallback {
 
     void onTicketForm(List<FieldDefinition> fields);
 
