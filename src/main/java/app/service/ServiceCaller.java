@@ -2,7 +2,7 @@ package app.service;
 
 import app.api.calls.ApiCalls;
 import app.model.request.BlockadeRequest;
-import app.callback.ProgressCallback;
+import app.callback.BlockadeCallback;
 
 /**
  * Service caller.
@@ -32,7 +32,7 @@ public class ServiceCaller {
     public void submit(String token, BlockadeRequest requestParams) {
         // Only progress, finish and the two error callbacks are forwarded; onStart and onComplete
         // are dropped.
-        ApiCalls.blockadeTime(token, requestParams, new ProgressCallback() {
+        ApiCalls.blockadeTime(token, requestParams, new BlockadeCallback() {
             @Override
             public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
                 serviceResultListener.onProgress(blockadeStart, blockadeEnd, serverTime);

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import app.api.calls.ApiCalls;
 import app.cache.PrefsStore;
-import app.callback.ProductCallback;
+import app.callback.VersionCallback;
 import app.model.Version;
 import app.requirement.RequirementHolder;
 import app.requirement.RequirementLevel;
@@ -18,7 +18,7 @@ public class UpdateChecker {
 	private final UpdateListener listener;
 	private final String installedVersion;
 
-	private final ProductCallback versionCallback = new ProductCallback() {
+	private final VersionCallback versionCallback = new VersionCallback() {
 
 		@Override
 		public void onStart() {

@@ -3,21 +3,21 @@ package app.api.calls;
 import app.callback.ActionCallback;
 import app.callback.DetailCallback;
 import app.callback.FieldDefinitionCallback;
-import app.callback.FieldListCallback;
-import app.callback.GroupCallback;
+import app.callback.LineListCallback;
+import app.callback.MyTicketsCallback;
 import app.callback.ItemListCallback;
 import app.callback.ItemsCallback;
 import app.callback.ListCallback;
 import app.callback.ListingCallback;
-import app.callback.PairCallback;
-import app.callback.ProgressCallback;
-import app.callback.ProductCallback;
-import app.callback.ReceiptListCallback;
+import app.callback.QrCodeCallback;
+import app.callback.BlockadeCallback;
+import app.callback.VersionCallback;
+import app.callback.TicketListCallback;
 import app.callback.StringCallback;
 import app.callback.TextCallback;
 import app.callback.TicketFormCallback;
 import app.callback.TimeCallback;
-import app.callback.ValidationListCallback;
+import app.callback.QrCodeListCallback;
 import app.callback.VoidCallback;
 import app.error.ErrorHandler;
 import app.model.BlockTicket;
@@ -73,7 +73,7 @@ public class ApiCalls {
      * No onStart() is fired before this request, so the first event the callback sees is
      * onComplete() or a failure.
      */
-    public static void blockadeTime(String token, final BlockadeRequest blockadeRequest, final ProgressCallback callback) {
+    public static void blockadeTime(String token, final BlockadeRequest blockadeRequest, final BlockadeCallback callback) {
         RetrofitClient.getService().blockadeTime(token, blockadeRequest).enqueue(new Callback<BlockadeResponse>() {
             @Override
             public void onResponse(Call<BlockadeResponse> call, Response<BlockadeResponse> response) {
@@ -293,7 +293,7 @@ public class ApiCalls {
     /**
      * Only status 1 succeeds; every other status, 7 included, goes to showError.
      */
-    public static void getAppVersion(String token, final ProductCallback callback) {
+    public static void getAppVersion(String token, final VersionCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getAppVersion(token).enqueue(new Callback<Version>() {
@@ -413,7 +413,7 @@ public class ApiCalls {
                 });
     }
 
-    public static void getMyTickets(String token, final GroupCallback callback) {
+    public static void getMyTickets(String token, final MyTicketsCallback callback) {
         callback.onStart();
         RetrofitClient.getService().getMyTickets(token).enqueue(new Callback<MyTicketsResponse>() {
             @Override
@@ -451,7 +451,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getMZKWLines(String token, String mzkwCode, final FieldListCallback callback) {
+    public static void getMZKWLines(String token, String mzkwCode, final LineListCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getMZKWLines(token, mzkwCode).enqueue(new Callback<MzkwLinesResponse>() {
@@ -496,7 +496,7 @@ public class ApiCalls {
     /**
      * lineId is handed back with the QR code in onQrCode().
      */
-    public static void getMzkwQrCode(String token, final String lineId, final PairCallback callback) {
+    public static void getMzkwQrCode(String token, final String lineId, final QrCodeCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getMzkwQrCode(token, lineId).enqueue(new Callback<String>() {
@@ -639,7 +639,7 @@ public class ApiCalls {
     /**
      * The two flags are sent as 1 for true and 0 for false. params goes to the service as given.
      */
-    public static void getTicketList(String token, boolean other, boolean custom, Map<String, String> params, final ReceiptListCallback callback) {
+    public static void getTicketList(String token, boolean other, boolean custom, Map<String, String> params, final TicketListCallback callback) {
         callback.onStart();
         RetrofitClient.getService().getTicketList(token, other ? 1 : 0, custom ? 1 : 0, params).enqueue(new Callback<TicketListResponse>() {
             @Override
@@ -674,7 +674,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getUserQrCodes(String token, final ValidationListCallback callback) {
+    public static void getUserQrCodes(String token, final QrCodeListCallback callback) {
         callback.onStart();
 
         RetrofitClient.getService().getUserQrCodes(token).enqueue(new Callback<UserQrCodesResponse>() {

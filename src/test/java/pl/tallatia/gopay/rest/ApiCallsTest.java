@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import app.api.calls.ApiCalls;
 import app.callback.DetailCallback;
-import app.callback.GroupCallback;
+import app.callback.MyTicketsCallback;
 import app.callback.ItemsCallback;
 import app.callback.ListCallback;
 import app.callback.ListingCallback;
-import app.callback.ProductCallback;
-import app.callback.ProgressCallback;
+import app.callback.VersionCallback;
+import app.callback.BlockadeCallback;
 import app.callback.TextCallback;
 import app.callback.VoidCallback;
 import app.model.FormField;
@@ -167,8 +167,8 @@ public class ApiCallsTest {
     }
 
     /** Writes down what ApiCalls reports, in order. */
-    private static final class Calls implements VoidCallback, TextCallback, GroupCallback, ItemsCallback, ListCallback,
-            DetailCallback, ListingCallback, ProgressCallback, ProductCallback {
+    private static final class Calls implements VoidCallback, TextCallback, MyTicketsCallback, ItemsCallback, ListCallback,
+            DetailCallback, ListingCallback, BlockadeCallback, VersionCallback {
 
         private final StringBuilder events = new StringBuilder();
         private volatile boolean done;

@@ -17,10 +17,10 @@ import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
 import pl.tallatia.gopay.feature.zones.RefreshZoneNameEvent;
 import pl.tallatia.gopay.feature.zones.SelectZonesDialog;
 import pl.tallatia.gopay.feature.zones.ZoneSelectionListener;
-import app.callback.GroupCallback;
+import app.callback.MyTicketsCallback;
 import app.callback.ItemListCallback;
-import app.callback.PairCallback;
-import app.callback.ValidationListCallback;
+import app.callback.QrCodeCallback;
+import app.callback.QrCodeListCallback;
 import app.api.calls.ApiCalls;
 import app.model.request.BlockadeRequest;
 import app.cache.PrefsStore;
@@ -58,7 +58,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * Handles the ticket list reply. It saves the list and the remaining account time to
      * PrefsStore first, then refreshes the counter views.
      */
-    private final GroupCallback ticketListener = new GroupCallback() {
+    private final MyTicketsCallback ticketListener = new MyTicketsCallback() {
 
         @Override
         public void onStart() {
@@ -97,7 +97,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * Handles the per-user QR code request. The sections are hidden while it loads and shown again
      * when it completes.
      */
-    private final ValidationListCallback qrCodesListener = new ValidationListCallback() {
+    private final QrCodeListCallback qrCodesListener = new QrCodeListCallback() {
 
         @Override
         public void onStart() {
@@ -415,7 +415,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
      * Receives each SVG requested in onQrCodes and saves it in the file cache under the
      * code's id.
      */
-    private final PairCallback qrCodeSvgListener = new PairCallback() {
+    private final QrCodeCallback qrCodeSvgListener = new QrCodeCallback() {
 
         @Override
         public void onStart() {

@@ -2,7 +2,7 @@ package pl.tallatia.gopay.feature.ticket.season;
 
 import android.view.View;
 
-import app.callback.ReceiptListCallback;
+import app.callback.TicketListCallback;
 import app.ui.helpers.AppHelper;
 import app.model.Ticket;
 
@@ -11,7 +11,7 @@ import java.util.List;
 import pl.tallatia.gopay.R;
 
 @SuppressWarnings("ALL")
-class TicketSeasonViewCallback implements ReceiptListCallback {
+class TicketSeasonViewCallback implements TicketListCallback {
 
     final TicketSeasonPresenter presenter;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.helpers.AppHelper;
 import app.cache.PrefsStore;
 import app.callback.FieldDefinitionCallback;
-import app.callback.GroupCallback;
+import app.callback.MyTicketsCallback;
 import app.callback.ItemsCallback;
 import app.api.calls.ApiCalls;
 import app.model.FieldDefinition;
@@ -209,7 +209,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
     /**
      * Callback for purchase API call.
      */
-    private final GroupCallback purchaseCallback = new GroupCallback() {
+    private final MyTicketsCallback purchaseCallback = new MyTicketsCallback() {
 
         @Override
         public void onStart() {

@@ -3,7 +3,7 @@ package pl.tallatia.gopay.feature.ticket.list.presentation;
 import app.ui.helpers.AppHelper;
 import app.api.calls.ApiCalls;
 import app.callback.DetailCallback;
-import app.callback.GroupCallback;
+import app.callback.MyTicketsCallback;
 import app.callback.ListCallback;
 import app.callback.TicketFormCallback;
 import app.model.FormFieldValidation;
@@ -154,7 +154,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
     /**
      * Runs after payment to refresh the user's tickets.
      */
-    private final GroupCallback confirmCallback = new GroupCallback()
+    private final MyTicketsCallback confirmCallback = new MyTicketsCallback()
     {
         @Override
         public void onMyTickets(List<MyTicket> myTickets, long remainingSeconds)

@@ -2,7 +2,7 @@ package pl.tallatia.gopay.feature.ticket.list.presentation;
 
 import android.view.View;
 
-import app.callback.ReceiptListCallback;
+import app.callback.TicketListCallback;
 import app.model.Ticket;
 import app.ticket.config.Configuration;
 import app.cache.PrefsStore;
@@ -15,7 +15,7 @@ import pl.tallatia.gopay.R;
 /**
  * Passes ticket loading results to the presenter's TicketListActivity.
  */
-class TicketListViewCallbacks implements ReceiptListCallback {
+class TicketListViewCallbacks implements TicketListCallback {
 
     final TicketListPresenter presenter;
 

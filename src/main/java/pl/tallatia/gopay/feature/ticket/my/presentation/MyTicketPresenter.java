@@ -12,8 +12,8 @@ import android.view.View;
 import app.ui.helpers.AppHelper;
 import app.api.calls.ApiCalls;
 import app.callback.ActionCallback;
-import app.callback.FieldListCallback;
-import app.callback.GroupCallback;
+import app.callback.LineListCallback;
+import app.callback.MyTicketsCallback;
 import app.model.MyTicket;
 import app.model.NamedItem;
 import app.city.model.BehaviorType;
@@ -242,7 +242,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             boolean isTricityTicket = AppHelper.getRegionByCode(ticket.getCityId()) == BehaviorType.TRICITY;
 
             if (isTricityTicket) {
-                ApiCalls.getMZKWLines(PrefsStore.getToken(), ticket.getHash(), new FieldListCallback() {
+                ApiCalls.getMZKWLines(PrefsStore.getToken(), ticket.getHash(), new LineListCallback() {
                     @Override
                     public void onErrorCode(int statusCode) {
                         getPresenter().showSnackbarRes(R.string.mytickets_status_error);
@@ -588,7 +588,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * Used after a successful activation. It hides all three full-section views first. It shows
      * active and to-be-activated tickets regardless of the session state.
      */
-    private final GroupCallback ticketsLoadCallback = new GroupCallback() {
+    private final MyTicketsCallback ticketsLoadCallback = new MyTicketsCallback() {
         @Override
         public void onStart() {
         }
@@ -677,7 +677,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * terms flag is set, otherwise as archived, which init later compares with the active list.
      */
     private void loadTickets() {
-        ApiCalls.getMyTickets(PrefsStore.getToken(), new GroupCallback() {
+        ApiCalls.getMyTickets(PrefsStore.getToken(), new MyTicketsCallback() {
             @Override
             public void onStart() {
                 getPresenter().showProgress();

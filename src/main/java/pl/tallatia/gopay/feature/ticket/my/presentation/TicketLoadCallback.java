@@ -3,7 +3,7 @@ package pl.tallatia.gopay.feature.ticket.my.presentation;
 import android.view.View;
 
 import app.ui.helpers.AppHelper;
-import app.callback.GroupCallback;
+import app.callback.MyTicketsCallback;
 import app.model.MyTicket;
 import app.voucher.ui.VoucherList;
 
@@ -15,7 +15,7 @@ import pl.tallatia.gopay.R;
  * Reload after a scan with no pending activation. A non-empty cityFilter restricts the groups to
  * usable QR tickets, but the full list is still persisted.
  */
-class TicketLoadCallback implements GroupCallback {
+class TicketLoadCallback implements MyTicketsCallback {
     final MyTicketPresenter presenter;
     final String cityFilter;
 

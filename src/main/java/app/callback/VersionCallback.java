@@ -5,7 +5,7 @@ import app.model.Version;
 /**
  * Reports a Version result on top of the base hooks.
  */
-public interface ProductCallback extends BaseCallback {
+public interface VersionCallback extends BaseCallback {
 
     void onAppVersion(Version version);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Delivers transit lines, onAction when the token has expired, or onMzkwError when there are none.
  */
-public interface FieldListCallback extends BaseCallback {
+public interface LineListCallback extends BaseCallback {
 
     void onMzkwLines(List<NamedItem> lines);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Delivers a list of QrCode entries, or onAction when the token has expired.
  */
-public interface ValidationListCallback extends BaseCallback {
+public interface QrCodeListCallback extends BaseCallback {
 
     void onQrCodes(List<QrCode> qrCodes);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Tickets to buy are delivered as Ticket models, or onAction when the token has expired.
  */
-public interface ReceiptListCallback extends BaseCallback {
+public interface TicketListCallback extends BaseCallback {
 
     void onTicketList(List<Ticket> tickets);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Tickets arrive paired with the server time; onAction when the token has expired.
  */
-public interface GroupCallback extends BaseCallback {
+public interface MyTicketsCallback extends BaseCallback {
 
     void onMyTickets(List<MyTicket> tickets, long serverTime);
 

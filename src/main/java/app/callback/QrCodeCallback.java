@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Delivers a QR code SVG with its id, or onQrCodeError instead.
  */
-public interface PairCallback extends BaseCallback {
+public interface QrCodeCallback extends BaseCallback {
 
     void onQrCode(String svg, String qrCodeId);
 
