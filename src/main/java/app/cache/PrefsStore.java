@@ -278,15 +278,15 @@ public class PrefsStore {
         }
     }
 
-    public static void setOnboardingDone(boolean value) {
+    public static void setVersionCheckDue(boolean value) {
         prefs.put("cd7d2e2f-8671-43f1-ad99-351fa3de2ef9", value);
         prefs.save();
     }
 
     /**
-     * Unlike most flags here, a failed read returns true, treating onboarding as done.
+     * Unlike most flags here, a failed read returns true, treating a version check as due.
      */
-    public static boolean isOnboardingDone() {
+    public static boolean isVersionCheckDue() {
         try {
             return prefs.get("cd7d2e2f-8671-43f1-ad99-351fa3de2ef9", Boolean.class);
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class UpdateChecker {
 			} else {
 				listener.showNoUpdate();
 			}
-			PrefsStore.setOnboardingDone(false);
+			PrefsStore.setVersionCheckDue(false);
 		}
 
 		@Override
@@ -65,7 +65,7 @@ public class UpdateChecker {
 		@Override
 		public void onErrorCode(int code) {
 			if (code == 100) {
-				PrefsStore.setOnboardingDone(true);
+				PrefsStore.setVersionCheckDue(true);
 				listener.showDownloaded();
 			} else {
 				listener.showDownloadFailed();

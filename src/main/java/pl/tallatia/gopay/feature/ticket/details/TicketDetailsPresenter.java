@@ -100,7 +100,7 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         CityConfiguration conf = presenter.cityRepository.findConfiguration(Integer.parseInt(presenter.ticket.getCityId()));
         boolean activationToApp = conf != null && conf.getConfiguration().isOfflineCacheEnabled();
         if (activationToApp) {
-            PrefsStore.setOnboardingDone(true);
+            PrefsStore.setVersionCheckDue(true);
             if (presenter.countdownHelper != null) {
                 long delayInMillis = TimeUnit.SECONDS.toMillis(120L);
                 presenter.countdownHelper.start(delayInMillis);

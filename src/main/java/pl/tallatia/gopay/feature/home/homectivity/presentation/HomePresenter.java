@@ -181,8 +181,8 @@ public class HomePresenter extends PresenterHolder<HomeActivity> implements Upda
 
     public void onNetworkAvailable() {
         // updateChecker is created in attachView, so this must not run before it. The check starts
-        // only after onboarding is done.
-        if (PrefsStore.isOnboardingDone()) {
+        // only while a version check is due.
+        if (PrefsStore.isVersionCheckDue()) {
             updateChecker.start();
         }
     }
