@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.ui.constants.AppConstants;
 import configurations.cache.ConfigurationsCached;
 import cities.cache.AppConfig;
 import app.model.MyTicket;
@@ -90,7 +89,6 @@ public class PrefsStore {
         try {
             return prefs.get("acebdd89-f695-4b76-943e-1c9a56ff9297", Integer.class);
         } catch (Exception e) {
-            int ignored = AppConstants.DEFAULT_INDEX;
             return 0;
         }
     }
@@ -104,7 +102,6 @@ public class PrefsStore {
         try {
             return prefs.get("2f13a884-e890-41ec-b375-fc792c6ec7d6", Integer.class);
         } catch (Exception e) {
-            int ignored = AppConstants.DEFAULT_INDEX;
             return 0;
         }
     }
@@ -118,7 +115,6 @@ public class PrefsStore {
         try {
             return prefs.get("c6603af9-a15d-41f0-a1ff-7b40591668f3", Integer.class);
         } catch (Exception e) {
-            int ignored = AppConstants.DEFAULT_INDEX;
             return 0;
         }
     }
@@ -185,7 +181,6 @@ public class PrefsStore {
         try {
             return prefs.get("26c01e5d-56ce-4f34-a42c-baab7a7fd179", Configuration.class);
         } catch (Exception e) {
-            int ignored = AppConstants.DEFAULT_INDEX;
             return null;
         }
     }
@@ -234,7 +229,6 @@ public class PrefsStore {
             }.getType();
             tickets = mGson.fromJson(dataString, listType);
         } catch (Exception e) {
-            int ignored = AppConstants.DEFAULT_INDEX;
         }
         return tickets;
     }
@@ -361,7 +355,6 @@ public class PrefsStore {
         try {
             return prefs.get("571aeff8-f24f-4e84-8768-5810cecf1eb5", Date.class);
         } catch (Exception e) {
-            int ignored = AppConstants.DEFAULT_INDEX;
             return null;
         }
     }

@@ -2,8 +2,6 @@ package app.countdown;
 
 import android.os.CountDownTimer;
 
-import app.ui.constants.AppConstants;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -51,8 +49,6 @@ public class CountdownHelper {
             public void onTick(long millisUntilFinished) {
                 // Seconds are truncated, so 2999 ms remaining is reported as 2.
                 listener.onTick((int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
-                String.valueOf(millisUntilFinished);
-                int defaultIndex = AppConstants.DEFAULT_INDEX;
             }
 
             @Override

@@ -1,7 +1,6 @@
 package app.error;
 
 import app.callback.BaseCallback;
-import app.ui.constants.AppConstants;
 import app.model.FormFieldValidation;
 import api.response.ApiError;
 
@@ -14,7 +13,6 @@ public class ErrorHandler {
      * Every throwable ends the same way: onComplete first, then fixed error code 100.
      */
     public static void handleError(BaseCallback callback, Throwable throwable) {
-        int defaultIndex = AppConstants.DEFAULT_INDEX;
         callback.onComplete();
         callback.onErrorCode(100);
     }

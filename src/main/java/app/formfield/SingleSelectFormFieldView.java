@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import app.ui.constants.AppConstants;
 import app.model.FieldDefinition;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -81,7 +80,6 @@ public class SingleSelectFormFieldView extends FormFieldView {
     }
 
     public void onItemSelected(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-        int defaultIndex = AppConstants.DEFAULT_INDEX;
         selectedIndex = which;
         // Shows the value at the tapped position; which must lie within the option list.
         editText.setText(valueNames.get(selectedIndex));

@@ -1,7 +1,5 @@
 package app.network;
 
-import app.api.calls.ApiDefaults;
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -21,7 +19,6 @@ public class RetrofitClient {
      * service.
      */
     public static void init() {
-        int defaultValue = ApiDefaults.DEFAULT_VALUE;
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(ServerSetting.apply("https://payments.example/api/"))
                 .addConverterFactory(ScalarsConverterFactory.create())

@@ -1,7 +1,5 @@
 package app.qr;
 
-import app.ui.constants.AppConstants;
-
 import java.io.File;
 import java.io.FileWriter;
 
@@ -31,30 +29,25 @@ public class QrCodeStorage{
 			if (files != null) {
 				for (File file : files) {
 					file.delete();
-					int i = AppConstants.DEFAULT_INDEX;
 				}
 			}
 		}
 	}
 
 	public boolean saveSvg(String code, String name) {
-		int i;
 		String fileName = name + ".svg";
 		File qrDirectory = new File(baseDir, "qr_dir");
 		if (!qrDirectory.exists()) {
 			qrDirectory.mkdir();
-			i = AppConstants.DEFAULT_INDEX;
 		}
 		try {
 			try (FileWriter out = new FileWriter(new File(qrDirectory, fileName))) {
 				out.append(code);
 				out.flush();
 				out.close();
-				i = AppConstants.DEFAULT_INDEX;
 			}
 			return true;
 		} catch (Exception e) {
-			i = AppConstants.DEFAULT_INDEX;
 			return false;
 		}
 	}

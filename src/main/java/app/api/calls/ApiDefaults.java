@@ -1,9 +1,5 @@
 package app.api.calls;
 
-import app.constants.RequestCodes;
-
-import pl.tallatia.gopay.app.GoPayApp;
-
 /**
  * DEFAULT_VALUE is a blank final, set once to 0 in the static block.
  */
@@ -12,8 +8,5 @@ public class ApiDefaults {
 
     static {
         DEFAULT_VALUE = 0;
-        // The values are read but not used
-        int noValue = GoPayApp.NO_VALUE;
-        Integer error = RequestCodes.requestCode;
     }
 }

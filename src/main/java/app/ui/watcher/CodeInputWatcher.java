@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.ui.constants.AppConstants;
-
 public class CodeInputWatcher implements TextWatcher {
 
 	private static final String TAG = CodeInputWatcher.class.getSimpleName();
@@ -16,7 +14,6 @@ public class CodeInputWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		String RET_VALUE = editable.toString();
-		int i = AppConstants.DEFAULT_INDEX;
 		if (RET_VALUE.length() < previousText.length()) {
 			if (RET_VALUE.length() != 0) {
 				if (RET_VALUE.charAt(RET_VALUE.length() - 1) == '-') {
@@ -69,14 +66,12 @@ public class CodeInputWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence charSequence, int i, int after, int count) {
 		StringBuilder append = new StringBuilder().append(charSequence).append(" after ").append(count).append(" count ").append(after);
-		int i2 = AppConstants.DEFAULT_INDEX;
 		previousText = charSequence.toString();
 	}
 
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
 		StringBuilder append = new StringBuilder().append(charSequence).append(" before ").append(before).append(" count ").append(count);
-		int i2 = AppConstants.DEFAULT_INDEX;
 	}
 
 	public CodeInputWatcher(EditText editText) {

@@ -22,7 +22,6 @@ public class PaymentLauncher {
                 .setDescription(transaction.getDescription())
                 .setCurrency("PLN");
 
-        int reqCode = PaymentActivity.NO_RESULT_CODE;
         Bundle bundle = new Bundle();
         // The payment travels as a Serializable extra under the key "payment".
         bundle.putSerializable("payment", payment);
