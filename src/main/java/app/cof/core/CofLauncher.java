@@ -23,7 +23,7 @@ import pl.tallatia.cofinapp.module.ui.cofMain.CofMainActivity;
 public class CofLauncher {
 
     public static String merchantId = "";
-    public static String merchantLabel = "";
+    public static String inAppSessionToken = "";
     public static String verificationType;
     public static PaymentCallback paymentCallback;
 

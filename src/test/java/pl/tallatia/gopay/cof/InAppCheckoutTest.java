@@ -51,7 +51,7 @@ public class InAppCheckoutTest {
     @Before
     public void initModule() {
         useService(Backend.start() + "/inapp/");
-        CofLauncher.merchantLabel = "";
+        CofLauncher.inAppSessionToken = "";
         InAppStandIn.setPaid(false);
         InAppStandIn.setWallet(InAppStandIn.Wallet.USUAL);
     }
@@ -60,7 +60,7 @@ public class InAppCheckoutTest {
         RestEngine.initializeInAppRetrofitService(false, url, url, 15, false, new ApiInterface() {
             @Override
             public String returnSessionToken() {
-                return CofLauncher.merchantLabel;
+                return CofLauncher.inAppSessionToken;
             }
 
             @Override
@@ -95,12 +95,12 @@ public class InAppCheckoutTest {
         Backend.await(checkout::isFinishing);
         // unpaid: the checkout failed, and the pairing gave a session
         assertEquals(Activity.RESULT_CANCELED, shadowOf(checkout).getResultCode());
-        assertTrue(!CofLauncher.merchantLabel.isEmpty());
+        assertTrue(!CofLauncher.inAppSessionToken.isEmpty());
     }
 
     @Test
     public void expiredSessionEndsTheModuleAndTellsTheCaller() {
-        CofLauncher.merchantLabel = "expired-session";
+        CofLauncher.inAppSessionToken = "expired-session";
         InAppMainActivity checkout = start(3);
         Backend.await(checkout::isFinishing);
         assertTrue(sessionEnded);

@@ -160,10 +160,10 @@ public class RestEngine {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
                 if(apiInitializeInterface != null){
-                    // tokenUUID here carries CofLauncher.merchantLabel, not the session token.
-                    // Production always takes this branch, even when the label is empty.
-                    if( !TextUtils.isEmpty(CofLauncher.merchantLabel) || (!isInAppTest)){
-                        builder = builder.header("Content-Type", "application/json").header("tokenUUID", CofLauncher.merchantLabel);
+                    // tokenUUID here carries CofLauncher.inAppSessionToken, not the card-on-file token.
+                    // Production always takes this branch, even when the token is empty.
+                    if( !TextUtils.isEmpty(CofLauncher.inAppSessionToken) || (!isInAppTest)){
+                        builder = builder.header("Content-Type", "application/json").header("tokenUUID", CofLauncher.inAppSessionToken);
                     } else{
                         // Sandbox requests without a token authenticate with basic credentials
                         builder = builder.header("Content-Type", "application/json").header("Authorization", "Basic " + Base64.encodeToString("SANDBOX_USER:SANDBOX_PASSWORD".getBytes(), Base64.NO_WRAP));

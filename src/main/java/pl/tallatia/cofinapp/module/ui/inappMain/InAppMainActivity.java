@@ -128,8 +128,8 @@ public class InAppMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static merchant label whenever this screen is destroyed.
-        CofLauncher.merchantLabel = "";
+        // Clears the static in-app session token whenever this screen is destroyed.
+        CofLauncher.inAppSessionToken = "";
     }
 
     /**

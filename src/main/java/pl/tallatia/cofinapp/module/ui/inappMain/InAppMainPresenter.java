@@ -124,7 +124,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
         public void onSuccess(PostCompletePairingResponse response) {
             // The session token from completed pairing is stored in the same static field that the
             // connected checkout flow uses.
-            CofLauncher.merchantLabel = response.getSessionToken();
+            CofLauncher.inAppSessionToken = response.getSessionToken();
             getPresenter().redirectFlow = false;
             getPresenter().finishWithResult(Activity.RESULT_OK);
         }
@@ -169,7 +169,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
         public void onSuccess(PostInitializeConnectedCheckoutResponse response) {
             // The session token is stored in a static field on CofLauncher, so it is visible
             // outside this presenter.
-            CofLauncher.merchantLabel = response.getSessionToken();
+            CofLauncher.inAppSessionToken = response.getSessionToken();
             final InAppMainActivity activity = getPresenter();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             builder.customView(R.layout.inapp_acceptation_dialog, true);
@@ -384,7 +384,7 @@ public class InAppMainPresenter extends PresenterHolder<InAppMainActivity> {
         public void onSuccess(PostCompleteStandardCheckoutWithPairingResponse response) {
             // The session token is stored before the status is checked, so it is kept whatever the
             // transaction status is.
-            CofLauncher.merchantLabel = response.getSessionToken();
+            CofLauncher.inAppSessionToken = response.getSessionToken();
             switch (response.getTransactionStatus()) {
                 case FAILED:
                     getPresenter().finishWithResult(Activity.RESULT_CANCELED);
