@@ -2,6 +2,7 @@ package app.formfield;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
@@ -56,7 +57,7 @@ public class DateFormFieldView extends FormFieldView {
         // Not focusable and input type 0, so no keyboard opens; the date is set only through the
         // picker.
         editText.setFocusable(false);
-        editText.setInputType(0);
+        editText.setInputType(InputType.TYPE_NULL);
 
         container.setHint(getDefinition().getHint());
         editText.setOnClickListener(new DebouncedClickListener() {

@@ -2,6 +2,7 @@ package app.formfield;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -71,7 +72,7 @@ public class MultiSelectFormFieldView extends FormFieldView<String[]> {
         // The field label is the title, while the dialog heading uses the hint.
         container.setHint(getDefinition().getTitle());
         editText.setFocusable(false);
-        editText.setInputType(0);
+        editText.setInputType(InputType.TYPE_NULL);
 
         editText.setOnClickListener(new DebouncedClickListener() {
             @Override

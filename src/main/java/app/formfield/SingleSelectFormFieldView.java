@@ -2,6 +2,7 @@ package app.formfield;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -58,7 +59,7 @@ public class SingleSelectFormFieldView extends FormFieldView {
         editText.setClickable(true);
         container.setHint(getDefinition().getTitle());
         // No keyboard opens; the choice is made only through the dialog.
-        editText.setInputType(0);
+        editText.setInputType(InputType.TYPE_NULL);
         editText.setFocusable(false);
 
         editText.setOnClickListener(new DebouncedClickListener() {
