@@ -25,7 +25,7 @@ public class DialogFactory {
         return ContextCompat.getColor(this.context, R.color.go_text_green);
     }
 
-    public void showMessage(String message, int btn) {
+    public void buildMessageDialog(String message, int btn) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.content(message);
         builder.positiveColor(getAccentColor());
@@ -35,7 +35,7 @@ public class DialogFactory {
         dialog = builder.build();
     }
 
-    public void showOptionsDialog(int titleId, int contentId, int btnId, DialogActionCallback callback) {
+    public void buildOptionsDialog(int titleId, int contentId, int btnId, DialogActionCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.title(titleId);
         builder.content(contentId);
@@ -50,7 +50,7 @@ public class DialogFactory {
         dialog = builder.build();
     }
 
-    public void showTextDialog(int titleResId, String content, int positiveButtonResId, int neutralButtonResId, int negativeButtonResId, DialogActionCallback callback) {
+    public void buildTextDialog(int titleResId, String content, int positiveButtonResId, int neutralButtonResId, int negativeButtonResId, DialogActionCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.title(titleResId);
         builder.content(content);
@@ -71,7 +71,7 @@ public class DialogFactory {
         dialog = builder.build();
     }
 
-    public void showThreeButtonDialog(int titleResId, int contentResId, int positiveButtonResId,
+    public void buildThreeButtonDialog(int titleResId, int contentResId, int positiveButtonResId,
                                       int neutralButtonResId, int negativeButtonResId,
                                       DialogActionCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);

@@ -171,7 +171,7 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
 
   public void showUpdateDialog() {
 
-    updateDialog.showOptionsDialog(
+    updateDialog.buildOptionsDialog(
         R.string.update_app_dialog_title,
         R.string.update_app_dialog_content,
         R.string.update_app_dialog_positive_button,
@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment implements DialogActionCallback 
 
   public void showOptionalUpdateDialog() {
 
-    updateDialog.showThreeButtonDialog(
+    updateDialog.buildThreeButtonDialog(
         R.string.update_app_dialog_title,
         R.string.update_app_dialog_content,
         R.string.update_app_dialog_positive_button,

@@ -357,7 +357,7 @@ public class HomeFragment extends BaseHomeFragment implements DialogActionCallba
      * Passing this sends the button presses to onConfirm, onNeutral and onCancel.
      */
     public void showNotificationDialog(String body) {
-        dialogFactory.showTextDialog(R.string.notification_dialog_title, body,
+        dialogFactory.buildTextDialog(R.string.notification_dialog_title, body,
                 R.string.notification_dialog_positive_button, R.string.notification_dialog_neutral_button,
                 R.string.notification_dialog_negative_button, this);
         dialogFactory.showCurrentDialog();

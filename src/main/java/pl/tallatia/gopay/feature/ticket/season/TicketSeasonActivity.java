@@ -78,7 +78,7 @@ public class TicketSeasonActivity extends BaseActivity implements TicketSeasonAd
     }
 
     public void showError(String s) {
-        messageDialog.showMessage(s, R.string.general_ok);
+        messageDialog.buildMessageDialog(s, R.string.general_ok);
         messageDialog.showCurrentDialog();
     }
 

@@ -213,7 +213,7 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
     }
 
     public void showMessageDialog(String message) {
-        messageDialog.showMessage(message, R.string.general_ok);
+        messageDialog.buildMessageDialog(message, R.string.general_ok);
         messageDialog.showCurrentDialog();
     }
 

@@ -300,7 +300,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
     }
 
     public void showMessage(String msg) {
-        messageDialog.showMessage(msg, R.string.general_ok);
+        messageDialog.buildMessageDialog(msg, R.string.general_ok);
         messageDialog.showCurrentDialog();
     }
 
@@ -308,7 +308,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         // delay fills the format argument of the resource string.
         String message = String.format(getString(R.string.my_ticket_activation_dialog_user_blocked_info), delay);
 
-        messageDialog.showMessage(message, R.string.general_ok);
+        messageDialog.buildMessageDialog(message, R.string.general_ok);
         messageDialog.showCurrentDialog();
     }
 
