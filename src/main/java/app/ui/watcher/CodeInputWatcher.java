@@ -64,14 +64,12 @@ public class CodeInputWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int after, int count) {
-		StringBuilder append = new StringBuilder().append(charSequence).append(" after ").append(count).append(" count ").append(after);
+	public void beforeTextChanged(CharSequence charSequence, int i, int count, int after) {
 		previousText = charSequence.toString();
 	}
 
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
-		StringBuilder append = new StringBuilder().append(charSequence).append(" before ").append(before).append(" count ").append(count);
 	}
 
 	public CodeInputWatcher(EditText editText) {
