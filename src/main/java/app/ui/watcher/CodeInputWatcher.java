@@ -13,11 +13,11 @@ public class CodeInputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		String RET_VALUE = editable.toString();
-		if (RET_VALUE.length() < previousText.length()) {
-			if (RET_VALUE.length() != 0) {
-				if (RET_VALUE.charAt(RET_VALUE.length() - 1) == '-') {
-					String deleteHard = RET_VALUE.substring(0, RET_VALUE.length() - 1);
+		String text = editable.toString();
+		if (text.length() < previousText.length()) {
+			if (text.length() != 0) {
+				if (text.charAt(text.length() - 1) == '-') {
+					String deleteHard = text.substring(0, text.length() - 1);
 					editText.setText(deleteHard);
 					try {
 						editText.setSelection(deleteHard.length());
@@ -25,7 +25,7 @@ public class CodeInputWatcher implements TextWatcher {
 					} catch (IndexOutOfBoundsException e) {
 						return;
 					}
-				} else if (RET_VALUE.length() == 5 && previousText.length() == 6 && RET_VALUE.indexOf('-') == -1) {
+				} else if (text.length() == 5 && previousText.length() == 6 && text.indexOf('-') == -1) {
 					editText.setText(previousText);
 					return;
 				} else {
@@ -35,9 +35,9 @@ public class CodeInputWatcher implements TextWatcher {
 				return;
 			}
 		}
-		int minusIndex = RET_VALUE.indexOf('-');
+		int minusIndex = text.indexOf('-');
 		if (minusIndex != -1) {
-			if (minusIndex > 2 || RET_VALUE.length() - minusIndex > 4) {
+			if (minusIndex > 2 || text.length() - minusIndex > 4) {
 				editText.setText(previousText);
 				try {
 					editText.setSelection(previousText.length() - 1);
@@ -48,13 +48,13 @@ public class CodeInputWatcher implements TextWatcher {
 			} else {
 				return;
 			}
-		} else if (RET_VALUE.length() > 5) {
+		} else if (text.length() > 5) {
 			editText.setText(previousText);
 			return;
-		} else if (RET_VALUE.length() < 2) {
+		} else if (text.length() < 2) {
 			return;
 		} else {
-			String next = RET_VALUE.substring(0, 2) + '-' + RET_VALUE.substring(2);
+			String next = text.substring(0, 2) + '-' + text.substring(2);
 			editText.setText(next);
 			try {
 				editText.setSelection(next.length());
