@@ -2,37 +2,37 @@ package app.profile;
 
 public class FieldDescriptor {
     /**
-     * With the no-argument constructor, type stays 0, name null, maxLength 0 and required false.
+     * With the no-argument constructor, type stays 0, name null, iconResId 0 and header false.
      */
     private int type = 0;
     private String name;
-    private boolean required = false;
-    private int maxLength;
+    private boolean header = false;
+    private int iconResId;
 
     public FieldDescriptor() {}
 
-    public FieldDescriptor(int type, String name, int maxLength) {
+    public FieldDescriptor(int type, String name, int iconResId) {
         this.type = type;
         this.name = name;
-        this.maxLength = maxLength;
+        this.iconResId = iconResId;
     }
 
     /**
-     * Retrieves attribute value for maxLength.
+     * Retrieves the drawable resource id of the entry's icon.
      *
-     * @return maxLength
+     * @return iconResId
      */
-    public int getMaxLength() {
-        return maxLength;
+    public int getIconResId() {
+        return iconResId;
     }
 
     /**
-     * Marks the field as required.
+     * Marks the entry as the drawer header.
      */
-    public FieldDescriptor markRequired() {
+    public FieldDescriptor markHeader() {
         // Returns this so the call can be chained onto construction, e.g. new FieldDescriptor(1,
-        // "x", 10).markRequired().
-        required = true;
+        // "x", 10).markHeader().
+        header = true;
         return this;
     }
 
@@ -55,11 +55,11 @@ public class FieldDescriptor {
     }
 
     /**
-     * Retrieves if field is required.
+     * Retrieves if the entry is the drawer header.
      *
-     * @return true if the field is mandatory
+     * @return true for the header entry
      */
-    public boolean getRequired() {
-        return this.required;
+    public boolean isHeader() {
+        return this.header;
     }
 }

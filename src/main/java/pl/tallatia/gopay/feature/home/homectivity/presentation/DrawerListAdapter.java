@@ -15,7 +15,7 @@ import pl.tallatia.gopay.R;
 import pl.tallatia.gopay.feature.home.homefragment.HomeFragment;
 
 /**
- * Draws the drawer list. Entries whose getRequired() is true use the header layout and cannot be
+ * Draws the drawer list. Entries whose isHeader() is true use the header layout and cannot be
  * clicked. All others use the item layout.
  */
 public class DrawerListAdapter extends ArrayAdapter<FieldDescriptor> {
@@ -41,7 +41,7 @@ public class DrawerListAdapter extends ArrayAdapter<FieldDescriptor> {
     public View getView(int position, View convertView, ViewGroup parent) {
         DrawerListAdapter.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
-        if (items.get(position).getRequired()) {
+        if (items.get(position).isHeader()) {
             convertView = inflater.inflate(R.layout.drawer_header, null);
         } else {
             convertView = inflater.inflate(R.layout.drawer_list_item, null);
@@ -54,7 +54,7 @@ public class DrawerListAdapter extends ArrayAdapter<FieldDescriptor> {
             viewHolder.titleView.setText(items.get(position).getName());
             // The value passed here is used as a drawable resource id. It is the icon given as the
             // third constructor argument in setupDrawer.
-            viewHolder.iconView.setImageResource(items.get(position).getMaxLength());
+            viewHolder.iconView.setImageResource(items.get(position).getIconResId());
             // Counters are shown only at position 1. This relies on setupDrawer placing the
             // tickets entry directly after the header.
             if (position == 1) {
@@ -72,7 +72,7 @@ public class DrawerListAdapter extends ArrayAdapter<FieldDescriptor> {
     }
 
     public boolean isEnabled(int position) {
-        return !items.get(position).getRequired();
+        return !items.get(position).isHeader();
     }
 
     private static class ViewHolder {

@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity {
         String[] drawerTitles = getResources().getStringArray(R.array.drawer_string_position);
         // the first entry is the drawer header
         FieldDescriptor header = new FieldDescriptor();
-        header.markRequired();
+        header.markHeader();
         drawerItems.add(header);
         // This entry must stay at position 1, right after the header. That is the only position
         // where DrawerListAdapter shows the ticket counters.
