@@ -2,7 +2,7 @@ package splash.presenter;
 
 import app.api.calls.ApiCalls;
 import app.cache.PrefsStore;
-import app.callback.ListingCallback;
+import app.callback.CityConfigurationsCallback;
 import app.city.model.City;
 import app.ticket.config.CityConfiguration;
 import app.ticket.config.Configuration;
@@ -63,7 +63,7 @@ public class SplashPresenter implements SplashContract {
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             since = sdf.format(expiryDate);
         }
-        ApiCalls.getCitiesConfigurations(since, new ListingCallback() {
+        ApiCalls.getCitiesConfigurations(since, new CityConfigurationsCallback() {
             @Override
             public void onStart() {
                 view.onStart();

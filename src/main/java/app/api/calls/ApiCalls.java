@@ -8,7 +8,7 @@ import app.callback.MyTicketsCallback;
 import app.callback.ItemListCallback;
 import app.callback.ItemsCallback;
 import app.callback.ListCallback;
-import app.callback.ListingCallback;
+import app.callback.CityConfigurationsCallback;
 import app.callback.QrCodeCallback;
 import app.callback.BlockadeCallback;
 import app.callback.VersionCallback;
@@ -368,7 +368,7 @@ public class ApiCalls {
      * No onStart() is fired here. The 304 check is the only place in this class that routes on the
      * HTTP code before the body.
      */
-    public static void getCitiesConfigurations(final String token, final ListingCallback callback) {
+    public static void getCitiesConfigurations(final String token, final CityConfigurationsCallback callback) {
         RetrofitClient.getService().getCitiesConfigurations(token)
                 .enqueue(new Callback<CitiesConfigurationsResponse>() {
                     @Override

@@ -8,7 +8,7 @@ import app.callback.DetailCallback;
 import app.callback.MyTicketsCallback;
 import app.callback.ItemsCallback;
 import app.callback.ListCallback;
-import app.callback.ListingCallback;
+import app.callback.CityConfigurationsCallback;
 import app.callback.VersionCallback;
 import app.callback.BlockadeCallback;
 import app.callback.TextCallback;
@@ -168,7 +168,7 @@ public class ApiCallsTest {
 
     /** Writes down what ApiCalls reports, in order. */
     private static final class Calls implements VoidCallback, TextCallback, MyTicketsCallback, ItemsCallback, ListCallback,
-            DetailCallback, ListingCallback, BlockadeCallback, VersionCallback {
+            DetailCallback, CityConfigurationsCallback, BlockadeCallback, VersionCallback {
 
         private final StringBuilder events = new StringBuilder();
         private volatile boolean done;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Delivers city configurations, onNotModified when they are unchanged, or onAction when the token has expired.
  */
-public interface ListingCallback extends BaseCallback {
+public interface CityConfigurationsCallback extends BaseCallback {
 
     void onCityConfigurations(List<CityConfiguration> configurations);
 
