@@ -33,12 +33,10 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
     public void openTicketForm(int index) {
         Ticket ticket = tickets.get(index);
         Intent intent = new Intent(getPresenter(), TicketFormActivity.class);
-        int ticketID = ticket.getId();
-        String lineName = mzkwLine;
         // The form gets the ticket id under "selected_id" and this screen's "mzkw_line" extra
         // unchanged, which is null if that extra was absent.
-        intent.putExtra("selected_id", ticketID);
-        intent.putExtra("mzkw_line", lineName);
+        intent.putExtra("selected_id", ticket.getId());
+        intent.putExtra("mzkw_line", mzkwLine);
         getPresenter().launchForResult(intent);
     }
 

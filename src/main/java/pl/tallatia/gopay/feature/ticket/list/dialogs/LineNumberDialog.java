@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,7 +139,6 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
      * dialog dismissed.
      */
     public void onConfirmClicked(final View view) {
-        final AppCompatDialog dialog = this.dialog;
         final Map<String, String> map = new HashMap<>();
 
         boolean containsEmptyField = false;

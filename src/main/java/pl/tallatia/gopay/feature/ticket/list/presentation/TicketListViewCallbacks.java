@@ -42,10 +42,9 @@ class TicketListViewCallbacks implements ReceiptListCallback {
         TicketListActivity activity = presenter.getPresenter();
         // No setting of the city's configuration hides the info banner, so it is shown.
         activity.mLlInfo.setVisibility(View.VISIBLE);
-        TicketListActivity activity1 = presenter.getPresenter();
-        Configuration config1 = PrefsStore.getConfiguration();
+        Configuration config = PrefsStore.getConfiguration();
         // Without a stored config, multiple choice is assumed.
-        activity1.showTickets(items, config1 == null ? true : config1.isManyTicketTypesOnOneTimeTicketsPurchaseEnabled(), presenter.getTicketLimit());
+        activity.showTickets(items, config == null ? true : config.isManyTicketTypesOnOneTimeTicketsPurchaseEnabled(), presenter.getTicketLimit());
     }
 
     @Override
@@ -54,16 +53,14 @@ class TicketListViewCallbacks implements ReceiptListCallback {
         // status error.
         switch (status) {
             case 2:
-                TicketListActivity activity1 = presenter.getPresenter();
-                activity1.showMessage(activity1.getString(R.string.ticket_list_activity_no_tickets_to_display));
+                TicketListActivity activity = presenter.getPresenter();
+                activity.showMessage(activity.getString(R.string.ticket_list_activity_no_tickets_to_display));
                 break;
             case 100:
-                TicketListActivity activity2 = presenter.getPresenter();
-                activity2.showHttpError();
+                presenter.getPresenter().showHttpError();
                 break;
             default:
-                TicketListActivity activity3 = presenter.getPresenter();
-                activity3.showStatusError();
+                presenter.getPresenter().showStatusError();
         }
     }
 

@@ -3,7 +3,6 @@ package pl.tallatia.gopay.feature.ticket.my.adapters;
 import android.view.View;
 
 import app.voucher.ui.DebouncedClickListener;
-import app.ticket.callbacks.ResultCallback;
 
 import pl.tallatia.gopay.feature.ticket.my.presentation.MyTicketFragment;
 
@@ -21,8 +20,6 @@ class MyTicketActiveClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        ResultCallback callback = adapter.listener;
-        int position = this.position;
-        ((MyTicketFragment) callback).onActivateTicketClick(position);
+        ((MyTicketFragment) adapter.listener).onActivateTicketClick(position);
     }
 }

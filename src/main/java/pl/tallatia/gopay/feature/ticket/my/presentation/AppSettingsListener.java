@@ -19,7 +19,6 @@ public final class AppSettingsListener implements MaterialDialog.SingleButtonCal
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
-        MyTicketFragment fragment = this.fragment;
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Builds a "package:" URI with this app's package name and no fragment part.

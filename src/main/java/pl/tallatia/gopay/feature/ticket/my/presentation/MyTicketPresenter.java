@@ -374,9 +374,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private void activateTicket(String scannedCode) {
         long unixTime = System.currentTimeMillis() / 1000L;
         long timeDiff = PrefsStore.getBlockadeEnd() - unixTime;
-        boolean canActivateIns = (timeDiff > 0);
 
-        if (canActivateIns) {
+        if (timeDiff > 0) {
             ArrayList<String> lines = new ArrayList<>();
             lines.add(scannedCode);
 
@@ -534,13 +533,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * end 1000 and current 940 give 60.
      */
     private int getRemainingSeconds() {
-        int remainingTimeIns = 0;
         long timeFrame = PrefsStore.getBlockadeEnd() - PrefsStore.getBlockadeServerTime();
-        boolean isValidTime = (timeFrame > 0);
 
-        if (isValidTime) remainingTimeIns = (int) timeFrame;
-
-        return remainingTimeIns;
+        return timeFrame > 0 ? (int) timeFrame : 0;
     }
 
     public void requestQrPermission() {
