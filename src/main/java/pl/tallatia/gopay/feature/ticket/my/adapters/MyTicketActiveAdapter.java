@@ -56,10 +56,7 @@ public class MyTicketActiveAdapter
         if (context != null) {
             for (int i = 0; i < this.tickets.size(); i++) {
                 MyTicket item = this.tickets.get(i);
-                Object tag = String.valueOf(i);
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                // tagId always equals i, so listeners get the ticket's index in tickets.
-                final int tagId = Integer.parseInt(String.valueOf(tag));
                 if (inflater != null) {
                     itemView = inflater.inflate(R.layout.item_mytickets_active, null);
                     // The bound fields are rebound for every row, so after the loop they refer to
@@ -83,12 +80,12 @@ public class MyTicketActiveAdapter
                 if (AppHelper.isVoucherValid(item, PrefsStore.getRemainingSeconds())) {
                     textViewUseIt.setVisibility(View.GONE);
                     layoutActive.setVisibility(View.VISIBLE);
-                    itemView.setOnClickListener(new MyTicketActiveClickListener(this, tagId));
+                    itemView.setOnClickListener(new MyTicketActiveClickListener(this, i));
                 } else {
                     textViewUseIt.setVisibility(View.VISIBLE);
                     layoutActive.setVisibility(View.GONE);
-                    textViewUseIt.setOnClickListener(new ActiveTicketClickListener(this, tagId));
-                    itemView.setOnClickListener(new ActiveTicketAltClickListener(this, tagId));
+                    textViewUseIt.setOnClickListener(new ActiveTicketClickListener(this, i));
+                    itemView.setOnClickListener(new ActiveTicketAltClickListener(this, i));
                 }
 
                 // Season tickets never show use-it, whichever branch ran above.

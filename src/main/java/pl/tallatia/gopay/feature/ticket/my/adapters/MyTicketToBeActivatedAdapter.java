@@ -55,9 +55,7 @@ public class MyTicketToBeActivatedAdapter
 
         for (int i = 0; i < this.tickets.size(); i++) {
             MyTicket item = this.tickets.get(i);
-            Object tag = String.valueOf(i);
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final int tagId = Integer.parseInt(String.valueOf(tag));
             if (inflater != null) {
                 itemView = inflater.inflate(R.layout.item_mytickets_active, null);
                 // The bound fields are rebound for every row and end up pointing at the last one.
@@ -79,7 +77,7 @@ public class MyTicketToBeActivatedAdapter
             textViewCity.setText(this.context.getString(R.string.mytickets_active_city, item.getCity()));
 
             // Every row opens through the same listener, keyed by its index in tickets.
-            itemView.setOnClickListener(new ToBeActivatedTicketClickListener(this, tagId));
+            itemView.setOnClickListener(new ToBeActivatedTicketClickListener(this, i));
 
             if (item.getRouteTypeName() != null) {
                 textViewType.setText(this.context.getString(R.string.mytickets_active_type, item.getRouteTypeName()));
