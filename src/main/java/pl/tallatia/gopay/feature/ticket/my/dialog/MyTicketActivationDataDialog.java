@@ -173,9 +173,9 @@ public class MyTicketActivationDataDialog {
             // values in hint order.
             if (setData) {
                 if (ticket.getMzkwLines() != null) {
-                    ((MyTicketFragment) this.fragment).onTicketActionSelected(ticket, null, lineSelector.getValue());
+                    ((MyTicketFragment) this.fragment).activateTicketWithData(ticket, null, lineSelector.getValue());
                 } else {
-                    ((MyTicketFragment) this.fragment).onTicketActionSelected(ticket, activationDataAdapter.getValues(), null);
+                    ((MyTicketFragment) this.fragment).activateTicketWithData(ticket, activationDataAdapter.getValues(), null);
                 }
             } else {
                 Toast.makeText(context,
@@ -186,7 +186,7 @@ public class MyTicketActivationDataDialog {
             }
 
         } else {
-            ((MyTicketFragment) this.fragment).onTicketActionSelected(this.ticket, null, null);
+            ((MyTicketFragment) this.fragment).activateTicketWithData(this.ticket, null, null);
         }
 
         // Dismissal happens only after the action has been forwarded to the fragment.

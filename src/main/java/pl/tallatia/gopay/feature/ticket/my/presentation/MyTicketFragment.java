@@ -140,7 +140,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         openTicketDetails(ticket);
     }
 
-    public void onTicketActionSelected(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
+    public void activateTicketWithData(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
         presenter.activateTicketWithData(ticket, activationValues, lineId);
     }
 
