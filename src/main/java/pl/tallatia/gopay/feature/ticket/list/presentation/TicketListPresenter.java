@@ -443,10 +443,10 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         getPresenter().showSnackbar(R.string.ticket_select_buy_failure, 1);
     }
 
-    public void onTicketDecrement(Ticket ticketToAdd, TicketListAdapter.ViewHolder hld, int cnt) {
+    public void onTicketDecrement(Ticket ticket, TicketListAdapter.ViewHolder hld, int cnt) {
         // A new count below 1 is ignored, so this path never sets a count of 0.
         if (cnt >= 1) {
-            getPresenter().updateItemCount(ticketToAdd, hld, cnt);
+            getPresenter().updateItemCount(ticket, hld, cnt);
         }
     }
 }
