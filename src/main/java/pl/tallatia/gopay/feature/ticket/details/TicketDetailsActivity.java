@@ -188,10 +188,10 @@ public class TicketDetailsActivity extends BaseActivity implements WebViewCallba
             R.id.fragment_frame);
     }
 
-    public void showMyTicket(String myTicketName, MyTicket selectedTicket) {
+    public void showMyTicket(String busQrCode, MyTicket selectedTicket) {
         Bundle args = new Bundle();
         args.putSerializable("my_ticket_bundle",
-            new TicketState(false, false, false, myTicketName, selectedTicket));
+            new TicketState(false, false, false, busQrCode, selectedTicket));
 
         replaceFragment(MyTicketFragment.newInstance(args), TAG, true, R.id.fragment_frame);
     }

@@ -46,8 +46,8 @@ import pl.tallatia.gopay.core.notifications.NotificationAlarmManager;
 
 /**
  * Presenter for the ticket list screen. It also receives QR scan results, timing callbacks and
- * camera permission outcomes. selectedTicket, sessionCityId, sessionTicket and pendingQrCode carry
- * one activation attempt across these callbacks.
+ * camera permission outcomes. selectedTicket, sessionBusQrCode, sessionTicket and pendingQrCode
+ * carry one activation attempt across these callbacks.
  */
 public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> implements TicketScanContract, SplashView, ServiceResultListener, CameraView {
 
@@ -61,7 +61,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private ArrayList<MyTicket> usedTickets;
     private List<MyTicket> toBeActivatedTickets;
     private ArrayList<MyTicket> displayedTickets;
-    private String sessionCityId, pendingQrCode = "";
+    private String sessionBusQrCode, pendingQrCode = "";
     private SplashContract configurationPresenter;
     private MyTicket sessionTicket, selectedTicket = null;
 
@@ -72,10 +72,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     public void initWithFragment(MyTicketFragment fragment) {
         setPresenter(fragment);
 
-        // Replaces the field's default TicketState. The session city code and ticket both come
+        // Replaces the field's default TicketState. The session bus QR code and ticket both come
         // from the fragment's bundle, and a null code means loadTickets applies no session filter.
         ticketSessionState = getPresenter().getTicketBundle();
-        sessionCityId = ticketSessionState.getCode();
+        sessionBusQrCode = ticketSessionState.getCode();
         sessionTicket = ticketSessionState.getTicket();
 
         qrScanner = new QrScanPresenter(getPresenter(), this);
@@ -217,10 +217,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             // selectedTicket must be set before activateTicket, which reads its hash.
             selectedTicket = ticket;
 
-            String cityId = sessionCityId;
+            String qrCode = sessionBusQrCode;
 
             // without a session code, use the last scanned code or ask for a scan
-            if (cityId == null || sessionTicket == null) {
+            if (qrCode == null || sessionTicket == null) {
                 if (pendingQrCode.equals("")) {
                     permissionRequester.requestCameraPermission(getPresenter().requireContext());
                     // With the flag enabled, the next scan result goes straight to activateTicket
@@ -228,10 +228,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                     activateOnNextScan.enable();
                     return;
                 }
-                cityId = pendingQrCode;
+                qrCode = pendingQrCode;
             }
 
-            activateTicket(cityId);
+            activateTicket(qrCode);
         } else if (canActivateTicket(ticket)) {
             getPresenter().onTicketWaitingForActivation(ticket);
         } else {
@@ -391,7 +391,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * Ends the session filter, so loadTickets then groups all tickets and stores the list.
      */
     static void clearSelection(MyTicketPresenter presenter) {
-        presenter.sessionCityId = null;
+        presenter.sessionBusQrCode = null;
         presenter.sessionTicket = null;
     }
 
@@ -505,13 +505,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     /**
      * The code is kept as pendingQrCode for a later activation click.
      */
-    public void onQrCodeScanned(String cityCode) {
-        pendingQrCode = cityCode;
+    public void onQrCodeScanned(String qrCode) {
+        pendingQrCode = qrCode;
 
         if (activateOnNextScan.isEnabled()) {
-            activateTicket(cityCode);
+            activateTicket(qrCode);
         } else {
-            ApiCalls.getMyTickets(PrefsStore.getToken(), new TicketLoadCallback(this, cityCode));
+            ApiCalls.getMyTickets(PrefsStore.getToken(), new TicketLoadCallback(this, qrCode));
         }
         // Cleared in both branches, so only a scan requested from onActivateTicketClick activates
         // directly.
@@ -667,7 +667,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     };
 
     /**
-     * Initial and manual reload. With a session city id, only usable QR tickets are grouped.
+     * Initial and manual reload. With a session bus QR code, only usable QR tickets are grouped.
      * Without one, the full list is grouped and also stored: as to-be-activated once when the
      * terms flag is set, otherwise as archived, which init later compares with the active list.
      */
@@ -690,7 +690,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             public void onMyTickets(List<MyTicket> ticketList, long timeRemaining) {
                 VoucherList groups;
 
-                if (sessionCityId != null) {
+                if (sessionBusQrCode != null) {
                     List<MyTicket> filteredTickets = filterUsableTickets(MyTicketPresenter.this, ticketList);
                     // An empty filtered list also ends the session, so the next load is
                     // unfiltered.

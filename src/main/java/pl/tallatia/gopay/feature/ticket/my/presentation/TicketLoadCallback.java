@@ -12,16 +12,16 @@ import java.util.List;
 import pl.tallatia.gopay.R;
 
 /**
- * Reload after a scan with no pending activation. A non-empty cityFilter restricts the groups to
+ * Reload after a scan with no pending activation. A non-empty scannedCode restricts the groups to
  * usable QR tickets, but the full list is still persisted.
  */
 class TicketLoadCallback implements GroupCallback {
     final MyTicketPresenter presenter;
-    final String cityFilter;
+    final String scannedCode;
 
-    TicketLoadCallback(MyTicketPresenter presenter, String cityId) {
+    TicketLoadCallback(MyTicketPresenter presenter, String scannedCode) {
         this.presenter = presenter;
-        this.cityFilter = cityId;
+        this.scannedCode = scannedCode;
     }
 
     @Override
@@ -43,7 +43,7 @@ class TicketLoadCallback implements GroupCallback {
     public void onMyTickets(List<MyTicket> ticketList, long timeRemaining) {
         VoucherList groups;
 
-        if (cityFilter != null && !cityFilter.equals("")) {
+        if (scannedCode != null && !scannedCode.equals("")) {
 
             List<MyTicket> filteredTickets = MyTicketPresenter.filterUsableTickets(presenter, ticketList);
             // An empty result only warns; unlike loadTickets, the session is not cleared.
