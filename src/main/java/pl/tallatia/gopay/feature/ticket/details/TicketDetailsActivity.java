@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -146,7 +145,7 @@ public class TicketDetailsActivity extends BaseActivity implements WebViewCallba
             throw new RuntimeException("bundle must not be null");
         }
 
-        ((MenuBuilder) toolbar.getMenu()).clear();
+        toolbar.getMenu().clear();
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             String toolbarTitle = getString(R.string.ticket_details_ticket_control_title);

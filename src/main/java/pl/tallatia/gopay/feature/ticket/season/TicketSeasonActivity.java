@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -48,7 +47,7 @@ public class TicketSeasonActivity extends BaseActivity implements TicketSeasonAd
 
         messageDialog = new DialogFactory(this);
 
-        ((MenuBuilder)mToolbar.getMenu()).clear();
+        mToolbar.getMenu().clear();
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

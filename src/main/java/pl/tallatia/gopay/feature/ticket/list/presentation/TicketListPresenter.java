@@ -321,9 +321,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
             getPresenter().showMessageRes(R.string.check_pin_activity_invalid_pin_blockade);
             return;
         }
-        // The cast holds because getSelectedTickets builds an ArrayList; changing its return type
-        // breaks this line.
-        ArrayList<Ticket> tickets = (ArrayList<Ticket>) getSelectedTickets();
+        List<Ticket> tickets = getSelectedTickets();
         if (tickets.size() >= 1) {
             Configuration configuration = PrefsStore.getConfiguration();
             boolean ticketGeneralFormEnabled = configuration != null && configuration.isOneTimeTicketsPurchaseFormEnabled();

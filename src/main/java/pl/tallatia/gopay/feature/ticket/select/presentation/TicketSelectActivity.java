@@ -2,7 +2,6 @@ package pl.tallatia.gopay.feature.ticket.select.presentation;
 
 import android.os.Bundle;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -26,7 +25,7 @@ public class TicketSelectActivity extends BaseActivity {
         // Binding must come after setContentView, because the toolbar is looked up in that layout.
         ButterKnife.bind(this);
 
-        ((MenuBuilder)mToolbar.getMenu()).clear();
+        mToolbar.getMenu().clear();
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
