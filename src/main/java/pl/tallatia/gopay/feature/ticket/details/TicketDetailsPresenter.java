@@ -24,7 +24,6 @@ import cities.cache.AppConfig;
 import configurations.repository.CityRepository;
 import app.qr.QrCodeStorage;
 import app.countdown.CountdownHelper;
-import app.spare.SpareHolder;
 import app.service.ServiceCaller;
 import app.service.ServiceResultListener;
 import app.cache.PrefsStore;
@@ -52,7 +51,6 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
 
     private MyTicket ticket;
     private ServiceCaller blockadeCaller;
-    private SpareHolder validityChecker;
     private CityRepository cityRepository;
     private CountdownHelper countdownHelper;
     private CountDownTimer expiryTimer;
@@ -263,7 +261,6 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         setPresenter(activity);
         this.countdownHelper = new CountdownHelper(this);
         this.blockadeCaller = new ServiceCaller(this);
-        this.validityChecker = new SpareHolder();
         this.cityRepository = new CityRepository();
         this.qrStorage = new QrCodeStorage(getPresenter().getFilesDir());
     }
