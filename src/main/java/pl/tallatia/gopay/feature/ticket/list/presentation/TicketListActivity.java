@@ -236,8 +236,8 @@ public class TicketListActivity extends BaseActivity implements TicketListAdapte
         recyclerTickets.setItemViewCacheSize(50);
     }
 
-    public void sendTicketSelection(Map selectedTickets) {
-        presenter.buyTickets(selectedTickets);
+    public void sendTicketSelection(Map fieldValues) {
+        presenter.buyTickets(fieldValues);
     }
 
     /**

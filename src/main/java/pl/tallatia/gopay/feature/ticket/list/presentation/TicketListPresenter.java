@@ -229,11 +229,11 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onTicketForm(List<FieldDefinition> tickets)
+        public void onTicketForm(List<FieldDefinition> fields)
         {
             // An empty form means there is nothing to fill in, so the flow goes straight to
             // payment.
-            if (tickets.size() < 1) {
+            if (fields.size() < 1) {
                 if (pinRequired) {
                     // Clearing the id makes onPinEntered take the startPayment path instead of
                     // launching pendingPayment.
@@ -243,7 +243,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
                     startPayment();
                 }
             } else {
-                getPresenter().showLineNumbers(tickets, 30);
+                getPresenter().showLineNumbers(fields, 30);
             }
         }
 
@@ -315,9 +315,9 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
 
     public void onBuyClicked() {
         // PIN entry stays blocked until the stored time has passed
-        long syncTime = PrefsStore.getPinBlockadeEnd();
+        long pinBlockadeEnd = PrefsStore.getPinBlockadeEnd();
         // A stored time of 0 means no blockade. The check applies only when a PIN is required.
-        if ((System.currentTimeMillis() < syncTime) && (syncTime != 0) && pinRequired) {
+        if ((System.currentTimeMillis() < pinBlockadeEnd) && (pinBlockadeEnd != 0) && pinRequired) {
             getPresenter().showMessageRes(R.string.check_pin_activity_invalid_pin_blockade);
             return;
         }

@@ -465,13 +465,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     /**
-     * The city id comes from the selected ticket, or from the wallet when none is selected. It
+     * The city id comes from the selected ticket, or from the selected city when none is. It
      * must be a decimal int string, or Integer.parseInt throws NumberFormatException.
      */
     void requestBlockadeTime() {
-        String ticketCodePrefix = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getSelectedCity().getCityId();
-        int cityIdDigit = Integer.parseInt(ticketCodePrefix);
-        BlockadeRequest requestData = new BlockadeRequest(cityIdDigit, "");
+        String cityId = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getSelectedCity().getCityId();
+        int cityNumber = Integer.parseInt(cityId);
+        BlockadeRequest requestData = new BlockadeRequest(cityNumber, "");
         blockadeCaller.submit(PrefsStore.getToken(), requestData);
     }
 
