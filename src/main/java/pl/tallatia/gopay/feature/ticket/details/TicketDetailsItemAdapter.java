@@ -51,9 +51,9 @@ class TicketDetailsItemAdapter  {
                 ButterKnife.bind(this, itemView);
             }
             textViewName.setText(ticket.getName());
-            // DATE values must parse as a long and MONEY values as an int. Anything else throws
-            // NumberFormatException and stops the remaining rows. Rows without a type show the raw
-            // value.
+            // TIMESTAMP values must parse as a long and CURRENCY values as an int. Anything else
+            // throws NumberFormatException and stops the remaining rows. Rows without a type show
+            // the raw value.
             if (!TextUtils.isEmpty(ticket.getType())) {
                 switch (TicketFieldType.fromString(ticket.getType())) {
                     case TIMESTAMP:

@@ -28,7 +28,7 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
     private String mzkwLine;
 
     /**
-     * index must lie within tickets, which stays null until onTicketsLoaded has run.
+     * index must lie within tickets, which stays null until the callback's onTicketList has run.
      */
     public void openTicketForm(int index) {
         Ticket ticket = tickets.get(index);

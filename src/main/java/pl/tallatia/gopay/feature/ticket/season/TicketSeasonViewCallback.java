@@ -36,7 +36,7 @@ class TicketSeasonViewCallback implements ReceiptListCallback {
     @Override
     public void onComplete() {
         TicketSeasonActivity view = presenter.getPresenter();
-        // Only the spinner is hidden. The list stays invisible until onTicketsLoaded shows it.
+        // Only the spinner is hidden. The list stays invisible until onTicketList shows it.
         view.mProgressBar.setVisibility(View.GONE);
     }
 

@@ -90,7 +90,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
     }
 
     /**
-     * Result code 11 tells the caller the purchase failed, while onPurchaseSuccess uses 10.
+     * Result code 11 tells the caller the purchase failed; purchaseCallback.onMyTickets uses 10.
      */
     void onPaymentFailed() {
         getPresenter().showSnackbar(R.string.ticket_select_buy_failure, 1);
