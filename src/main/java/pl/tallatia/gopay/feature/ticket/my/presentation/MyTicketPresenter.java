@@ -57,7 +57,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private CameraPermissionPresenter permissionRequester;
     private TicketState ticketSessionState = new TicketState();
     private ArrayList<MyTicket> activeTickets;
-    private ArrayList<MyTicket> expiredTickets;
+    private ArrayList<MyTicket> unusedTickets;
     private ArrayList<MyTicket> usedTickets;
     private List<MyTicket> toBeActivatedTickets;
     private ArrayList<MyTicket> displayedTickets;
@@ -600,14 +600,14 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
             toBeActivatedTickets = groups.getPendingItems();
             activeTickets = groups.getActiveItems();
-            expiredTickets = groups.getUnusedItems();
+            unusedTickets = groups.getUnusedItems();
             usedTickets = groups.getExpiredItems();
 
             displayedTickets = new ArrayList<>();
             // Active tickets come first, so positions match displayedTickets even when a session
             // shows only activeTickets.
             displayedTickets.addAll(activeTickets);
-            displayedTickets.addAll(expiredTickets);
+            displayedTickets.addAll(unusedTickets);
 
             PrefsStore.setMyTickets(ticketList);
 
@@ -740,12 +740,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         presenter.toBeActivatedTickets = groups.getPendingItems();
         presenter.activeTickets = groups.getActiveItems();
-        presenter.expiredTickets = groups.getUnusedItems();
+        presenter.unusedTickets = groups.getUnusedItems();
         presenter.usedTickets = groups.getExpiredItems();
 
         presenter.displayedTickets = new ArrayList<>();
         presenter.displayedTickets.addAll(presenter.activeTickets);
-        presenter.displayedTickets.addAll(presenter.expiredTickets);
+        presenter.displayedTickets.addAll(presenter.unusedTickets);
 
         if (presenter.displayedTickets.size() > 0) {
             if (presenter.ticketSessionState.isValid()) {
@@ -802,12 +802,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
                     presenter.toBeActivatedTickets = pending;
                     presenter.activeTickets = groups.getActiveItems();
-                    presenter.expiredTickets = groups.getUnusedItems();
+                    presenter.unusedTickets = groups.getUnusedItems();
                     presenter.usedTickets = groups.getExpiredItems();
                     presenter.displayedTickets = new ArrayList<>();
 
                     presenter.displayedTickets.addAll(presenter.activeTickets);
-                    presenter.displayedTickets.addAll(presenter.expiredTickets);
+                    presenter.displayedTickets.addAll(presenter.unusedTickets);
 
                     if (presenter.displayedTickets.size() > 0) {
                         if (presenter.ticketSessionState.isValid()) {
