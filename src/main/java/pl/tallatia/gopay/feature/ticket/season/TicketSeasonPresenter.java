@@ -17,7 +17,7 @@ import pl.tallatia.gopay.app.base.PresenterHolder;
 import pl.tallatia.gopay.feature.ticket.form.presentation.TicketFormActivity;
 
 /**
- * Loads season tickets for the session city and opens the ticket form for the chosen one.
+ * Loads season tickets for the selected city and opens the ticket form for the chosen one.
  */
 public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity> {
 
@@ -52,8 +52,8 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
             (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName());
         }
 
-        Configuration session = PrefsStore.getConfiguration();
-        String errorMessage = session != null ? session.getMessageOnSeasonTicketsPurchase() : null;
+        Configuration config = PrefsStore.getConfiguration();
+        String errorMessage = config != null ? config.getMessageOnSeasonTicketsPurchase() : null;
         // A non-empty city notice is shown in a dialog before the tickets are requested.
         if (errorMessage != null && !errorMessage.isEmpty()) getPresenter().showError(errorMessage);
 

@@ -27,7 +27,7 @@ import pl.tallatia.gopay.feature.pin.set.SetPinActivity;
 
 /**
  * Presenter for the one-time ticket list. It keeps the per-ticket counts and the total, and runs
- * the buy flow. Depending on the session configuration, a purchase goes straight to payment,
+ * the buy flow. Depending on the city's configuration, a purchase goes straight to payment,
  * through a ticket form, or through a PIN check first.
  */
 public class TicketListPresenter extends PresenterHolder<TicketListActivity>
@@ -289,7 +289,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
     }
 
     /**
-     * Returns 0 when there is no session or no configured limit. Callers must test for a
+     * Returns 0 when there is no configuration or no configured limit. Callers must test for a
      * configured limit separately, since 0 is also a possible configured value.
      */
     final int getTicketLimit() {
@@ -356,13 +356,13 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         setPresenter(ticketListActivity);
         ticketItems = new ArrayList<>();
         ticketFilter = new QueryParamsProvider();
-        Configuration session = PrefsStore.getConfiguration();
-        // With no session, no PIN is required.
+        Configuration config = PrefsStore.getConfiguration();
+        // With no configuration, no PIN is required.
         pinRequired = false;
-        if (session != null) {
-            pinRequired = session.isPinEnabled();
+        if (config != null) {
+            pinRequired = config.isPinEnabled();
         }
-        String message = session != null ? session.getMessageOnOneTimeTicketsPurchase() : null;
+        String message = config != null ? config.getMessageOnOneTimeTicketsPurchase() : null;
         if (message != null) {
             if (!message.isEmpty()) {
                 getPresenter().showMessageDialog(message);

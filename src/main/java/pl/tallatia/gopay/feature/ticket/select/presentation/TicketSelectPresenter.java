@@ -60,7 +60,7 @@ public class TicketSelectPresenter extends PresenterHolder<TicketSelectFragment>
                     if (filteringMode != null) {
                         // The mode says which time choice needs zones. ONE_USE_TICKETS_ONLY means single
                         // only, SEASON_TICKETS_ONLY season only, and ENABLED both. DISABLED, or a missing
-                        // session or mode, means no zones.
+                        // configuration or mode, means no zones.
                         switch (filteringMode) {
                             case DISABLED:
                                 break;
