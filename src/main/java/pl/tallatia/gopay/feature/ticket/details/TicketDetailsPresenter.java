@@ -132,10 +132,10 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      * listener callbacks.
      */
     public void activateAnotherTicket() {
-        String ticketId = ticket.getHash();
+        String ticketHash = ticket.getHash();
 
         String cityId = ticket.getCityId();
-        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketId);
+        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketHash);
         blockadeCaller.submit(PrefsStore.getToken(), blockadeRequest);
 
         getPresenter().showMyTicket(ticket.getBusQrCode(), ticket);
@@ -152,9 +152,9 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
             selectTicketCity();
         }
 
-        String ticketId = ticket.getHash();
+        String ticketHash = ticket.getHash();
 
-        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketId);
+        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketHash);
         blockadeCaller.submit(PrefsStore.getToken(), blockadeRequest);
 
         getPresenter().showTicketSelection();

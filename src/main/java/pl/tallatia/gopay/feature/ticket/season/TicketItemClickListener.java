@@ -18,8 +18,8 @@ class TicketItemClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        String idString = (String) itemView.getTag();
-        ((TicketSeasonActivity) adapter.selectionListener).onTicketSelected(Integer.valueOf(idString));
+        String indexTag = (String) itemView.getTag();
+        ((TicketSeasonActivity) adapter.selectionListener).onTicketSelected(Integer.valueOf(indexTag));
     }
 
 }

@@ -58,11 +58,11 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean selected;
 
         for (int index = 0; index < adapter.tickets.size(); index++) {
-            Ticket bufTicket = adapter.tickets.get(index);
-            selected = item.getId() == bufTicket.getId();
+            Ticket rowTicket = adapter.tickets.get(index);
+            selected = item.getId() == rowTicket.getId();
             // Example: tapping a ticket with count 2 sets every row to 0. Tapping one with count 0
             // sets it to 1 and all others to 0.
-            bufTicket.count = (selected && item.count <= 0) ? 1 : 0;
+            rowTicket.count = (selected && item.count <= 0) ? 1 : 0;
             adapter.notifyItemChanged(index);
         }
 
@@ -76,19 +76,19 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     final void updateItemView(Ticket item, TicketListAdapter.ViewHolder holder, boolean userEvent) {
         boolean selected;
         boolean selectTicket;
-        boolean oldCount;
+        boolean wasSelected;
         selected = item.getId() == item.getId();
-        oldCount = item.count != 0;
+        wasSelected = item.count != 0;
 
         if (!userEvent) {
             // If this changes the checked state, the multiple-choice listener reruns this method
             // with userEvent true. The count has not changed at that point, so both passes reach
             // the same result.
-            holder.checkBox.setChecked(!oldCount);
+            holder.checkBox.setChecked(!wasSelected);
         }
 
         selectTicket = multipleChoice ?
-                !oldCount : selected && oldCount;
+                !wasSelected : selected && wasSelected;
 
         if (selectTicket) {
             setCount(item, holder, 1);
