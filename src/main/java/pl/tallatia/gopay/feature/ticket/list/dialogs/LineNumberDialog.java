@@ -103,12 +103,11 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
 
         linearLayout.addView(closeInfoView);
 
-        final TextView counterHost = new TextView(context);
+        counterView = new TextView(context);
         final String counterHint = context.getString(R.string.my_ticket_activation_dialog_counter);
-        counterHost.setText(counterHint);
-        counterView = counterHost;
+        counterView.setText(counterHint);
 
-        linearLayout.addView(counterHost);
+        linearLayout.addView(counterView);
 
         builder.setView(dialogView);
         builder.setCancelable(false);

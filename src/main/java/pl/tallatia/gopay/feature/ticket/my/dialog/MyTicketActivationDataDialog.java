@@ -49,8 +49,6 @@ public class MyTicketActivationDataDialog {
 
     MaterialDialog dialog;
 
-    private int countdownSeconds = 0;
-
     private MyTicketActivationDataDialogAdapterLL activationDataAdapter;
 
     CloseCountdownTimer closeTimer;
@@ -132,10 +130,9 @@ public class MyTicketActivationDataDialog {
         // For example, 30 seconds gives 30 000 ms total with a tick every 1000 ms. The 1000L keeps
         // the multiplication in long arithmetic.
         if (timeoutSeconds > 0) {
-            countdownSeconds = timeoutSeconds;
             holder.mTvTimeCounter.setVisibility(View.VISIBLE);
             holder.mTvTimeInfo.setText(context.getString(R.string.my_ticket_activation_dialog_time_to_close_window));
-            closeTimer = new CloseCountdownTimer(this, countdownSeconds * 1000L, 1000L);
+            closeTimer = new CloseCountdownTimer(this, timeoutSeconds * 1000L, 1000L);
             closeTimer.start();
         }
 
