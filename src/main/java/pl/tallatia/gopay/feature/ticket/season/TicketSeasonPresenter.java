@@ -47,9 +47,9 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
         // The title is the city name, followed by the zone in brackets when a zone is set, e.g.
         // "Name (Zone)".
         if (zone != null) {
-            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName() + " (" + zone.getZoneName() + ')');
+            getPresenter().getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName() + " (" + zone.getZoneName() + ')');
         } else {
-            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName());
+            getPresenter().getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName());
         }
 
         Configuration config = PrefsStore.getConfiguration();

@@ -110,12 +110,12 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
 
         // A valid ticket bundle selects the ticket control title instead of the my-ticket title.
         if (ticketBundle.isValid()) {
-            (((HomeActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_ticket_control_title);
+            ((HomeActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_ticket_fragment_ticket_control_title);
         } else {
             if (getActivity() instanceof HomeActivity) {
-                (((HomeActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
+                ((HomeActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
             } else if (getActivity() instanceof TicketDetailsActivity) {
-                (((TicketDetailsActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
+                ((TicketDetailsActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
             } else {
                 return root;
             }
