@@ -56,12 +56,12 @@ public class MyTicketUsedAdapter
                     itemView.setOnClickListener(new UsedTicketClickListener(this, itemView));
 
                     this.container.addView(itemView);
-                    MaterialRippleLayout.RippleBuilder wr = new MaterialRippleLayout.RippleBuilder(itemView);
+                    MaterialRippleLayout.RippleBuilder ripple = new MaterialRippleLayout.RippleBuilder(itemView);
                     int color = this.context.getResources().getColor(R.color.go_text_green);
-                    wr.rippleColor(color);
-                    wr.rippleAlpha(0.1f);
-                    wr.rippleOverlay(true);
-                    wr.create();
+                    ripple.rippleColor(color);
+                    ripple.rippleAlpha(0.1f);
+                    ripple.rippleOverlay(true);
+                    ripple.create();
                 }
             }
         }
