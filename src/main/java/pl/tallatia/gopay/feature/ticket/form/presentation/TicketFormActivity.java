@@ -103,7 +103,7 @@ public class TicketFormActivity extends BaseActivity {
     /**
      * Valid only after showItems, because itemsAdapter stays null until the definitions load.
      */
-    public ArrayList<FormFieldView> getTicketItems() {
+    public ArrayList<FormFieldView> getFieldViews() {
         return itemsAdapter.getViews();
     }
 

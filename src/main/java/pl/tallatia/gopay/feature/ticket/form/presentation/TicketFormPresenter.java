@@ -32,13 +32,13 @@ import pl.tallatia.gopay.app.base.PresenterHolder;
 public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
 
     private int selectedId;
-    private ArrayList<FormFieldView> selectedItems;
+    private ArrayList<FormFieldView> fieldViews;
 
     public void submitForm() {
         // Kept so onValidationErrors marks the same views whose values were sent.
-        selectedItems = getPresenter().getTicketItems();
+        fieldViews = getPresenter().getFieldViews();
         ArrayList<FormField> formFields = new ArrayList<>();
-        for (FormFieldView ffv : selectedItems) {
+        for (FormFieldView ffv : fieldViews) {
             FormField formField = null;
             // a multi-select holds a string array, a date field a date string
             switch (ffv.getFieldType()) {
@@ -150,7 +150,7 @@ public class TicketFormPresenter extends PresenterHolder<TicketFormActivity> {
         public void onValidationErrors(ArrayList<FormFieldValidation> valuesList) {
             // Old errors are cleared first, so fields that now pass lose their message. A field
             // named in several entries ends up showing the last message.
-            for (FormFieldView ffv : selectedItems) {
+            for (FormFieldView ffv : fieldViews) {
                 ffv.clearError();
                 for (FormFieldValidation ffvl : valuesList) {
                     if (ffv.getFieldName().equals(ffvl.getField())) {
