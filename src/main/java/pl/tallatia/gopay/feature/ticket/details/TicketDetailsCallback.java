@@ -21,8 +21,8 @@ class TicketDetailsCallback implements TimeCallback {
     }
 
     @Override
-    public void onBlockTime(long currentTime) {
-        TicketDetailsPresenter.applyRefreshDelay(presenter, currentTime);
+    public void onBlockTime(long delaySeconds) {
+        TicketDetailsPresenter.applyRefreshDelay(presenter, delaySeconds);
         presenter.updateTicketView();
     }
 

@@ -284,9 +284,9 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         blockadeDialogBuilder.build().show();
     }
 
-    public void showActivationDataDialog(MyTicket ticket, int action) {
+    public void showActivationDataDialog(MyTicket ticket, int timeoutSeconds) {
         // Each call replaces the previous reference, so onPause reaches only the newest dialog.
-        activationDataDialog = new MyTicketActivationDataDialog(getActivity(), ticket, this, action);
+        activationDataDialog = new MyTicketActivationDataDialog(getActivity(), ticket, this, timeoutSeconds);
         activationDataDialog.show();
     }
 

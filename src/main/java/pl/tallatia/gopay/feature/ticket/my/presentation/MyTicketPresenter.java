@@ -164,8 +164,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         ApiCalls.activateOneTimeTicket(PrefsStore.getToken(), ticket.getHash(), activationValues, lineId, activationCallback);
     }
 
-    public void requestCameraPermission(int permissionType) {
-        getPresenter().requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionType);
+    public void requestCameraPermission(int requestCode) {
+        getPresenter().requestPermissions(new String[]{Manifest.permission.CAMERA}, requestCode);
     }
 
     public void onCitySelected(int cityId) {
@@ -438,10 +438,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * data, or starts a scan.
      */
     @Override
-    public void onProgress(int firstTime, int secondTime, int thirdTime) {
-        PrefsStore.setBlockadeStart(firstTime);
-        PrefsStore.setBlockadeEnd(secondTime);
-        PrefsStore.setBlockadeServerTime(thirdTime);
+    public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
+        PrefsStore.setBlockadeStart(blockadeStart);
+        PrefsStore.setBlockadeEnd(blockadeEnd);
+        PrefsStore.setBlockadeServerTime(serverTime);
 
         if (!isInBlockadeWindow()) {
             // Selected tickets without a Warsaw code get the activation data dialog. Otherwise the
