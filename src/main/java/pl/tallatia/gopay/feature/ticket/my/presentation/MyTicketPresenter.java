@@ -447,15 +447,15 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             // Selected tickets without a Warsaw code get the activation data dialog. Otherwise the
             // scanner starts, including when nothing is selected.
             if (selectedTicket != null && !AppHelper.isWarsawCode(selectedTicket.getCityId())) {
-                int progressTime = 0;
+                int secondsToBlockade = 0;
                 // Seconds until the block starts, clamped to zero. For example, start 300 and now
                 // 240 give 60.
                 long timeDiff = PrefsStore.getBlockadeStart() - PrefsStore.getBlockadeServerTime();
                 if (timeDiff > 0) {
-                    progressTime = (int) timeDiff;
+                    secondsToBlockade = (int) timeDiff;
                 }
 
-                getPresenter().showActivationDataDialog(selectedTicket, progressTime);
+                getPresenter().showActivationDataDialog(selectedTicket, secondsToBlockade);
             } else {
                 qrScanner.startScan();
             }
