@@ -24,7 +24,6 @@ import cities.cache.AppConfig;
 import configurations.repository.CityRepository;
 import app.qr.QrCodeStorage;
 import app.countdown.CountdownHelper;
-import app.spare.SpareHolder;
 import app.service.ServiceCaller;
 import app.service.ServiceResultListener;
 import app.cache.PrefsStore;
@@ -52,7 +51,6 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
 
     private MyTicket ticket;
     private ServiceCaller blockadeCaller;
-    private SpareHolder validityChecker;
     private CityRepository cityRepository;
     private CountdownHelper countdownHelper;
     private CountDownTimer expiryTimer;
@@ -134,10 +132,10 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
      * listener callbacks.
      */
     public void activateAnotherTicket() {
-        String ticketId = ticket.getHash();
+        String ticketHash = ticket.getHash();
 
         String cityId = ticket.getCityId();
-        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketId);
+        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketHash);
         blockadeCaller.submit(PrefsStore.getToken(), blockadeRequest);
 
         getPresenter().showMyTicket(ticket.getBusQrCode(), ticket);
@@ -154,9 +152,9 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
             selectTicketCity();
         }
 
-        String ticketId = ticket.getHash();
+        String ticketHash = ticket.getHash();
 
-        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketId);
+        BlockadeRequest blockadeRequest = new BlockadeRequest(Integer.parseInt(cityId), ticketHash);
         blockadeCaller.submit(PrefsStore.getToken(), blockadeRequest);
 
         getPresenter().showTicketSelection();
@@ -263,7 +261,6 @@ public class TicketDetailsPresenter extends PresenterHolder<TicketDetailsActivit
         setPresenter(activity);
         this.countdownHelper = new CountdownHelper(this);
         this.blockadeCaller = new ServiceCaller(this);
-        this.validityChecker = new SpareHolder();
         this.cityRepository = new CityRepository();
         this.qrStorage = new QrCodeStorage(getPresenter().getFilesDir());
     }

@@ -17,7 +17,7 @@ import pl.tallatia.gopay.app.base.PresenterHolder;
 import pl.tallatia.gopay.feature.ticket.form.presentation.TicketFormActivity;
 
 /**
- * Loads season tickets for the session city and opens the ticket form for the chosen one.
+ * Loads season tickets for the selected city and opens the ticket form for the chosen one.
  */
 public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity> {
 
@@ -28,17 +28,15 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
     private String mzkwLine;
 
     /**
-     * index must lie within tickets, which stays null until onTicketsLoaded has run.
+     * index must lie within tickets, which stays null until the callback's onTicketList has run.
      */
     public void openTicketForm(int index) {
         Ticket ticket = tickets.get(index);
         Intent intent = new Intent(getPresenter(), TicketFormActivity.class);
-        int ticketID = ticket.getId();
-        String lineName = mzkwLine;
         // The form gets the ticket id under "selected_id" and this screen's "mzkw_line" extra
         // unchanged, which is null if that extra was absent.
-        intent.putExtra("selected_id", ticketID);
-        intent.putExtra("mzkw_line", lineName);
+        intent.putExtra("selected_id", ticket.getId());
+        intent.putExtra("mzkw_line", mzkwLine);
         getPresenter().launchForResult(intent);
     }
 
@@ -49,13 +47,13 @@ public class TicketSeasonPresenter extends PresenterHolder<TicketSeasonActivity>
         // The title is the city name, followed by the zone in brackets when a zone is set, e.g.
         // "Name (Zone)".
         if (zone != null) {
-            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName() + " (" + zone.getZoneName() + ')');
+            getPresenter().getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName() + " (" + zone.getZoneName() + ')');
         } else {
-            (getPresenter()).getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName());
+            getPresenter().getSupportActionBar().setSubtitle(PrefsStore.getSelectedCity().getCityName());
         }
 
-        Configuration session = PrefsStore.getConfiguration();
-        String errorMessage = session != null ? session.getMessageOnSeasonTicketsPurchase() : null;
+        Configuration config = PrefsStore.getConfiguration();
+        String errorMessage = config != null ? config.getMessageOnSeasonTicketsPurchase() : null;
         // A non-empty city notice is shown in a dialog before the tickets are requested.
         if (errorMessage != null && !errorMessage.isEmpty()) getPresenter().showError(errorMessage);
 

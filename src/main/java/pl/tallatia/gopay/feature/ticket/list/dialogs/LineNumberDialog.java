@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,12 +103,11 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
 
         linearLayout.addView(closeInfoView);
 
-        final TextView counterHost = new TextView(context);
+        counterView = new TextView(context);
         final String counterHint = context.getString(R.string.my_ticket_activation_dialog_counter);
-        counterHost.setText(counterHint);
-        counterView = counterHost;
+        counterView.setText(counterHint);
 
-        linearLayout.addView(counterHost);
+        linearLayout.addView(counterView);
 
         builder.setView(dialogView);
         builder.setCancelable(false);
@@ -140,7 +138,6 @@ public class LineNumberDialog implements CountdownHelper.CountdownListener {
      * dialog dismissed.
      */
     public void onConfirmClicked(final View view) {
-        final AppCompatDialog dialog = this.dialog;
         final Map<String, String> map = new HashMap<>();
 
         boolean containsEmptyField = false;

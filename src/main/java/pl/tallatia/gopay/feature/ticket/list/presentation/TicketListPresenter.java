@@ -27,7 +27,7 @@ import pl.tallatia.gopay.feature.pin.set.SetPinActivity;
 
 /**
  * Presenter for the one-time ticket list. It keeps the per-ticket counts and the total, and runs
- * the buy flow. Depending on the session configuration, a purchase goes straight to payment,
+ * the buy flow. Depending on the city's configuration, a purchase goes straight to payment,
  * through a ticket form, or through a PIN check first.
  */
 public class TicketListPresenter extends PresenterHolder<TicketListActivity>
@@ -229,11 +229,11 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         }
 
         @Override
-        public void onTicketForm(List<FieldDefinition> tickets)
+        public void onTicketForm(List<FieldDefinition> fields)
         {
             // An empty form means there is nothing to fill in, so the flow goes straight to
             // payment.
-            if (tickets.size() < 1) {
+            if (fields.size() < 1) {
                 if (pinRequired) {
                     // Clearing the id makes onPinEntered take the startPayment path instead of
                     // launching pendingPayment.
@@ -243,7 +243,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
                     startPayment();
                 }
             } else {
-                getPresenter().showLineNumbers(tickets, 30);
+                getPresenter().showLineNumbers(fields, 30);
             }
         }
 
@@ -289,7 +289,7 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
     }
 
     /**
-     * Returns 0 when there is no session or no configured limit. Callers must test for a
+     * Returns 0 when there is no configuration or no configured limit. Callers must test for a
      * configured limit separately, since 0 is also a possible configured value.
      */
     final int getTicketLimit() {
@@ -315,15 +315,13 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
 
     public void onBuyClicked() {
         // PIN entry stays blocked until the stored time has passed
-        long syncTime = PrefsStore.getPinBlockadeEnd();
+        long pinBlockadeEnd = PrefsStore.getPinBlockadeEnd();
         // A stored time of 0 means no blockade. The check applies only when a PIN is required.
-        if ((System.currentTimeMillis() < syncTime) && (syncTime != 0) && pinRequired) {
+        if ((System.currentTimeMillis() < pinBlockadeEnd) && (pinBlockadeEnd != 0) && pinRequired) {
             getPresenter().showMessageRes(R.string.check_pin_activity_invalid_pin_blockade);
             return;
         }
-        // The cast holds because getSelectedTickets builds an ArrayList; changing its return type
-        // breaks this line.
-        ArrayList<Ticket> tickets = (ArrayList<Ticket>) getSelectedTickets();
+        List<Ticket> tickets = getSelectedTickets();
         if (tickets.size() >= 1) {
             Configuration configuration = PrefsStore.getConfiguration();
             boolean ticketGeneralFormEnabled = configuration != null && configuration.isOneTimeTicketsPurchaseFormEnabled();
@@ -358,13 +356,13 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         setPresenter(ticketListActivity);
         ticketItems = new ArrayList<>();
         ticketFilter = new QueryParamsProvider();
-        Configuration session = PrefsStore.getConfiguration();
-        // With no session, no PIN is required.
+        Configuration config = PrefsStore.getConfiguration();
+        // With no configuration, no PIN is required.
         pinRequired = false;
-        if (session != null) {
-            pinRequired = session.isPinEnabled();
+        if (config != null) {
+            pinRequired = config.isPinEnabled();
         }
-        String message = session != null ? session.getMessageOnOneTimeTicketsPurchase() : null;
+        String message = config != null ? config.getMessageOnOneTimeTicketsPurchase() : null;
         if (message != null) {
             if (!message.isEmpty()) {
                 getPresenter().showMessageDialog(message);
@@ -443,10 +441,10 @@ public class TicketListPresenter extends PresenterHolder<TicketListActivity>
         getPresenter().showSnackbar(R.string.ticket_select_buy_failure, 1);
     }
 
-    public void onTicketDecrement(Ticket ticketToAdd, TicketListAdapter.ViewHolder hld, int cnt) {
+    public void onTicketDecrement(Ticket ticket, TicketListAdapter.ViewHolder hld, int cnt) {
         // A new count below 1 is ignored, so this path never sets a count of 0.
         if (cnt >= 1) {
-            getPresenter().updateItemCount(ticketToAdd, hld, cnt);
+            getPresenter().updateItemCount(ticket, hld, cnt);
         }
     }
 }

@@ -55,9 +55,7 @@ public class MyTicketToBeActivatedAdapter
 
         for (int i = 0; i < this.tickets.size(); i++) {
             MyTicket item = this.tickets.get(i);
-            Object tag = String.valueOf(i);
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final int tagId = Integer.parseInt(String.valueOf(tag));
             if (inflater != null) {
                 itemView = inflater.inflate(R.layout.item_mytickets_active, null);
                 // The bound fields are rebound for every row and end up pointing at the last one.
@@ -79,7 +77,7 @@ public class MyTicketToBeActivatedAdapter
             textViewCity.setText(this.context.getString(R.string.mytickets_active_city, item.getCity()));
 
             // Every row opens through the same listener, keyed by its index in tickets.
-            itemView.setOnClickListener(new ToBeActivatedTicketClickListener(this, tagId));
+            itemView.setOnClickListener(new ToBeActivatedTicketClickListener(this, i));
 
             if (item.getRouteTypeName() != null) {
                 textViewType.setText(this.context.getString(R.string.mytickets_active_type, item.getRouteTypeName()));
@@ -90,12 +88,12 @@ public class MyTicketToBeActivatedAdapter
 
             if (itemView != null) {
                 this.container.addView(itemView);
-                MaterialRippleLayout.RippleBuilder wr = new MaterialRippleLayout.RippleBuilder(itemView);
+                MaterialRippleLayout.RippleBuilder ripple = new MaterialRippleLayout.RippleBuilder(itemView);
                 int color = this.context.getResources().getColor(R.color.go_text_green);
-                wr.rippleColor(color);
-                wr.rippleAlpha(0.1f);
-                wr.rippleOverlay(true);
-                wr.create();
+                ripple.rippleColor(color);
+                ripple.rippleAlpha(0.1f);
+                ripple.rippleOverlay(true);
+                ripple.create();
             }
         }
     }

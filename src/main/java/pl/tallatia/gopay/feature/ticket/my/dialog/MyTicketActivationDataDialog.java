@@ -49,8 +49,6 @@ public class MyTicketActivationDataDialog {
 
     MaterialDialog dialog;
 
-    private int countdownSeconds = 0;
-
     private MyTicketActivationDataDialogAdapterLL activationDataAdapter;
 
     CloseCountdownTimer closeTimer;
@@ -132,10 +130,9 @@ public class MyTicketActivationDataDialog {
         // For example, 30 seconds gives 30 000 ms total with a tick every 1000 ms. The 1000L keeps
         // the multiplication in long arithmetic.
         if (timeoutSeconds > 0) {
-            countdownSeconds = timeoutSeconds;
             holder.mTvTimeCounter.setVisibility(View.VISIBLE);
             holder.mTvTimeInfo.setText(context.getString(R.string.my_ticket_activation_dialog_time_to_close_window));
-            closeTimer = new CloseCountdownTimer(this, countdownSeconds * 1000L, 1000L);
+            closeTimer = new CloseCountdownTimer(this, timeoutSeconds * 1000L, 1000L);
             closeTimer.start();
         }
 
@@ -173,9 +170,9 @@ public class MyTicketActivationDataDialog {
             // values in hint order.
             if (setData) {
                 if (ticket.getMzkwLines() != null) {
-                    ((MyTicketFragment) this.fragment).onTicketActionSelected(ticket, null, lineSelector.getValue());
+                    ((MyTicketFragment) this.fragment).activateTicketWithData(ticket, null, lineSelector.getValue());
                 } else {
-                    ((MyTicketFragment) this.fragment).onTicketActionSelected(ticket, activationDataAdapter.getValues(), null);
+                    ((MyTicketFragment) this.fragment).activateTicketWithData(ticket, activationDataAdapter.getValues(), null);
                 }
             } else {
                 Toast.makeText(context,
@@ -186,7 +183,7 @@ public class MyTicketActivationDataDialog {
             }
 
         } else {
-            ((MyTicketFragment) this.fragment).onTicketActionSelected(this.ticket, null, null);
+            ((MyTicketFragment) this.fragment).activateTicketWithData(this.ticket, null, null);
         }
 
         // Dismissal happens only after the action has been forwarded to the fragment.

@@ -110,12 +110,12 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
 
         // A valid ticket bundle selects the ticket control title instead of the my-ticket title.
         if (ticketBundle.isValid()) {
-            (((HomeActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_ticket_control_title);
+            ((HomeActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_ticket_fragment_ticket_control_title);
         } else {
             if (getActivity() instanceof HomeActivity) {
-                (((HomeActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
+                ((HomeActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
             } else if (getActivity() instanceof TicketDetailsActivity) {
-                (((TicketDetailsActivity) getActivity())).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
+                ((TicketDetailsActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_ticket_fragment_my_ticket_title);
             } else {
                 return root;
             }
@@ -140,7 +140,7 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         openTicketDetails(ticket);
     }
 
-    public void onTicketActionSelected(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
+    public void activateTicketWithData(MyTicket ticket, ArrayList<String> activationValues, String lineId) {
         presenter.activateTicketWithData(ticket, activationValues, lineId);
     }
 
@@ -284,9 +284,9 @@ public class MyTicketFragment extends BaseFragment implements ResultCallback, Di
         blockadeDialogBuilder.build().show();
     }
 
-    public void showActivationDataDialog(MyTicket ticket, int action) {
+    public void showActivationDataDialog(MyTicket ticket, int timeoutSeconds) {
         // Each call replaces the previous reference, so onPause reaches only the newest dialog.
-        activationDataDialog = new MyTicketActivationDataDialog(getActivity(), ticket, this, action);
+        activationDataDialog = new MyTicketActivationDataDialog(getActivity(), ticket, this, timeoutSeconds);
         activationDataDialog.show();
     }
 

@@ -46,8 +46,8 @@ import pl.tallatia.gopay.core.notifications.NotificationAlarmManager;
 
 /**
  * Presenter for the ticket list screen. It also receives QR scan results, timing callbacks and
- * camera permission outcomes. selectedTicket, sessionCityId, sessionTicket and pendingQrCode carry
- * one activation attempt across these callbacks.
+ * camera permission outcomes. selectedTicket, sessionBusQrCode, sessionTicket and pendingQrCode
+ * carry one activation attempt across these callbacks.
  */
 public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> implements TicketScanContract, SplashView, ServiceResultListener, CameraView {
 
@@ -57,11 +57,11 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private CameraPermissionPresenter permissionRequester;
     private TicketState ticketSessionState = new TicketState();
     private ArrayList<MyTicket> activeTickets;
-    private ArrayList<MyTicket> expiredTickets;
+    private ArrayList<MyTicket> unusedTickets;
     private ArrayList<MyTicket> usedTickets;
     private List<MyTicket> toBeActivatedTickets;
     private ArrayList<MyTicket> displayedTickets;
-    private String sessionCityId, pendingQrCode = "";
+    private String sessionBusQrCode, pendingQrCode = "";
     private SplashContract configurationPresenter;
     private MyTicket sessionTicket, selectedTicket = null;
 
@@ -72,10 +72,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     public void initWithFragment(MyTicketFragment fragment) {
         setPresenter(fragment);
 
-        // Replaces the field's default TicketState. The session city code and ticket both come
+        // Replaces the field's default TicketState. The session bus QR code and ticket both come
         // from the fragment's bundle, and a null code means loadTickets applies no session filter.
         ticketSessionState = getPresenter().getTicketBundle();
-        sessionCityId = ticketSessionState.getCode();
+        sessionBusQrCode = ticketSessionState.getCode();
         sessionTicket = ticketSessionState.getTicket();
 
         qrScanner = new QrScanPresenter(getPresenter(), this);
@@ -164,8 +164,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
         ApiCalls.activateOneTimeTicket(PrefsStore.getToken(), ticket.getHash(), activationValues, lineId, activationCallback);
     }
 
-    public void requestCameraPermission(int permissionType) {
-        getPresenter().requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionType);
+    public void requestCameraPermission(int requestCode) {
+        getPresenter().requestPermissions(new String[]{Manifest.permission.CAMERA}, requestCode);
     }
 
     public void onCitySelected(int cityId) {
@@ -217,10 +217,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             // selectedTicket must be set before activateTicket, which reads its hash.
             selectedTicket = ticket;
 
-            String cityId = sessionCityId;
+            String qrCode = sessionBusQrCode;
 
             // without a session code, use the last scanned code or ask for a scan
-            if (cityId == null || sessionTicket == null) {
+            if (qrCode == null || sessionTicket == null) {
                 if (pendingQrCode.equals("")) {
                     permissionRequester.requestCameraPermission(getPresenter().requireContext());
                     // With the flag enabled, the next scan result goes straight to activateTicket
@@ -228,10 +228,10 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
                     activateOnNextScan.enable();
                     return;
                 }
-                cityId = pendingQrCode;
+                qrCode = pendingQrCode;
             }
 
-            activateTicket(cityId);
+            activateTicket(qrCode);
         } else if (canActivateTicket(ticket)) {
             getPresenter().onTicketWaitingForActivation(ticket);
         } else {
@@ -374,9 +374,8 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private void activateTicket(String scannedCode) {
         long unixTime = System.currentTimeMillis() / 1000L;
         long timeDiff = PrefsStore.getBlockadeEnd() - unixTime;
-        boolean canActivateIns = (timeDiff > 0);
 
-        if (canActivateIns) {
+        if (timeDiff > 0) {
             ArrayList<String> lines = new ArrayList<>();
             lines.add(scannedCode);
 
@@ -392,7 +391,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * Ends the session filter, so loadTickets then groups all tickets and stores the list.
      */
     static void clearSelection(MyTicketPresenter presenter) {
-        presenter.sessionCityId = null;
+        presenter.sessionBusQrCode = null;
         presenter.sessionTicket = null;
     }
 
@@ -439,24 +438,24 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * data, or starts a scan.
      */
     @Override
-    public void onProgress(int firstTime, int secondTime, int thirdTime) {
-        PrefsStore.setBlockadeStart(firstTime);
-        PrefsStore.setBlockadeEnd(secondTime);
-        PrefsStore.setBlockadeServerTime(thirdTime);
+    public void onProgress(int blockadeStart, int blockadeEnd, int serverTime) {
+        PrefsStore.setBlockadeStart(blockadeStart);
+        PrefsStore.setBlockadeEnd(blockadeEnd);
+        PrefsStore.setBlockadeServerTime(serverTime);
 
         if (!isInBlockadeWindow()) {
             // Selected tickets without a Warsaw code get the activation data dialog. Otherwise the
             // scanner starts, including when nothing is selected.
             if (selectedTicket != null && !AppHelper.isWarsawCode(selectedTicket.getCityId())) {
-                int progressTime = 0;
+                int secondsToBlockade = 0;
                 // Seconds until the block starts, clamped to zero. For example, start 300 and now
                 // 240 give 60.
                 long timeDiff = PrefsStore.getBlockadeStart() - PrefsStore.getBlockadeServerTime();
                 if (timeDiff > 0) {
-                    progressTime = (int) timeDiff;
+                    secondsToBlockade = (int) timeDiff;
                 }
 
-                getPresenter().showActivationDataDialog(selectedTicket, progressTime);
+                getPresenter().showActivationDataDialog(selectedTicket, secondsToBlockade);
             } else {
                 qrScanner.startScan();
             }
@@ -466,13 +465,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     /**
-     * The city id comes from the selected ticket, or from the wallet when none is selected. It
+     * The city id comes from the selected ticket, or from the selected city when none is. It
      * must be a decimal int string, or Integer.parseInt throws NumberFormatException.
      */
     void requestBlockadeTime() {
-        String ticketCodePrefix = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getSelectedCity().getCityId();
-        int cityIdDigit = Integer.parseInt(ticketCodePrefix);
-        BlockadeRequest requestData = new BlockadeRequest(cityIdDigit, "");
+        String cityId = selectedTicket != null ? selectedTicket.getCityId() : PrefsStore.getSelectedCity().getCityId();
+        int cityNumber = Integer.parseInt(cityId);
+        BlockadeRequest requestData = new BlockadeRequest(cityNumber, "");
         blockadeCaller.submit(PrefsStore.getToken(), requestData);
     }
 
@@ -506,13 +505,13 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     /**
      * The code is kept as pendingQrCode for a later activation click.
      */
-    public void onQrCodeScanned(String cityCode) {
-        pendingQrCode = cityCode;
+    public void onQrCodeScanned(String qrCode) {
+        pendingQrCode = qrCode;
 
         if (activateOnNextScan.isEnabled()) {
-            activateTicket(cityCode);
+            activateTicket(qrCode);
         } else {
-            ApiCalls.getMyTickets(PrefsStore.getToken(), new TicketLoadCallback(this, cityCode));
+            ApiCalls.getMyTickets(PrefsStore.getToken(), new TicketLoadCallback(this, qrCode));
         }
         // Cleared in both branches, so only a scan requested from onActivateTicketClick activates
         // directly.
@@ -534,13 +533,9 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
      * end 1000 and current 940 give 60.
      */
     private int getRemainingSeconds() {
-        int remainingTimeIns = 0;
         long timeFrame = PrefsStore.getBlockadeEnd() - PrefsStore.getBlockadeServerTime();
-        boolean isValidTime = (timeFrame > 0);
 
-        if (isValidTime) remainingTimeIns = (int) timeFrame;
-
-        return remainingTimeIns;
+        return timeFrame > 0 ? (int) timeFrame : 0;
     }
 
     public void requestQrPermission() {
@@ -605,14 +600,14 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
             toBeActivatedTickets = groups.getPendingItems();
             activeTickets = groups.getActiveItems();
-            expiredTickets = groups.getUnusedItems();
+            unusedTickets = groups.getUnusedItems();
             usedTickets = groups.getExpiredItems();
 
             displayedTickets = new ArrayList<>();
             // Active tickets come first, so positions match displayedTickets even when a session
             // shows only activeTickets.
             displayedTickets.addAll(activeTickets);
-            displayedTickets.addAll(expiredTickets);
+            displayedTickets.addAll(unusedTickets);
 
             PrefsStore.setMyTickets(ticketList);
 
@@ -672,7 +667,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     };
 
     /**
-     * Initial and manual reload. With a session city id, only usable QR tickets are grouped.
+     * Initial and manual reload. With a session bus QR code, only usable QR tickets are grouped.
      * Without one, the full list is grouped and also stored: as to-be-activated once when the
      * terms flag is set, otherwise as archived, which init later compares with the active list.
      */
@@ -695,7 +690,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
             public void onMyTickets(List<MyTicket> ticketList, long timeRemaining) {
                 VoucherList groups;
 
-                if (sessionCityId != null) {
+                if (sessionBusQrCode != null) {
                     List<MyTicket> filteredTickets = filterUsableTickets(MyTicketPresenter.this, ticketList);
                     // An empty filtered list also ends the session, so the next load is
                     // unfiltered.
@@ -745,12 +740,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
         presenter.toBeActivatedTickets = groups.getPendingItems();
         presenter.activeTickets = groups.getActiveItems();
-        presenter.expiredTickets = groups.getUnusedItems();
+        presenter.unusedTickets = groups.getUnusedItems();
         presenter.usedTickets = groups.getExpiredItems();
 
         presenter.displayedTickets = new ArrayList<>();
         presenter.displayedTickets.addAll(presenter.activeTickets);
-        presenter.displayedTickets.addAll(presenter.expiredTickets);
+        presenter.displayedTickets.addAll(presenter.unusedTickets);
 
         if (presenter.displayedTickets.size() > 0) {
             if (presenter.ticketSessionState.isValid()) {
@@ -807,12 +802,12 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
 
                     presenter.toBeActivatedTickets = pending;
                     presenter.activeTickets = groups.getActiveItems();
-                    presenter.expiredTickets = groups.getUnusedItems();
+                    presenter.unusedTickets = groups.getUnusedItems();
                     presenter.usedTickets = groups.getExpiredItems();
                     presenter.displayedTickets = new ArrayList<>();
 
                     presenter.displayedTickets.addAll(presenter.activeTickets);
-                    presenter.displayedTickets.addAll(presenter.expiredTickets);
+                    presenter.displayedTickets.addAll(presenter.unusedTickets);
 
                     if (presenter.displayedTickets.size() > 0) {
                         if (presenter.ticketSessionState.isValid()) {
