@@ -72,8 +72,8 @@ public class DialogFactory {
     }
 
     public void buildThreeButtonDialog(int titleResId, int contentResId, int positiveButtonResId,
-                                      int neutralButtonResId, int negativeButtonResId,
-                                      DialogActionCallback callback) {
+                                       int neutralButtonResId, int negativeButtonResId,
+                                       DialogActionCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
         builder.title(titleResId);
