@@ -299,7 +299,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     /**
-     * The QR section follows the config flag. Per-user QR codes are fetched only when the wallet
+     * The QR section follows the config flag. Per-user QR codes are fetched only when the selected
      * city's region is TRICITY and the config enables them.
      */
     @Override
@@ -335,7 +335,7 @@ public class HomePresenter extends PresenterHolder<HomeFragment> implements Item
     }
 
     /**
-     * Looks up the ticket's city in the list cached by onCities and makes it the wallet
+     * Looks up the ticket's city in the list cached by onCities and makes it the selected
      * city. The zone is cleared and a null zone event is posted, since a zone from the previous
      * city no longer applies. Only the first match is used. With no cached list or no match,
      * nothing changes.

@@ -21,7 +21,6 @@ import app.ticket.config.Configuration;
 import app.model.request.BlockadeRequest;
 import ticket.qr.QrScanPresenter;
 import ticket.qr.TicketScanContract;
-import splash.presenter.SplashContract;
 import splash.presenter.SplashPresenter;
 import splash.view.SplashView;
 import app.voucher.ui.VoucherList;
@@ -62,7 +61,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     private List<MyTicket> toBeActivatedTickets;
     private ArrayList<MyTicket> displayedTickets;
     private String sessionBusQrCode, pendingQrCode = "";
-    private SplashContract configurationPresenter;
+    private SplashPresenter configurationPresenter;
     private MyTicket sessionTicket, selectedTicket = null;
 
     // ===========================================================
@@ -169,7 +168,7 @@ public class MyTicketPresenter extends PresenterHolder<MyTicketFragment> impleme
     }
 
     public void onCitySelected(int cityId) {
-        ((SplashPresenter) configurationPresenter).onConfigurationSelected(cityId);
+        configurationPresenter.onConfigurationSelected(cityId);
     }
 
     public void onRefresh() {
