@@ -7,6 +7,5 @@ import java.util.List;
  * Configuration class which has SSL pinning variables
  */
 public class PinConfig {
-    public static final int DEFAULT_VALUE = 0;
     private static List<String> entries = new ArrayList<>();
 }

@@ -16,8 +16,6 @@ import com.google.android.gms.security.ProviderInstaller;
 
 public class GoPayApp extends MultiDexApplication {
 
-    public static final int NO_VALUE = 0;
-
     @Override
     protected void attachBaseContext(Context base) {
         MultiDex.install(this);

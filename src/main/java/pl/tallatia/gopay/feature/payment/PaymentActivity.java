@@ -26,8 +26,6 @@ import pl.tallatia.gopay.app.base.BaseActivity;
  */
 public class PaymentActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final int NO_RESULT_CODE = 0;
-
     @BindView(R.id.payment_tv_amount)
     TextView amountTextView;
 
